@@ -1,0 +1,28 @@
+package com.brariro.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.brariro.R;
+
+class ChatMenuClickListener implements OnClickListener {
+
+	ChatActivity activity;
+
+	ChatMenuClickListener(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.messageOptionPopup.dismiss();
+		switch (v.getId()) {
+		case R.id.id_popup_message_copy:
+			activity.copyToClipBoard(activity.messageOptionPopup.getContent());
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.brariro.activity;
+
+import android.view.View;
+
+import com.brariro.R;
+import com.brariro.utils.IntentUtils;
+
+class ReportReasonClickListener implements View.OnClickListener {
+
+	final ReportChoseReasonActivity activity;
+	ReportReasonClickListener(ReportChoseReasonActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.popupWindow.dismiss();
+		switch (v.getId()) {
+		// Confirm opens LoginActivity and finishes this screen; any other click only closes the
+		// popup.
+		case R.id.popup_confirm:
+			IntentUtils.startActivity(activity, LoginActivity.class);	
+			activity.finish();
+			break;
+		}
+	}
+}

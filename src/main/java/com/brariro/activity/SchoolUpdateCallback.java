@@ -1,0 +1,54 @@
+package com.brariro.activity;
+
+import android.os.Message;
+
+import com.brariro.net.GetUpdateStateBean;
+import com.brariro.utils.OkHttpClientUtils.ResultCallback;
+import com.squareup.okhttp.Request;
+
+/**
+ * 学校更新回调接口
+ *
+ */
+class SchoolUpdateCallback extends ResultCallback {
+	final PersonalityInfomationActivity activity;
+	private final String text;
+
+	SchoolUpdateCallback(PersonalityInfomationActivity activity, String text) {
+		this.activity = activity;
+		this.text = text;
+	}
+
+	/**
+	 * A null reply posts 1, code "1" posts 32 with the chosen school text, "-5" posts 256, and
+	 * anything else posts 4. All wait 150 ms.
+	 */
+	public void handleUpdateState(GetUpdateStateBean updateResult) {
+		if (updateResult == null) {
+			activity.handler.sendEmptyMessageDelayed(1, 150);
+		} else {
+			if ("1".equals(updateResult.code)) {
+				Message msg = activity.handler.obtainMessage();
+				msg.what = 32;
+				msg.obj = text;
+				activity.handler.sendMessageDelayed(msg, 150);
+			} else if ("-5".equals(updateResult.code)) {// token过期
+				activity.handler.sendEmptyMessageDelayed(256, 150);
+			} else {
+				activity.handler.sendEmptyMessageDelayed(4, 150);
+			}
+		}
+	}
+
+	@Override
+	public void onError(Request request, Exception e) {
+		e.printStackTrace();
+		// Network errors post 8 after 150 ms.
+		activity.handler.sendEmptyMessageDelayed(8, 150);
+	}
+
+	@Override
+	public void onResponse(Object arg0) {
+		handleUpdateState((GetUpdateStateBean) arg0);
+	}
+}

@@ -1,0 +1,32 @@
+package com.brariro.activity;
+
+import android.view.View;
+
+import com.brariro.R;
+import com.brariro.utils.IntentUtils;
+
+/**
+ * 登出监听器
+ *
+ */
+class SignatureLogoutListener implements View.OnClickListener {
+	final PersonalitySignatureActivity activity;
+	
+	SignatureLogoutListener(PersonalitySignatureActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The popup closes on every click. Only the logout button also opens login and finishes
+		// this screen.
+		activity.selectPopup.dismiss();
+		
+		switch (v.getId()) {
+		case R.id.logoutButton:
+			IntentUtils.startActivity(activity, LoginActivity.class);
+			activity.finish();
+			break;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.brariro.activity;
+
+import android.view.View;
+
+import com.brariro.R;
+import com.brariro.utils.IntentUtils;
+
+class TaskDetailLoginDialogClickListener implements View.OnClickListener{
+	
+	final TaskDetailActivity activity;
+	
+	TaskDetailLoginDialogClickListener(TaskDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click closes sharePopup; only left_btn opens login and finishes this screen.
+		activity.sharePopup.dismiss();
+		switch (v.getId()) {
+		case R.id.left_btn:
+			IntentUtils.startActivity(activity, LoginActivity.class);
+			activity.finish();
+			break;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.brariro.activity;
+
+import com.brariro.net.GetValidateCodeStateBean;
+import com.brariro.utils.OkHttpClientUtils;
+import com.brariro.utils.ToastUtils;
+import com.squareup.okhttp.Request;
+
+class VerifyCodeCallback extends OkHttpClientUtils.ResultCallback {
+
+	ChangeBindTelStepThreeActivity activity;
+
+	VerifyCodeCallback(ChangeBindTelStepThreeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Request request, Exception e) {
+		e.printStackTrace();
+		ToastUtils.showToast(activity, "网络连接不可用,请稍后再试");
+	}
+
+	@Override
+	public void onResponse(Object obj) {
+		GetValidateCodeStateBean getRegisterVerifyStateBean = (GetValidateCodeStateBean) obj;
+		handleVerifyResult(getRegisterVerifyStateBean);
+	}
+	
+	public void handleVerifyResult(GetValidateCodeStateBean getRegisterVerifyStateBean) {
+		if (getRegisterVerifyStateBean == null) {
+			ToastUtils.showToastCentered(activity, "系统繁忙,请稍后再试");
+		} else if ("1".equals(getRegisterVerifyStateBean.code)) {
+			activity.onVerifySuccess();
+		} else {
+			ToastUtils.showToast(activity, "验证码不正确");
+		}
+	}
+
+}

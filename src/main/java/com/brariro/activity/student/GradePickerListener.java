@@ -1,0 +1,25 @@
+package com.brariro.activity.student;
+
+import android.view.View;
+
+import com.brariro.utils.PresenterFactory;
+
+class GradePickerListener implements View.OnClickListener {
+    final StudentInvitationTaskActivity activity;
+
+    GradePickerListener(StudentInvitationTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131296973:
+                String gradeNumber = this.activity.teacherPopup.getSelectedValue();
+                this.activity.serviceTime = PresenterFactory.parseDateTime(gradeNumber);
+                this.activity.priceLabel.setText(gradeNumber);
+                break;
+        }
+        this.activity.teacherPopup.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.brariro.activity.student;
+
+import android.view.View;
+
+/**
+ * Handles clicks in the report popup.
+ */
+class HomeDialogClickListener implements View.OnClickListener {
+
+    final StudentHomeActivity activity;
+
+    HomeDialogClickListener(StudentHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The popup closes on any click. Only the view with the matching id applies for the task.
+        activity.reportPopup.dismiss();
+        switch (v.getId()) {
+            case 2131296942:
+                activity.applyForTask();
+                break;
+            default:
+                break;
+        }
+    }
+}

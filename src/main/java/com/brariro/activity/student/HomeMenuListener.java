@@ -1,0 +1,25 @@
+package com.brariro.activity.student;
+
+import android.view.View;
+
+class HomeMenuListener implements View.OnClickListener {
+    final StudentHomeActivity activity;
+
+    HomeMenuListener(StudentHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.bottomPopup.isShowing()) {
+            this.activity.bottomPopup.dismiss();
+        }
+        switch (v.getId()) {
+            case 2131296945:
+                this.activity.cancelApply();
+                return;
+            default:
+                return;
+        }
+    }
+}

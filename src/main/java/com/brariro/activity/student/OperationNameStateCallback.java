@@ -1,0 +1,54 @@
+package com.brariro.activity.student;
+
+import android.os.Message;
+
+import com.brariro.net.GetOperationStateBean;
+import com.brariro.utils.OkHttpClientUtils;
+import com.squareup.okhttp.Request;
+
+/**
+ * On success it reports the activity's newName, not a value from the response.
+ */
+class OperationNameStateCallback extends OkHttpClientUtils.ResultCallback {
+
+    final StudentHomeActivity activity;
+
+    OperationNameStateCallback(StudentHomeActivity paramStudentHomeActivity) {
+        activity = paramStudentHomeActivity;
+    }
+
+    public void handleOperationNameState(
+            GetOperationStateBean paramGetOperationStateBean) {
+        if (paramGetOperationStateBean == null) {
+            // A null bean posts 2 and a request error posts 1.
+            activity.handler.sendEmptyMessageDelayed(2, 150L);
+        } else if ("1".equals(paramGetOperationStateBean.code)) {
+            Message localMessage = activity.handler.obtainMessage();
+            localMessage.what = 1024;
+            // newName is read when the response arrives. String.valueOf turns a null name into
+            // "null".
+            localMessage.obj = String.valueOf(activity.newName);
+            activity.handler.sendMessageDelayed(localMessage, 150L);
+        } else if ("-5".equals(paramGetOperationStateBean.code)) {
+            // Here "-5" is delayed 150 ms, unlike the 50 ms used by the other state callbacks.
+            activity.handler.sendEmptyMessageDelayed(16, 150L);
+        } else {
+            Message localMessage = activity.handler.obtainMessage();
+            // For other codes the server msg is passed as obj under 512.
+            localMessage.what = 512;
+            localMessage.obj = paramGetOperationStateBean.msg;
+            activity.handler.sendMessageDelayed(localMessage, 150L);
+        }
+    }
+
+    @Override
+    public void onError(Request paramRequest, Exception paramException) {
+        paramException.printStackTrace();
+        activity.handler.sendEmptyMessageDelayed(1, 150L);
+    }
+
+    @Override
+    public void onResponse(Object paramObject) {
+        handleOperationNameState((GetOperationStateBean) paramObject);
+    }
+}

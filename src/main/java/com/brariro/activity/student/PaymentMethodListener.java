@@ -1,0 +1,75 @@
+package com.brariro.activity.student;
+
+import android.view.View;
+
+import com.brariro.utils.ToastUtils;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+class PaymentMethodListener implements View.OnClickListener {
+    final StudentInvitationTaskActivity activity;
+
+    PaymentMethodListener(StudentInvitationTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.releasePopup.dismiss();
+
+        this.activity.orderNumber = this.activity.amountInput.getText().toString().trim();
+
+        this.activity.category = this.activity.courseNameView.getText().toString().trim();
+
+        switch (v.getId()) {
+            case 2131297017:
+                this.activity.paymentMethod = "payment_by_wechat";
+                IWXAPI wxApi = WXAPIFactory.createWXAPI(this.activity, "WECHAT_APP_ID_PLACEHOLDER");
+                boolean installFlag;
+                if (wxApi.isWXAppInstalled()) {
+                    installFlag = true;
+                } else {
+                    installFlag = false;
+                }
+                if (installFlag) {
+                    boolean timeFlag;
+                    if (StudentInvitationTaskActivity.access$4700(this.activity, this.activity.serviceTime)) {
+                        timeFlag = true;
+                    } else {
+                        timeFlag = false;
+                    }
+                    if (timeFlag) {
+                        this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.servicePrice)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
+                        return;
+                    } else {
+                        ToastUtils.showToast(this.activity, "任务时间至少距离当前时间一个小时");
+                        return;
+                    }
+                }
+                ToastUtils.showToast(this.activity, "未安装微信");
+                return;
+            case 2131297018:
+                this.activity.paymentMethod = "payment_by_alipay";
+                boolean timeFlag1 = StudentInvitationTaskActivity.access$4700(this.activity, this.activity.serviceTime);
+                if (timeFlag1) {
+                    this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.servicePrice)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
+                    return;
+                } else {
+                    ToastUtils.showToast(this.activity, "任务时间至少距离当前时间一个小时");
+                    return;
+                }
+            case 2131297019:
+                this.activity.paymentMethod = "payment_by_account_balance";
+                boolean timeFlag2 = StudentInvitationTaskActivity.access$4700(this.activity, this.activity.serviceTime);
+                if (timeFlag2) {
+                    this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.servicePrice)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
+                    return;
+                } else {
+                    ToastUtils.showToast(this.activity, "任务时间至少距离当前时间一个小时");
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.brariro.activity.student;
+
+import android.view.View;
+
+import com.brariro.activity.PersonalityInfomationActivity;
+import com.brariro.utils.IntentUtils;
+
+class PersonalityNavListener implements View.OnClickListener {
+    final StudentHomeActivity activity;
+
+    PersonalityNavListener(StudentHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.sharePopup.dismiss();
+
+        switch (v.getId()) {
+            case 2131296942:
+                IntentUtils.startActivity(this.activity, PersonalityInfomationActivity.class);
+                this.activity.finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

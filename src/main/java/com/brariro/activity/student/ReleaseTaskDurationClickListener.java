@@ -1,0 +1,34 @@
+package com.brariro.activity.student;
+
+import android.view.View;
+
+import com.brariro.R;
+import com.brariro.utils.PresenterFactory;
+
+class ReleaseTaskDurationClickListener implements View.OnClickListener {
+    
+    private final StudentReleaseTaskActivity activity;
+    
+    ReleaseTaskDurationClickListener(StudentReleaseTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The popup is closed first, and its selected value is read afterwards.
+        activity.durationPopup.dismiss();
+        switch (v.getId()) {
+            case R.id.confirm_select://确定选择
+                String duration = activity.durationPopup.getSelectedValue();
+                // durationHours must be set before calculateReward, which takes it as an argument
+                // along with baseReward.
+                activity.durationHours = PresenterFactory.convertDuration(duration);
+                activity.durationView.setText(duration);
+                //更新酬劳金额
+                StudentReleaseTaskActivity.calculateReward(activity, activity.baseReward, activity.durationHours);
+                break;
+            default:
+                break;
+        }
+    }
+}

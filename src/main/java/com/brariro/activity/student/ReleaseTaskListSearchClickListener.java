@@ -1,0 +1,33 @@
+package com.brariro.activity.student;
+
+import android.view.View;
+
+import com.brariro.R;
+
+/**
+ * 删除
+ *
+ */
+class ReleaseTaskListSearchClickListener implements View.OnClickListener {
+
+    private final StudentReleaseTaskListActivity activity;
+    
+    ReleaseTaskListSearchClickListener(
+            StudentReleaseTaskListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The task id is read from deleteDialog after it is dismissed. Only login_button, the
+        // confirm button, sends the delete.
+        activity.deleteDialog.dismiss();
+        switch (v.getId()) {
+            case R.id.login_button:// 确定
+                activity.deleteTask(activity.deleteDialog.getTaskId());
+                break;
+            default:
+                break;
+        }
+    }
+}

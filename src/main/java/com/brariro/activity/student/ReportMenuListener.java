@@ -1,0 +1,34 @@
+package com.brariro.activity.student;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brariro.activity.ReportChoseReasonActivity;
+
+class ReportMenuListener implements View.OnClickListener {
+    final StudentHomeActivity activity;
+
+    ReportMenuListener(StudentHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.voicePopup.dismiss();
+        switch (v.getId()) {
+            case 2131297022:
+                this.activity.addContact();
+                return;
+            case 2131297023:
+                this.activity.showPhotoPopup();
+                return;
+            case 2131297024:
+                Intent intent = new Intent(this.activity, ReportChoseReasonActivity.class);
+                intent.putExtra("userIdStr", new StringBuilder(String.valueOf(this.activity.userId)).toString());
+                this.activity.startActivityForResult(intent, 4369);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package com.brariro.activity.student;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brariro.activity.ChatActivity;
+import com.brariro.base.BaseActivity;
+import com.brariro.bean.ApplyTeacherInfo;
+import com.brariro.bean.MessageUserInfoBean;
+import com.brariro.bean.TaskInfoBean;
+import com.brariro.bean.UserInfoBean;
+import com.brariro.database.UserInfoCache;
+import com.brariro.popup.ConfirmPayPopup;
+import com.brariro.popup.SingleButtonPopup;
+import com.brariro.popup.TextPopup;
+import com.brariro.utils.AndroidUtils;
+import com.brariro.utils.ConfigPrefs;
+import com.brariro.utils.IntentUtils;
+import com.brariro.utils.JsonUtils;
+import com.brariro.utils.LogUtils;
+import com.brariro.utils.OkHttpClientUtils;
+import com.brariro.utils.PresenterFactory;
+import com.brariro.utils.RequestParam;
+import com.brariro.utils.ToastUtils;
+import com.brariro.view.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 任务确认付款界面
+ */
+public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	private Button actionButton;
+
+	private ImageView backButton;
+
+	private Button footerButton;
+
+	private ImageView menuImage;
+
+	private TextView titleText;
+
+	private Button payButton;
+
+	CircleImageView avatarImage;
+	
+	TextView weikeNameText;
+	TextView rewardText;
+	TextView relativeTimeText;
+	TextView timeLengthText;
+	TextView notesText;
+	TextView detailText;
+	
+	TaskInfoBean task;
+	
+	private int userId;
+	private String token;
+	TextPopup loadingDialog;
+	ConfirmPayPopup confirmPopup;
+	ApplyTeacherInfo teacherInfo;
+	
+	SingleButtonPopup paymentPopup;
+	boolean paymentRemindFlag;
+	
+	int taskId;
+	
+	@Override
+	protected View initView() {
+		setContentView(2130903108);
+		rootView = findViewById(2131296713);
+		actionButton = (Button) findViewById(2131296715);
+		backButton = (ImageView) findViewById(2131296465);
+		footerButton = (Button) findViewById(2131296716);
+		menuImage = (ImageView) findViewById(2131296718);
+		titleText = (TextView) findViewById(2131296466);
+		payButton=(Button) findViewById(2131296585);
+		
+
+		avatarImage=(CircleImageView) findViewById(2131296386);
+		weikeNameText=(TextView) findViewById(2131296292);
+		rewardText=(TextView) findViewById(2131296335);
+		relativeTimeText=(TextView) findViewById(2131296282);
+		timeLengthText=(TextView) findViewById(2131296284);
+		notesText=(TextView) findViewById(2131296294);
+		detailText=(TextView) findViewById(2131296269);
+		
+		return rootView;
+	}
+
+	@Override
+	protected void initData() {
+		actionButton.setVisibility(View.GONE);
+		footerButton.setVisibility(View.GONE);
+		backButton.setVisibility(View.VISIBLE);
+		menuImage.setVisibility(View.GONE);
+		titleText.setText("任务详情");
+		
+		Bundle bundle=getIntent().getExtras();
+		
+		paymentRemindFlag=bundle.getBoolean("chat_payment_remind_flag", false);
+		if(paymentRemindFlag)
+		{
+			taskId = Integer.parseInt(bundle.getString("taskIdStr"));
+		}
+		else
+		{
+			task = (TaskInfoBean) bundle.getSerializable("task_detail_bundle");
+			rewardText.setText("赏金￥"+task.reward);
+			weikeNameText.setText(task.weikeNameAndLevel);
+			timeLengthText.setText(PresenterFactory.convertTimeLength(task.timeLength));
+			relativeTimeText.setText(task.relativeToCurrentTime);
+			notesText.setText(task.notes);
+			taskId = task.id;
+		}
+		
+		userId=ConfigPrefs.getInt(AndroidUtils.getContext(), "userIdStr");
+		token=ConfigPrefs.getString(AndroidUtils.getContext(), "token");
+
+		loadingDialog=new TextPopup(AndroidUtils.getContext());
+		loadingDialog.setMessage("正在支付");
+		loadTaskDetail(taskId);
+	}
+
+	@Override
+	protected void initListeners() {
+		backButton.setOnClickListener(this);
+		payButton.setOnClickListener(this);
+	}
+
+	@SuppressLint("HandlerLeak")
+	Handler handler = new ConfirmPaymentHandler(this);
+
+	/**
+	 * 根据task id加载task的详细资料
+	 */
+	private void loadTaskDetail(int taskId)
+	{
+		LogUtils.debug("确认支付---taskId="+taskId);
+		
+		List<RequestParam> params = new ArrayList<RequestParam>();
+		params.add(new RequestParam("id", taskId+""));
+		OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/task/findDetail.do", params, new TaskDetailCallback(this));
+	}
+	
+	final void showPaymentPopup() {
+		paymentPopup=new SingleButtonPopup(StudentTaskConfirmPaymentActivity.this,paymentPopupListener);
+		paymentPopup.showAtLocation(backButton, Gravity.CENTER, 0, 0);
+	}
+	
+	/**
+	 * 显示确认支付弹窗
+	 */
+	private void showConfirmPopup()
+	{
+		if(confirmPopup==null)
+		{
+			confirmPopup=new ConfirmPayPopup(StudentTaskConfirmPaymentActivity.this, confirmPopupListener);
+		}
+		confirmPopup.showAtLocation(payButton, Gravity.BOTTOM, 0, 0);
+	}
+
+	private View.OnClickListener paymentPopupListener = new PaymentPopupListener(this);
+
+	//弹窗监听器
+	private View.OnClickListener confirmPopupListener = new ConfirmPopupListener(this);
+	
+	
+	//确认支付
+	final void confirmPayment() {
+		loadingDialog.showAtLocation(payButton, Gravity.CENTER, 0, 0);
+		List<RequestParam> params = new ArrayList<RequestParam>();
+		params.add(new RequestParam("userIdStr", userId+""));
+		params.add(new RequestParam("taskIdStr", taskId+""));
+		LogUtils.debug("taskId="+taskId+"");
+		params.add(new RequestParam("token", token));
+		OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/payment/confirmPay.do", params,
+				new ConfirmPayCallback(this));
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		switch (resultCode) {
+		case Activity.RESULT_OK:
+			switch (requestCode) {
+			case 4660:
+				LogUtils.debug("已经评价回调");
+				String reward=data.getStringExtra("reward");
+				
+				UserInfoBean userInfo=(UserInfoBean) data.getSerializableExtra("user_bundle");
+				MessageUserInfoBean userInfoResult=UserInfoCache.getInstance().getUser(userInfo.id+"");
+				if(userInfoResult==null)
+				{
+					MessageUserInfoBean messageUserInfoBean=new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), userInfo.getId()+"","0");
+					UserInfoCache.getInstance().put(userInfo.getId()+"", JsonUtils.toJson(messageUserInfoBean));
+					
+					userInfoResult=messageUserInfoBean;
+				}
+				Bundle chatBundle=new Bundle();
+				chatBundle.putBoolean("chat_already_payment_flag", true);
+				chatBundle.putInt("chatType", 1);
+				chatBundle.putString("reward", reward);
+				chatBundle.putSerializable("message_user_info_bundle", userInfoResult);
+				
+				IntentUtils.startActivityWithExtras(StudentTaskConfirmPaymentActivity.this, ChatActivity.class, chatBundle);
+				finish();
+				break;
+			default:
+				break;
+			}
+			break;
+		case Activity.RESULT_CANCELED:
+			switch (requestCode) {
+			case 4660:
+				LogUtils.debug("没有评价回调");
+				String reward=data.getStringExtra("reward");
+				
+				UserInfoBean userInfo=(UserInfoBean) data.getSerializableExtra("user_bundle");
+				MessageUserInfoBean userInfoResult=UserInfoCache.getInstance().getUser(userInfo.id+"");
+				if(userInfoResult==null)
+				{
+					MessageUserInfoBean messageUserInfoBean=new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), userInfo.getId()+"", "0");
+					UserInfoCache.getInstance().put(userInfo.getId()+"", JsonUtils.toJson(messageUserInfoBean));
+					
+					userInfoResult=messageUserInfoBean;
+				}
+				Bundle chatBundle=new Bundle();
+				chatBundle.putBoolean("chat_already_payment_flag", true);
+				chatBundle.putInt("chatType", 1);
+				chatBundle.putString("reward", reward);
+				chatBundle.putSerializable("message_user_info_bundle", userInfoResult);
+				
+				IntentUtils.startActivityWithExtras(StudentTaskConfirmPaymentActivity.this, ChatActivity.class, chatBundle);
+				finish();
+				
+				break;
+			default:
+				break;
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 2131296465:
+			finish();
+			break;
+		case 2131296585:
+			if("2".equals(task.status))
+			{
+				showConfirmPopup();
+			}
+			else
+			{
+				ToastUtils.showToast(StudentTaskConfirmPaymentActivity.this, "你已经确认付款过了!");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}

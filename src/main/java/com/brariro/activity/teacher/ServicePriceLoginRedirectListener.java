@@ -1,0 +1,34 @@
+package com.brariro.activity.teacher;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.brariro.R;
+import com.brariro.activity.LoginActivity;
+import com.brariro.utils.IntentUtils;
+
+//登陆对话框点击监听器
+class ServicePriceLoginRedirectListener implements OnClickListener {
+    ServicePriceLoginRedirectListener(TeacherSetingMyServicePriceActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The popup window closes on any click. Only the login button opens LoginActivity and finishes
+     * this activity.
+     */
+    @Override
+    public void onClick(View view) {
+        this.activity.popupWindow.dismiss();
+        switch (view.getId()) {
+            case R.id.popup_login_button:
+                IntentUtils.startActivity(this.activity, LoginActivity.class);
+                this.activity.finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    final TeacherSetingMyServicePriceActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.brariro.adapter3;
+
+import android.view.View;
+
+import com.brariro.base.ItemActionListener;
+
+class MessageDeleteClickListener implements View.OnClickListener {
+    final MessageHolder owner;
+    private final ItemActionListener listener;
+    private final int position;
+
+    MessageDeleteClickListener(MessageHolder owner, ItemActionListener listener, int position) {
+        this.owner = owner;
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        listener.onItemClick(position);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brariro.contract;
+
+/**
+ * Has no members, so implementing it adds no methods to write.
+ */
+public interface FeedMarker {
+}

@@ -1,0 +1,7 @@
+package com.brariro.contract;
+
+/**
+ * Empty interface; it can only be tested for with instanceof.
+ */
+public interface LikeMarker {
+}

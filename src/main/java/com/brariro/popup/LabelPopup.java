@@ -1,0 +1,62 @@
+package com.brariro.popup;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brariro.base.BaseDialog;
+import com.brariro.utils.AndroidUtils;
+
+/**
+ * Full-screen popup showing a single label. It has no buttons, so bindListeners binds nothing.
+ */
+public class LabelPopup extends BaseDialog
+{
+private TextView labelView;
+
+public LabelPopup(Context paramContext)
+{
+  super(paramContext);
+}
+
+@Override
+protected void setupWindow()
+{
+  setContentView(this.rootView);
+  setWidth(-1);
+  setHeight(-1);
+  setFocusable(true);
+
+  ColorDrawable localColorDrawable = new ColorDrawable(-1541661668);
+  setBackgroundDrawable(localColorDrawable);
+
+  // With no touch listener on the root, taps anywhere never dismiss this popup here.
+  this.rootView.setOnTouchListener(null);
+}
+
+public void setLabel(String paramString) {
+  this.labelView.setText(paramString);
+}
+
+@Override
+protected View createView() {
+  this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903253, null);
+
+  this.labelView = ((TextView)this.rootView.findViewById(2131296872));
+  return this.rootView;
+}
+
+@Override
+protected void bindListeners()
+{
+}
+
+@Override
+public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+{
+  // Returns false, so touches are not consumed here.
+  return false;
+}
+}

@@ -1,0 +1,61 @@
+package com.brariro.popup;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.brariro.base.BaseActionPopup;
+import com.brariro.utils.AndroidUtils;
+
+/**
+ * Four option buttons and a confirm button, all routed to the caller's single click listener.
+ */
+public class OptionPopupB extends BaseActionPopup
+{
+  private LinearLayout container;
+  private Button buttonOne;
+  private Button buttonTwo;
+  private Button buttonThree;
+  private Button buttonFour;
+  private Button confirmButton;
+
+  public OptionPopupB(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  {
+    super(paramActivity, paramOnClickListener);
+  }
+
+  @Override
+  protected View createView() {
+    this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903249, null);
+    this.buttonOne = ((Button)this.rootView.findViewById(2131297021));
+    this.buttonTwo = ((Button)this.rootView.findViewById(2131297022));
+    this.buttonFour = ((Button)this.rootView.findViewById(2131297024));
+    this.buttonThree = ((Button)this.rootView.findViewById(2131297023));
+    this.confirmButton = ((Button)this.rootView.findViewById(2131296943));
+    this.container = ((LinearLayout)this.rootView.findViewById(2131297020));
+    return this.rootView;
+  }
+
+  @Override
+  protected void bindListeners() {
+    this.buttonOne.setOnClickListener(this.clickListener);
+    this.buttonTwo.setOnClickListener(this.clickListener);
+    this.buttonThree.setOnClickListener(this.clickListener);
+    this.buttonFour.setOnClickListener(this.clickListener);
+    this.confirmButton.setOnClickListener(this.clickListener);
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    int i = this.container.getTop();
+    int j = (int)paramMotionEvent.getY();
+    // Action 1 is ACTION_UP. Only a release above the container's top dismisses; with top 800, y
+    // 799 dismisses while 800 and below keep the popup open.
+    if (paramMotionEvent.getAction() == 1)
+      if (j < i)
+        dismiss();
+    return true;
+  }
+}

@@ -1,0 +1,55 @@
+package com.brariro.popup;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.brariro.base.BaseActionPopup;
+import com.brariro.utils.AndroidUtils;
+
+/**
+ * One option button and a confirm button share the caller's click listener.
+ */
+public class OptionPopupD extends BaseActionPopup
+{
+  private LinearLayout container;
+  private Button buttonOne;
+  private Button confirmButton;
+
+  public OptionPopupD(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  {
+    super(paramActivity, paramOnClickListener);
+  }
+
+  @Override
+  protected View createView() {
+    this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903251, null);
+
+    this.buttonOne = ((Button)this.rootView.findViewById(2131297028));
+
+    this.confirmButton = ((Button)this.rootView.findViewById(2131296943));
+
+    this.container = ((LinearLayout)this.rootView.findViewById(2131297027));
+    return this.rootView;
+  }
+
+  @Override
+  protected void bindListeners() {
+    this.buttonOne.setOnClickListener(this.clickListener);
+    this.confirmButton.setOnClickListener(this.clickListener);
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    int i = this.container.getTop();
+    int j = (int)paramMotionEvent.getY();
+    // Action 1 is ACTION_UP. Only releases strictly above the container's top dismiss; a release
+    // at exactly the top does not.
+    if (paramMotionEvent.getAction() == 1)
+      if (j < i)
+        dismiss();
+    return true;
+  }
+}

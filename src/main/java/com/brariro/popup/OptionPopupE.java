@@ -1,0 +1,58 @@
+package com.brariro.popup;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.brariro.base.BaseActionPopup;
+import com.brariro.utils.AndroidUtils;
+
+/**
+ * Three option buttons and a confirm button, all routed to the caller's single click listener.
+ */
+public class OptionPopupE extends BaseActionPopup
+{
+  private LinearLayout container;
+  private Button buttonOne;
+  private Button buttonTwo;
+  private Button buttonThree;
+  private Button confirmButton;
+
+  public OptionPopupE(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  {
+    super(paramActivity, paramOnClickListener);
+  }
+
+  @Override
+  protected View createView() {
+    this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903254, null);
+    this.buttonOne = ((Button)this.rootView.findViewById(2131297032));
+    this.buttonTwo = ((Button)this.rootView.findViewById(2131297033));
+    this.buttonThree = ((Button)this.rootView.findViewById(2131297034));
+    this.confirmButton = ((Button)this.rootView.findViewById(2131296943));
+    this.container = ((LinearLayout)this.rootView.findViewById(2131297031));
+    return this.rootView;
+  }
+
+  @Override
+  protected void bindListeners() {
+    this.buttonOne.setOnClickListener(this.clickListener);
+    this.buttonTwo.setOnClickListener(this.clickListener);
+    this.buttonThree.setOnClickListener(this.clickListener);
+    this.confirmButton.setOnClickListener(this.clickListener);
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    int i = this.container.getTop();
+    int j = (int)paramMotionEvent.getY();
+    // Action 1 is ACTION_UP. Only a release above the container's top dismisses; with top 600, y
+    // 599 dismisses while 600 and below do not.
+    if (paramMotionEvent.getAction() == 1)
+      if (j < i)
+        dismiss();
+    return true;
+  }
+}

@@ -1,0 +1,55 @@
+package com.brariro.popup;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.brariro.base.BaseDialog;
+import com.brariro.utils.AndroidUtils;
+
+/**
+ * Dialog whose confirm and cancel buttons share the caller's click listener.
+ */
+public class ShareDialog extends BaseDialog
+{
+private LinearLayout contentBar;
+private Button confirmButton;
+private Button cancelButton;
+
+public ShareDialog(Activity paramActivity, View.OnClickListener paramOnClickListener)
+{
+  super(paramActivity, paramOnClickListener);
+}
+
+@Override
+protected View createView() {
+  this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903244, null);
+  this.contentBar = ((LinearLayout)this.rootView.findViewById(2131297005));
+
+  this.confirmButton = ((Button)this.rootView.findViewById(2131296943));
+  this.cancelButton = ((Button)this.rootView.findViewById(2131296942));
+  return this.rootView;
+}
+
+@Override
+protected void bindListeners() {
+  this.cancelButton.setOnClickListener(this.clickListener);
+  this.confirmButton.setOnClickListener(this.clickListener);
+}
+
+// Dismisses the dialog when the touch is released outside the content bar.
+@Override
+public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+  int i = this.contentBar.getTop();
+  int j = this.contentBar.getHeight();
+  int k = (int)paramMotionEvent.getY();
+  // Action 1 is ACTION_UP. With top 400 and height 200, releases at 350 or 650 dismiss, while 400
+  // through 600 count as inside.
+  if (paramMotionEvent.getAction() == 1)
+    if ((k < i) || (k > i + j))
+      dismiss();
+  return true;
+}
+}

@@ -1,0 +1,34 @@
+package com.brariro.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AppDataHandler extends Handler {
+	final AppDataPresenter owner;
+
+	AppDataHandler(AppDataPresenter presenter) {
+		owner = presenter;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch (message.what) {
+			case 1:
+				owner.view.onVersionRequestError();
+				return;
+
+			case 2:
+				owner.view.onVersionResponseEmpty();
+				return;
+
+			case 4:
+				String version = (String) message.obj;
+				owner.view.showMessage(version);
+				return;
+
+			case 8:
+				owner.view.showLoginStatus(message.arg1);
+				return;
+		}
+	}
+}

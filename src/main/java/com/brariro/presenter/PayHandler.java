@@ -1,0 +1,87 @@
+package com.brariro.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.brariro.bean.TransferInfoBean;
+import com.brariro.pay.AlipayResultParser;
+import com.brariro.utils.LogUtils;
+import com.brariro.utils.PresenterFactory;
+
+/**
+ * The field named view holds the PayPresenter; view.view is that presenter's view.
+ */
+class PayHandler extends Handler {
+
+            final PayPresenter view;
+
+            PayHandler(PayPresenter presenter) {
+                        this.view = presenter;
+            }
+
+            @Override
+            public void handleMessage(Message message) {
+                        // onRetry and hideProgress run for every message before the case, so each
+                        // reply ends the progress state whatever its code.
+                        view.view.onRetry();
+                        view.view.hideProgress();
+                        // There is no default: an unknown code does nothing beyond the two calls
+                        // above.
+                        switch (message.what) {
+                                    case 1:
+                                                view.view.showNetworkError();
+                                                break;
+                                    case 2:
+                                                view.view.showLoadFailed();
+                                                break;
+                                    case 128: {
+                                                view.view.onOrderFailed();
+                                                break;
+                                    }
+                                    case 4: {
+                                                TransferInfoBean transferInfo = (TransferInfoBean) message.obj;
+                                                view.view.showTransferInfo(transferInfo);
+                                                break;
+                                    }
+                                    case 8:
+                                                view.view.onTokenInvalid();
+                                                break;
+                                    case 16: {
+                                                String msg = (String) message.obj;
+                                                view.view.showMessage(msg);
+                                                break;
+                                    }
+                                    case 64: {
+                                                // obj must be a String. It is converted with
+                                                // PresenterFactory.parseDouble before showAmount.
+                                                double amount = PresenterFactory.parseDouble((String) message.obj);
+                                                view.view.showAmount(amount);
+                                                break;
+                                    }
+                                    case 32: {
+                                                String resultInfo = (String) message.obj;
+                                                // Code 32 carries the Alipay result string; only its
+                                                // resultStatus is read here.
+                                                AlipayResultParser alipayResultParser = new AlipayResultParser(resultInfo);
+                                                String resultStatus = alipayResultParser.getResultStatus();
+
+                                                // 判断resultStatus 为9000则代表支付成功
+                                                if (TextUtils.equals(resultStatus, "9000")) {
+                                                            view.view.onPaySuccess();
+                                                } else {
+                                                            // "8000"代表支付结果确认中
+                                                            if (TextUtils.equals(resultStatus, "8000")) {
+                                                                        // Neither the pending nor the failed outcome calls
+                                                                        // the view; both are only logged.
+                                                                        LogUtils.show("支付结果确认中");
+                                                            } else {
+                                                                        // 其他值就可以判断为支付失败
+                                                                        LogUtils.show("支付失败");
+                                                            }
+                                                }
+                                                break;
+                                    }
+                        }
+            }
+}

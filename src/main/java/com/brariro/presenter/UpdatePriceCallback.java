@@ -1,0 +1,43 @@
+package com.brariro.presenter;
+
+import android.os.Message;
+
+import com.brariro.net.GetOperationStateBean;
+import com.brariro.utils.OkHttpClientUtils.ResultCallback;
+import com.squareup.okhttp.Request;
+
+class UpdatePriceCallback extends ResultCallback{
+	final PricePresenter presenter;
+	
+	UpdatePriceCallback(PricePresenter presenter){
+		this.presenter=presenter;
+	}
+	@Override
+	public void onResponse(Object response) {
+		GetOperationStateBean bean=(GetOperationStateBean)response;
+		handleUpdatePrice(bean);
+	}
+	public void handleUpdatePrice(GetOperationStateBean bean) {
+		if(bean==null){
+			this.presenter.handler.sendEmptyMessageDelayed(2, 150L);
+		}else {
+			final String code = bean.code;
+			if("1".equals(code)){
+				this.presenter.handler.sendEmptyMessageDelayed(16, 150L);
+			} else if ("-5".equals(code)){
+				this.presenter.handler.sendEmptyMessageDelayed(64, 150L);
+			} else {
+				Message msg=this.presenter.handler.obtainMessage();
+				msg.what=32;
+				msg.obj=bean.msg;
+				this.presenter.handler.sendMessageDelayed(msg, 150L);
+			}
+		}
+	}
+		
+	@Override
+	public void onError(Request request, Exception e) {
+		e.printStackTrace();
+		this.presenter.handler.sendEmptyMessageDelayed(1, 150L);
+	}
+}

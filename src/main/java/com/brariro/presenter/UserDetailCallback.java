@@ -1,0 +1,29 @@
+package com.brariro.presenter;
+
+import com.brariro.net.GetMessageUserInfoStateBean;
+import com.squareup.okhttp.Request;
+
+class UserDetailCallback extends com.brariro.utils.OkHttpClientUtils.ResultCallback {
+	final AppDataPresenter owner;
+	private final String userId;
+
+	UserDetailCallback(AppDataPresenter presenter, String userId) {
+		owner = presenter;
+		this.userId = userId;
+	}
+
+	public void onUserDetail(GetMessageUserInfoStateBean getmessageuserinfostatebean) {
+		if ((getmessageuserinfostatebean != null) && "1".equals(getmessageuserinfostatebean.code))
+			owner.view.showLoginResult(userId, getmessageuserinfostatebean.user);
+	}
+
+	@Override
+	public void onError(Request request, Exception exception) {
+		exception.printStackTrace();
+	}
+
+	@Override
+	public void onResponse(Object obj) {
+		onUserDetail((GetMessageUserInfoStateBean) obj);
+	}
+}

@@ -1,0 +1,12 @@
+package com.brariro.utils;
+
+import com.google.gson.reflect.TypeToken;
+import com.brariro.bean.CommunityArticleInfoBean;
+
+import java.util.List;
+
+/**
+ * 封装一层，用于解决泛型擦除问题
+ *
+ */
+class CommunityArticleListToken extends TypeToken<List<CommunityArticleInfoBean>> {}

@@ -1,0 +1,11 @@
+package com.brariro.utils;
+
+import com.google.gson.reflect.TypeToken;
+import com.brariro.bean.ContactsInfoBean;
+
+import java.util.List;
+
+/**
+ * 封装一层，用于解决泛型擦除问题
+ */
+class ContactsListToken extends TypeToken<List<ContactsInfoBean>> {}
