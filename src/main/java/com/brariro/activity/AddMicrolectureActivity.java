@@ -110,7 +110,7 @@ public class AddMicrolectureActivity extends BaseActivity implements
             }
         } else {
             if (microlectures.isEmpty()) {
-                refreshLayout.setLoadMoreStatus(true, 2);
+                refreshLayout.setLoadMoreState(true, 2);
             } else {
                 this.microlectures.addAll(microlectures);
                 //刷新数据
@@ -198,7 +198,7 @@ public class AddMicrolectureActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onRefresh2() {
         loadingHelper.showError();
     }
 
@@ -211,7 +211,7 @@ public class AddMicrolectureActivity extends BaseActivity implements
      * 安排重新加载
      */
     @Override
-    public void scheduleReload() {
+    public void scheduleLoadMore() {
         // Message 2 is handled by AddMicrolectureHandler after a 250 ms delay.
         handler.sendEmptyMessageDelayed(2, 250L);
     }
@@ -224,7 +224,7 @@ public class AddMicrolectureActivity extends BaseActivity implements
         // a spinner running. Clearing the flag means the refresh indicator is stopped only once.
         if (refreshLayout.getLoadingFlag()) {
             //停止加载更多
-            refreshLayout.stopLoadMore();
+            refreshLayout.finishLoading();
         }
         if (refreshing) {
             //停止刷新

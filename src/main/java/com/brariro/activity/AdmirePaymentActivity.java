@@ -21,7 +21,7 @@ import com.brariro.popup.NotePopup;
 import com.brariro.popup.PaymentMethodPopup;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
-import com.brariro.ui.StatusBarUtils;
+import com.brariro.utils.StatusBarUtils;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.ImageCacheUtils;
@@ -122,7 +122,7 @@ public class AdmirePaymentActivity extends BaseActivity implements
 				AndroidUtils.getAppContext(), "token");
 		// 加载图片
 		String url = "http://203.0.113.10:8282/app/resource/" + recipient.headPicture;
-		String path = ImageCacheUtils.getCachedFilePath(url);
+		String path = ImageCacheUtils.getCachedPath(url);
 		if (path != null) {
 			// 读取缓存
 			path = "file://" + path;

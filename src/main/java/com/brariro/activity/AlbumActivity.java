@@ -94,7 +94,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     private View.OnClickListener sheetClickListener = new AlbumOptionsClickListener(this);
 
     @Override
-    protected View createView() {
+    protected View initView() {
         setContentView(R.layout.grid_container);
         titleBar = findViewById(R.id.rl_top_title);
         actionButton = (Button) findViewById(R.id.btn_header_1);
@@ -109,7 +109,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onDeleteClick(int index) {
+    public void onChildClick(int index) {
         if (photoList.get(index).isNetworkFlag()) {
             // 图片已上传至服务器，需要通过服务器删除
             presenter.uploadPicture(String.valueOf(userId), token, index, photoList.get(index).getNetworkId());
@@ -120,12 +120,12 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStatusMessage(int code, String msg) {
+    public void onChildClick(int code, String msg) {
 
     }
 
     @Override
-    public void onItemBound(View host, int position) {
+    public void onItemClick(View host, int position) {
         if (photoList.isEmpty()) {
             // 直接点击增加图片
             if (displayList.size() - 1 == position) {
@@ -183,10 +183,10 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         uploadButton.setOnClickListener(this);
-        photoAdapter.setListener(this);
+        photoAdapter.setLifecycleHook(this);
         photoAdapter.setOnItemClickListener(this);
     }
 
@@ -326,12 +326,12 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         File file = null;
         if (!TextUtils.isEmpty(path)) {
             // 2.判断缓存中是否存在
-            String cachePath = ImageCacheUtils.getCachePath("http://203.0.113.10:8282/naicha/resource/" + path);
+            String cachePath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/naicha/resource/" + path);
             if (cachePath != null) {
                 file = new File(cachePath);
             } else {
                 // 3.如果找不到,从本地获取图片
-                Bitmap tempBitmap = BitmapUtils2.decodeBitmap(path);
+                Bitmap tempBitmap = BitmapUtils2.decodeSampledBitmap(path);
                 Bitmap bitmap = ThumbnailUtils.extractThumbnail(tempBitmap, 900, 900);
                 // 4.保存到本地
                 try {
@@ -412,7 +412,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                         intent.setData(Uri.fromFile(new File(path)));
                         sendBroadcast(intent);
                         // 2.改变图片的尺寸和大小
-                        Bitmap tempBitmap = BitmapUtils2.decodeBitmap(path);
+                        Bitmap tempBitmap = BitmapUtils2.decodeSampledBitmap(path);
                         tempBitmap = ThumbnailUtils.extractThumbnail(tempBitmap, 450, 450);
                         try {
                             // 3.保存到本地

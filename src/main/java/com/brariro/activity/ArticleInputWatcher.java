@@ -3,7 +3,7 @@ package com.brariro.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.brariro.utils.InputFilterUtils;
+import com.brariro.utils.PresenterFactory;
 
 class ArticleInputWatcher implements TextWatcher {
 
@@ -23,7 +23,7 @@ class ArticleInputWatcher implements TextWatcher {
 		// stays.
 		if (selectionStart > 0) {
 			// 删除刚输入的不允许字符
-			if (InputFilterUtils.isInvalidChar(s.charAt(selectionStart))) {
+			if (PresenterFactory.isInvalidChar(s.charAt(selectionStart))) {
 				// This edit changes the text, so the watcher runs again.
 				activity.noteEdit.getText().delete(selectionStart,
 						selectionStart + 1);

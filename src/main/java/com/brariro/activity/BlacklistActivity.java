@@ -94,12 +94,12 @@ public class BlacklistActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDeleteClick(int pos) {
+    public void onChildClick(int pos) {
         presenter.reportUser(String.valueOf(userId), token, pos, blacklist.get(pos).getUserId());
     }
 
     @Override
-    public void onStatusMessage(int code, String msg) {
+    public void onChildClick(int code, String msg) {
 
     }
 
@@ -114,7 +114,7 @@ public class BlacklistActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected View createView() {
+    protected View initView() {
         setContentView(R.layout.grid_container2);
         titleBar = findViewById(R.id.rl_top_title);
         actionButton = (Button) findViewById(R.id.btn_header_1);
@@ -183,13 +183,13 @@ public class BlacklistActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         blacklistGrid.setOnItemClickListener(this);
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showNetworkError() {
         stateHelper.showNetError();
     }
 

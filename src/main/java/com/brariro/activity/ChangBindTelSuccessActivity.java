@@ -27,7 +27,7 @@ public class ChangBindTelSuccessActivity extends BaseActivity implements View.On
     private TextView phoneText;
 
     @Override
-    protected View createView() {
+    protected View initView() {
         setContentView(R.layout.activity_change_bind_tel_step_two);
         titleBar = findViewById(R.id.rl_top_title);
         actionButton = (Button) findViewById(R.id.btn_header_1);
@@ -54,7 +54,7 @@ public class ChangBindTelSuccessActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         confirmButton.setOnClickListener(this);
     }
 

@@ -14,7 +14,7 @@ import com.brariro.base.BaseActivity;
 import com.brariro.helper.SmsCodeListener;
 import com.brariro.helper.SmsCountDownTimer;
 import com.brariro.helper.SmsReceiverManager;
-import com.brariro.helper.UserInfoDao;
+import com.brariro.database.UserInfoDao;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.ConfigPrefs;
@@ -58,7 +58,7 @@ public class ChangeBindTelStepOneActivity extends BaseActivity implements View.O
     private View.OnClickListener popupClickListener = new ChangeBindTelLoginListener(this);
 
     @Override
-    protected View createView() {
+    protected View initView() {
         setContentView(R.layout.activity_change_bind_tel_step_one);
         titleBar = findViewById(R.id.rl_top_title);
         actionButton = (Button) findViewById(R.id.btn_header_1);
@@ -82,7 +82,7 @@ public class ChangeBindTelStepOneActivity extends BaseActivity implements View.O
         titleText.setText("填写验证码");
         // 获取用户的手机号
         int userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
-        phoneNumber = UserInfoDao.getInstance().findUserInfo(String.valueOf(userId)).phone;
+        phoneNumber = UserInfoDao.getInstance().queryUserInfo(String.valueOf(userId)).phone;
         if (!TextUtils.isEmpty(phoneNumber)) {
             phoneText.setText(phoneNumber);
             // 发送短信
@@ -96,7 +96,7 @@ public class ChangeBindTelStepOneActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         resendButton.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class ChangeBindTelStepOneActivity extends BaseActivity implements View.O
     private void sendCode(String phone) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("phone", phone));
-        OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/naicha/register/sendValidateCode.do", params, new ValidateCodeCallback(this));
+        OkHttpClientUtils.post("http://203.0.113.10:8282/naicha/register/sendValidateCode.do", params, new ValidateCodeCallback(this));
     }
 
     /**
@@ -122,7 +122,7 @@ public class ChangeBindTelStepOneActivity extends BaseActivity implements View.O
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("phone", phone));
         params.add(new RequestParam("validateCode", code));
-        OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/naicha/register/validateCode.do", params, new StepOneCodeCallback(this));
+        OkHttpClientUtils.post("http://203.0.113.10:8282/naicha/register/validateCode.do", params, new StepOneCodeCallback(this));
     }
 
     private void showBindPopup() {

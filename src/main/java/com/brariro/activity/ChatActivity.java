@@ -19,7 +19,7 @@ import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
-import com.brariro.statusbar.StatusBarUtils;
+import com.brariro.utils.StatusBarUtils;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.MessageUserInfoBean;
 import com.brariro.bean.TaskInfoBean;
@@ -179,7 +179,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     private void loadUserDetail(final String userId) {
         List<RequestParam> requestParams = new ArrayList<>();
         requestParams.add(new RequestParam("userIdStr", userId));
-        OkHttpClientUtils.request("http://203.0.113.10:8282/api/chat/getUserDetailById.do", requestParams,
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/chat/getUserDetailById.do", requestParams,
                 new ChatUserInfoCallback(this));
     }
 
@@ -319,7 +319,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         requestParams.add(new RequestParam("userIdStr",
                 new StringBuilder().append(currentUserId).toString()));
         requestParams.add(new RequestParam("token", token));
-        OkHttpClientUtils.request("http://203.0.113.10:8282/api/contacts/save.do",
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/contacts/save.do",
                 requestParams, new ChatSendStateCallback(this));
     }
 
@@ -331,7 +331,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         requestParams.add(new RequestParam("userIdStr",
                 new StringBuilder().append(currentUserId).toString()));
         requestParams.add(new RequestParam("token", token));
-        OkHttpClientUtils.request("http://203.0.113.10:8282/api/contacts/addToBlockedList.do", requestParams,
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/contacts/addToBlockedList.do", requestParams,
                 new ChatStatusCallback(this));
     }
 
@@ -341,15 +341,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         requestParams.add(new RequestParam("userIdStr",
                 new StringBuilder().append(currentUserId).toString()));
         requestParams.add(new RequestParam("token", token));
-        OkHttpClientUtils.request("http://203.0.113.10:8282/api/task/payRemind.do", requestParams,
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/payRemind.do", requestParams,
                 new PaymentRemindListCallback(this));
     }
 
     @Override
-    protected View initContentView() {
+    protected View initView() {
         setContentView(2130903052);
         if (android.os.Build.VERSION.SDK_INT >= 19)
-            StatusBarUtils.setupStatusBar(this);
+            StatusBarUtils.setTranslucentStatus(this);
         rootView = findViewById(2131296713);
         voiceButton = (Button) findViewById(2131296715);
         backButton = (ImageView) findViewById(2131296465);
@@ -445,7 +445,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         inputMenu.setChatBottomInputMenuListener(new ChatInputListener(this));
@@ -460,9 +460,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
                 switch (requestCode) {
                     // 发送拍照照片
                     case 10001:
-                        if (IntentUtils.photoFile != null
-                                && IntentUtils.photoFile.exists())
-                            sendImage(IntentUtils.photoFile.getAbsolutePath());
+                        if (IntentUtils.cameraFile != null
+                                && IntentUtils.cameraFile.exists())
+                            sendImage(IntentUtils.cameraFile.getAbsolutePath());
                         break;
                     case 65296:
                         // 发送地图位置

@@ -11,7 +11,7 @@ import com.squareup.okhttp.Request;
  *
  */
 
-class ChatSendStateCallback extends ResultCallback {
+class ChatSendStateCallback extends ResultCallback<GetOperationStateBean> {
 
 	final ChatActivity activity;
 	
@@ -26,8 +26,8 @@ class ChatSendStateCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		GetOperationStateBean stateBean = (GetOperationStateBean) response;
+	public void onResponse(GetOperationStateBean response) {
+		GetOperationStateBean stateBean = response;
 		handleOperationState(stateBean);//处理操作状态
 		
 	}

@@ -11,7 +11,7 @@ import com.squareup.okhttp.Request;
  *
  */
 
-class ChatStatusCallback extends ResultCallback {
+class ChatStatusCallback extends ResultCallback<GetOperationStateBean> {
 
 	final ChatActivity activity;
 	
@@ -27,8 +27,8 @@ class ChatStatusCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		handleOperationState((GetOperationStateBean) response);
+	public void onResponse(GetOperationStateBean response) {
+		handleOperationState(response);
 	}
 
 	/**

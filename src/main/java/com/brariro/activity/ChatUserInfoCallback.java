@@ -11,7 +11,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 
-class ChatUserInfoCallback extends OkHttpClientUtils.ResultCallback {
+class ChatUserInfoCallback extends OkHttpClientUtils.ResultCallback<GetChatUserInfoStateBean> {
 
 	ChatActivity activity;
 
@@ -26,8 +26,8 @@ class ChatUserInfoCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
-		GetChatUserInfoStateBean getChatUserInfoStateBean = (GetChatUserInfoStateBean) obj;
+	public void onResponse(GetChatUserInfoStateBean obj) {
+		GetChatUserInfoStateBean getChatUserInfoStateBean = obj;
 		handleUserInfoResult(getChatUserInfoStateBean);
 	}
 	

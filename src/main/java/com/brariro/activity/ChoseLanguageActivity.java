@@ -79,7 +79,7 @@ public class ChoseLanguageActivity extends BaseActivity implements OnClickListen
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		backIcon.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		englishOption.setOnClickListener(this);

@@ -82,9 +82,9 @@ public class CityActivity extends BaseActivity implements OnClickListener{
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		backIcon.setOnClickListener(this);
-		cityAdapter.setItemCallback(new CityItemClickListener(this));
+		cityAdapter.setOnItemClickListener(new CityItemClickListener(this));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class CityItemClickListener implements OnItemClickListener{
 	}
 
 	@Override
-	public void onCityItemClick(View view, int position) {
+	public void onItemClick(View view, int position) {
 		
 		// Province type "2" stops at city level and saves the address. Any other type opens the
 		// district list for the tapped city.

@@ -16,7 +16,7 @@ class CommentActionListener implements FragmentLifecycleHook{
 	}
 	
 	@Override
-	public void onAvatarClick(int position) {
+	public void onChildClick(int position) {
 		
 		String userType = activity.comments.get(position).getUserType();
         int userId = activity.comments.get(position).getUserId();
@@ -27,17 +27,17 @@ class CommentActionListener implements FragmentLifecycleHook{
         	
         	bundle.putBoolean("indirect_click_employer_flag", true);
         	bundle.putString("userIdStr", userId + "");
-        	IntentUtils.startActivityWithBundle(activity, StudentHomeActivity.class ,bundle);
+        	IntentUtils.startActivity(activity, StudentHomeActivity.class ,bundle);
         } else if ("0".equals(userType)) {//老师
         	
         	bundle.putBoolean("search_click_teacher_flag", true);
         	bundle.putString("userIdStr", userId + "");
-        	IntentUtils.startActivityWithBundle(activity, TeacherHomeActivity.class ,bundle);
+        	IntentUtils.startActivity(activity, TeacherHomeActivity.class ,bundle);
         }
 	}
 
 	@Override
-	public void onPraiseStateChanged(int position,String isPraise) {
+	public void onChildClick(int position,String isPraise) {
 		
 		// isPraise is compared as text: "true" praises, "false" cancels, and anything else is
 		// ignored; null throws NullPointerException.

@@ -23,7 +23,7 @@ import com.brariro.base.FragmentLifecycleHook;
 import com.brariro.bean.CommunityArticleCommentInfoBean;
 import com.brariro.bean.CommunityArticleInfoBean;
 import com.brariro.popup.SingleButtonPopup;
-import com.brariro.statusbar.StatusBarUtils;
+import com.brariro.utils.StatusBarUtils;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.KeyboardUtils;
@@ -170,7 +170,7 @@ public class CommunityArticleCommentDetailActivity extends BaseActivity implemen
 			inputEditText.setHint("请输入你的回复内容!");
 			isCommentMode=false;
 		}
-		KeyboardUtils.show(inputEditText);
+		KeyboardUtils.showKeyboard(inputEditText);
 		commentEntry.setVisibility(View.GONE);
 		inputPanel.setVisibility(View.VISIBLE);
 	}
@@ -181,7 +181,7 @@ public class CommunityArticleCommentDetailActivity extends BaseActivity implemen
 		loadComments(article.id);
 		inputEditText.setText("");
 		wordCountText.setText("140");
-		KeyboardUtils.hide(inputEditText);
+		KeyboardUtils.hideKeyboard(inputEditText);
 		commentEntry.setVisibility(View.VISIBLE);
 		inputPanel.setVisibility(View.GONE);
 		//标记评论数据发生变化
@@ -198,7 +198,7 @@ public class CommunityArticleCommentDetailActivity extends BaseActivity implemen
 	protected View initView() {
 		setContentView(R.layout.activity_community_article_comment_detail);
 		if (Build.VERSION.SDK_INT >= 19) {// 4.4以上才设置状态栏
-			StatusBarUtils.setStatusBar(this);
+			StatusBarUtils.setTranslucentStatus(this);
 		}
 		titleBarView=(View) findViewById(R.id.title_bar);
 		leftButton=(Button) findViewById(R.id.title_bar_left_button);
@@ -241,7 +241,7 @@ public class CommunityArticleCommentDetailActivity extends BaseActivity implemen
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		backIcon.setOnClickListener(this);
 		commentEntry.setOnClickListener(this);
 		closeInputIcon.setOnClickListener(this);

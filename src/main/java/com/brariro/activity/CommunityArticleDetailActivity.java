@@ -178,7 +178,7 @@ public class CommunityArticleDetailActivity extends BaseActivity implements OnCl
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		backIcon.setOnClickListener(this);
 		commentButton.setOnClickListener(this);
 		praiseButton.setOnClickListener(this);

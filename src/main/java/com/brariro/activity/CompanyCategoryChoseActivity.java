@@ -70,7 +70,7 @@ public class CompanyCategoryChoseActivity extends BaseActivity implements OnClic
 	}
 	
 	@Override
-	protected View initContentView() {
+	protected View initView() {
 		setContentView(R.layout.activity_company_category);
 		rootView = findViewById(R.id.container);
 		leftButton = (Button)findViewById(R.id.left_button);
@@ -108,7 +108,7 @@ public class CompanyCategoryChoseActivity extends BaseActivity implements OnClic
 	}
 	private String selected = "";
 	@Override
-	protected void setListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		categoryList.setOnItemClickListener(this);
@@ -146,13 +146,13 @@ public class CompanyCategoryChoseActivity extends BaseActivity implements OnClic
 		for(int i=0; i<categories.size(); i++){
 			if(i == position){
 				selected = categories.get(i);
-				ImageView imageView = (ImageView)view.findViewById(R.id.select);
+				ImageView imageView = (ImageView)view.findViewById(R.id.check);
 				imageView.setVisibility(View.VISIBLE);
 			}else{
 				// child views are indexed from the first visible row; rows off screen have none
 				View child = categoryList.getChildAt(i - categoryList.getFirstVisiblePosition());
 				if(child != null){
-					ImageView imageView = (ImageView)child.findViewById(R.id.select);
+					ImageView imageView = (ImageView)child.findViewById(R.id.check);
 					imageView.setVisibility(View.INVISIBLE);
 				}
 			}

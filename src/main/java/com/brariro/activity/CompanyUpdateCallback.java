@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * 工作投资领域回调接口
  *
  */
-class CompanyUpdateCallback extends ResultCallback {
+class CompanyUpdateCallback extends ResultCallback<GetUpdateStateBean> {
 	final PersonalityInfomationActivity activity;
 	private final String text;
 
@@ -46,7 +46,7 @@ class CompanyUpdateCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		handleUpdateState((GetUpdateStateBean) arg0);
+	public void onResponse(GetUpdateStateBean arg0) {
+		handleUpdateState(arg0);
 	}
 }

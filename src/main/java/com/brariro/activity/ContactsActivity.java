@@ -23,7 +23,7 @@ import com.brariro.contract.Presenter;
 import com.brariro.helper.LoadingHelper;
 import com.brariro.helper.PinyinHelper;
 import com.brariro.helper.SortLetterComparator;
-import com.brariro.helper.UserInfoCache;
+import com.brariro.database.UserInfoCache;
 import com.brariro.popup.ActionDialog;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
@@ -94,7 +94,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 
 	private View footerView;
 	@Override
-	protected View initContentView() {
+	protected View initView() {
 		setContentView(R.layout.activity_contacts);
 		rootView = findViewById(R.id.container);
 		leftButton = (Button)findViewById(R.id.left_button);
@@ -155,7 +155,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 	public void showUserDetail(MessageUserInfoBean user) {
 		currentUser = user;
 		String url = "http://203.0.113.10:8282/service/resource/" + currentUser.headPicture;
-		String cachePath = ImageCacheUtils.getCachePath(url);
+		String cachePath = ImageCacheUtils.getCachedPath(url);
 		String uri = null;
 		if(cachePath == null){
 			uri = url;
@@ -228,7 +228,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 	
 	private TextPopup loadingPopup;
 	@Override
-	protected void setListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		addImage.setOnClickListener(this);
 		sideBar.setOnTouchingLetterChangedListener(new ContactsLetterListener(this));
@@ -272,7 +272,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 				currentUser.setName("示例课堂官方");
 			}
 			String otherUserInfo = JsonUtils.toJson(currentUser);
-			UserInfoCache.getInstance().saveUserInfo(currentUser.getUserId(), otherUserInfo);
+			UserInfoCache.getInstance().put(currentUser.getUserId(), otherUserInfo);
 			Bundle bundle = new Bundle();
 			bundle.putInt("chatType", 1);
 			bundle.putSerializable("message_user_info_bundle", currentUser);
@@ -328,7 +328,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 	public void onDelete() {
 		currentUser = CacheReader.loadCustomServerContact();
 		String url = "http://203.0.113.10:8282/service/resource/" + currentUser.headPicture;
-		String cachePath = ImageCacheUtils.getCachePath(url);
+		String cachePath = ImageCacheUtils.getCachedPath(url);
 		String uri = null;
 		if(cachePath == null){
 			uri = url;

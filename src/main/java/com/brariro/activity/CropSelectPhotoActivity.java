@@ -28,7 +28,7 @@ public class CropSelectPhotoActivity extends BaseActivity implements OnClickList
 	}
 	
 	@Override
-	protected View initContentView() {
+	protected View initView() {
 		setContentView(R.layout.activity_crop_photo);
 		rootView = findViewById(R.id.container);
 		leftButton = (Button)findViewById(R.id.left_button);
@@ -58,7 +58,7 @@ public class CropSelectPhotoActivity extends BaseActivity implements OnClickList
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);

@@ -12,7 +12,7 @@ import com.brariro.R;
 import com.brariro.adapter.StringItemAdapter;
 import com.brariro.base.BaseActivity;
 import com.brariro.recycler.RecyclerFactory;
-import com.brariro.helper.ProvinceRepository;
+import com.brariro.area.ProvinceRepository;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.OkHttpClientUtils;
@@ -35,7 +35,7 @@ public class DistrictActivity extends BaseActivity implements OnClickListener{
 	private RecyclerView recyclerView;
 	
 	@Override
-	protected View initContentView() {
+	protected View initView() {
 		setContentView(R.layout.activity_province);
 		rootView = findViewById(R.id.container);
 		leftButton = (Button)findViewById(R.id.left_button);
@@ -68,7 +68,7 @@ public class DistrictActivity extends BaseActivity implements OnClickListener{
 		String cityPosition = getIntent().getStringExtra("city_position");
 		provinceName = getIntent().getStringExtra("province_name");
 		cityName = getIntent().getStringExtra("city_name");
-		districts = ProvinceRepository.getDistricts(Integer.parseInt(provincePosition), Integer.parseInt(cityPosition));
+		districts = ProvinceRepository.getAreaNames(Integer.parseInt(provincePosition), Integer.parseInt(cityPosition));
 		adapter = new StringItemAdapter(districts);
 		recyclerView = RecyclerFactory.create();
 		recyclerView.setAdapter(adapter);
@@ -81,9 +81,9 @@ public class DistrictActivity extends BaseActivity implements OnClickListener{
 	private String token;
 	private int userId;
 	@Override
-	protected void setListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
-		adapter.setListener(new DistrictItemClickListener(this));
+		adapter.setOnItemClickListener(new DistrictItemClickListener(this));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * 性别更新回调接口
  *
  */
-class GenderUpdateCallback extends ResultCallback {
+class GenderUpdateCallback extends ResultCallback<GetUpdateStateBean> {
 	/**
 	 * Turns the gender update reply into handler messages, carrying the gender chosen when the
 	 * request was made.
@@ -50,7 +50,7 @@ class GenderUpdateCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		handleUpdateState((GetUpdateStateBean)arg0);
+	public void onResponse(GetUpdateStateBean arg0) {
+		handleUpdateState(arg0);
 	}
 }

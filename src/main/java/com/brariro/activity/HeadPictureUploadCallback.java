@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * 头像上传回调接口
  *
  */
-class HeadPictureUploadCallback extends ResultCallback {
+class HeadPictureUploadCallback extends ResultCallback<GetUploadHeadPictureStateBean> {
 	final PersonalityInfomationActivity activity;
 	
 	HeadPictureUploadCallback(PersonalityInfomationActivity activity){
@@ -43,7 +43,7 @@ class HeadPictureUploadCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		handleUploadResult((GetUploadHeadPictureStateBean)arg0);
+	public void onResponse(GetUploadHeadPictureStateBean arg0) {
+		handleUploadResult(arg0);
 	}
 }

@@ -53,7 +53,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
 	Handler handler = new IncomeStatementHandler(this);
 	
 	@Override
-	protected View initViews() {
+	protected View initView() {
 		setContentView(R.layout.shop_income_statement_activity);
 		topBarView = findViewById(R.id.top_bar_rl);
 		leftButton = (Button) findViewById(R.id.top_bar_left_btn);
@@ -116,7 +116,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
 		requestParamList.add(new RequestParam("userIdStr", userId+""));
 		requestParamList.add(new RequestParam("token", token));
 		requestParamList.add(new RequestParam("pageNo", pageNo+""));
-		OkHttpClientUtils.a("http://203.0.113.10:8282/app/payment/incomeDetail.do", requestParamList, new IncomeStatementCallback(this));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/payment/incomeDetail.do", requestParamList, new IncomeStatementCallback(this));
 	}
 	
 	private ArrayList<GetIncomeStatementStateBean$IncomeStatementInfo> filterTransactions(ArrayList<GetIncomeStatementStateBean$IncomeStatementInfo> transactionList){

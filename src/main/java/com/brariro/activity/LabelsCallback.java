@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
  * 
  * 
  */
-class LabelsCallback extends ResultCallback {
+class LabelsCallback extends ResultCallback<GetLabelsStateBean> {
 	// 依赖的activity
 	final SetingLabelActivity activity;
 
@@ -33,8 +33,8 @@ class LabelsCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		onLabelsResult((GetLabelsStateBean) response);
+	public void onResponse(GetLabelsStateBean response) {
+		onLabelsResult(response);
 	}
 
 }

@@ -17,16 +17,16 @@ import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatus$Builder;
+import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
-import com.baidu.mapapi.map.MyLocationConfiguration$LocationMode;
+import com.baidu.mapapi.map.MyLocationConfiguration.LocationMode;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.baidu.mapapi.utils.CoordinateConverter$CoordType;
+import com.baidu.mapapi.utils.CoordinateConverter.CoordType;
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.utils.AndroidUtils;
@@ -54,7 +54,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 			this);
 
 	private MapView mapView;
-	private MyLocationConfiguration$LocationMode locationMode;
+	private MyLocationConfiguration.LocationMode locationMode;
 	BaiduMap baiduMap;
 
 	ProgressDialog progressDialog;
@@ -62,7 +62,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	static BDLocation lastLocation = null;
 
 	@Override
-	protected View initViews() {
+	protected View initView() {
 		SDKInitializer.initialize(getApplicationContext());
 		setContentView(R.layout.location_activity);
 		topBarView = findViewById(R.id.top_bar_rl);
@@ -100,7 +100,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		double latitude = intent.getDoubleExtra("latitude", 0.0);
-		locationMode = MyLocationConfiguration$LocationMode.NORMAL;
+		locationMode = MyLocationConfiguration.LocationMode.NORMAL;
 		baiduMap = mapView.getMap();
 		MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.zoomTo(15.0F);
 		baiduMap.setMapStatus(mapStatusUpdate);
@@ -118,7 +118,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 			String adress = intent.getStringExtra("address");
 			LatLng ll = new LatLng(latitude, longitude);
 			BaiduMapOptions options = new BaiduMapOptions()
-					.mapStatus(new MapStatus$Builder().target(ll).build());
+					.mapStatus(new MapStatus.Builder().target(ll).build());
 			mapView = new MapView(this, options);
 			showLocationOnMap(latitude, longitude, adress);
 		}
@@ -143,7 +143,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 		LatLng point = new LatLng(latitude, longitude);
 		CoordinateConverter converter = new CoordinateConverter();
 		converter.coord(point);
-		converter.from(CoordinateConverter$CoordType.COMMON);
+		converter.from(CoordinateConverter.CoordType.COMMON);
 		point = converter.convert();
 		MarkerOptions markerOptions = new MarkerOptions()
 				.position(point)

@@ -100,7 +100,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
 					ToastUtils.showToast(this,"手机号不能为空");
 					KeyboardUtils.showKeyboard(phoneEdit);
 				}
-				else if(!InputValidator.isMobileNumber(phone)){
+				else if(!InputValidator.isValidPhone(phone)){
 					ToastUtils.showToast(this,"请输入正确的手机号码");
 					KeyboardUtils.showKeyboard(phoneEdit);
 				}
@@ -197,7 +197,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
 				new LoginTagAliasCallback(LoginActivity.this));
 
 		new Thread(new LoginChatRegisterTask(LoginActivity.this, userId,nickName)).start();
-		IntentUtils.startActivityWithBundle(LoginActivity.this, MainActivity.class, bundle);
+		IntentUtils.startActivity(LoginActivity.this, MainActivity.class, bundle);
 		finish();
 	}
 }

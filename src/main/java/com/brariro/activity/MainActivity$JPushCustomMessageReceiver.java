@@ -21,7 +21,7 @@ public class MainActivity$JPushCustomMessageReceiver extends BroadcastReceiver {
 	
 	public void onReceive(Context context, Intent intent) {
 		
-		LogUtils.debug("自定义广播收到消息");
+		LogUtils.log("自定义广播收到消息");
 		// Safe from any thread, since refreshMessages posts to the UI thread.
 		activity.refreshMessages();
 	}

@@ -24,7 +24,7 @@ import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.MessageUserInfoBean;
 import com.brariro.bean.UserInfoBean;
-import com.brariro.cache.UserInfoCache;
+import com.brariro.database.UserInfoCache;
 import com.brariro.contract.LoginPresenter;
 import com.brariro.contract.LoginView2;
 import com.brariro.find.CommunityArticleFragment;
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		isLoggedIn = PresenterFactory.isLogin();
 		if(isLoggedIn){
 			// The id is stored as an int under this key and sent as its decimal string.
-			userId = ConfigPrefs.getInt(AndroidUtils.getAppContext(), "userIdStr");
+			userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
 			presenter.loginWithPhone(userId+"");
 			loadUserData();
 		}
@@ -322,9 +322,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// Only an exact string match counts as current. Any other value, including an older one,
 		// opens the update dialog.
 		if (presentVersion.equals(latestVersion)) {
-			LogUtils.debug("检测当前为最新版本");
+			LogUtils.log("检测当前为最新版本");
 		} else {
-			LogUtils.debug("发现新版本");
+			LogUtils.log("发现新版本");
 			showUpdateDialog(latestVersion);
 		}
 	}
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	
 	@Override
 	public void onNetworkError(){
-		ToastUtils.show(this, "网络连接不可用,请稍后再试");
+		ToastUtils.showToast(this, "网络连接不可用,请稍后再试");
 	}
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	
 	@Override
 	public void onServerBusy(){
-		ToastUtils.show(this, "系统繁忙,请稍后再试");
+		ToastUtils.showToast(this, "系统繁忙,请稍后再试");
 	}
 	/** 安装下载好的apk
 	 * 
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setDataAndType(Uri.fromFile(new File(
-        		StorageUtils.getBasePath()+"files","OralHub.apk")),
+        		StorageUtils.getStoragePath()+"files","OralHub.apk")),
         		"application/vnd.android.package-archive");
         startActivityForResult(intent, 200);
 	}
@@ -441,13 +441,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		int filterType = -1;
 		if(homeSubIndex == 5){
 			// 任务过滤标志
-			filterType = ConfigPrefs.getInt(AndroidUtils.getAppContext(),"last_task_filter_flag");
+			filterType = ConfigPrefs.getInt2(AndroidUtils.getAppContext(),"last_task_filter_flag");
 		}else if(homeSubIndex == 4){
 			// 老师过滤标志
-			filterType = ConfigPrefs.getInt(AndroidUtils.getAppContext(),"last_teacher_filter_flag");
+			filterType = ConfigPrefs.getInt2(AndroidUtils.getAppContext(),"last_teacher_filter_flag");
 		}else if(homeSubIndex == 0){
 			// 同伴过滤标志
-			filterType = ConfigPrefs.getInt(AndroidUtils.getAppContext(),"last_partner_filter_flag");
+			filterType = ConfigPrefs.getInt2(AndroidUtils.getAppContext(),"last_partner_filter_flag");
 		}
 		// Flags 1/5/9, 2/6/10 and 3/7/11 share icons. Any other value, including -1, shows the
 		// circle icon.
@@ -494,8 +494,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onDownloadFailed() {
 		downloadProgressPopup.dismiss();
-		LogUtils.debug("下载发生错误");
-		ToastUtils.show(this, "网络连接不可用,请稍后再试");
+		LogUtils.log("下载发生错误");
+		ToastUtils.showToast(this, "网络连接不可用,请稍后再试");
 	}
 	
 	/**
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.thumbnail_wrapper: // 头像按钮
 			if(isLoggedIn){
-				String userType = ConfigPrefs.getString(AndroidUtils.getAppContext(), "userType");
+				String userType = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "userType");
 				if ("1".equals(userType))
 				{
 				} else if ("0".equals(userType))
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	protected void onDestroy() {
 		// Setting -1 turns off swipe handling in dispatchTouchEvent.
 		currentTab = -1;
-		LogUtils.debug("Main----onDestroy");
+		LogUtils.log("Main----onDestroy");
 		if(jpushReceiver!= null) unregisterReceiver(jpushReceiver);
 		stopService(netStateServiceIntent);
 		// Removes the listener that onResume registers.
@@ -618,19 +618,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		case EventNewMessage:
 			EMMessage message = (EMMessage) event.getData();
 			String fromString = message.getFrom();
-			MessageUserInfoBean userInfoBean = UserInfoCache.getInstance().get(fromString);
+			MessageUserInfoBean userInfoBean = UserInfoCache.getInstance().getUserInfo(fromString);
 			// A sender with no cache entry is passed to the presenter by its name.
 			if (userInfoBean == null) {
-				LogUtils.debug("从服务器获取from--"+fromString);
+				LogUtils.log("从服务器获取from--"+fromString);
 				presenter.sendVerifyCode(fromString);
 			}
-			LogUtils.debug("message="+message);
+			LogUtils.log("message="+message);
 			// 在后台时提示有新消息
 			if(!EasyUtils.isAppRunningForeground(this)){
-				LogUtils.debug("在后台运行");
+				LogUtils.log("在后台运行");
 				NotificationUtils.notifyNewMessage(this, message);
 			}else{
-				LogUtils.debug("在前台运行");
+				LogUtils.log("在前台运行");
 			}
 			refreshMessages();
 			break;
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	
 	@Override
 	public void onResume() {
-		LogUtils.debug("Main onResume");
+		LogUtils.log("Main onResume");
 		super.onResume();
 		// Set only after super.onResume and cleared in onPause, so it is true only while the
 		// activity is resumed.
@@ -670,16 +670,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// Login state is read again on each resume, since it may have changed in another screen.
 		isLoggedIn = PresenterFactory.isLogin();
 		if(isLoggedIn){
-			userId = ConfigPrefs.getInt(AndroidUtils.getAppContext(), "userIdStr");
+			userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
 			presenter.loginWithPhone(userId+"");
 			refreshMessages();
 		}
 		Bundle bundle = getIntent().getExtras();
 		if(bundle!= null){
 			boolean messageFlag = bundle.getBoolean("message_flag", false);
-			LogUtils.debug("messageFlag="+messageFlag);
+			LogUtils.log("messageFlag="+messageFlag);
 			boolean offlineFlag = bundle.getBoolean("offline_inform_flag", false);
-			LogUtils.debug("离线通知offlineFlag="+offlineFlag);
+			LogUtils.log("离线通知offlineFlag="+offlineFlag);
 			// message_flag takes precedence over offline_inform_flag.
 			if(messageFlag){
 				showMessageTab();
@@ -687,7 +687,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				showOfflineInformPopup();
 			}else{
 				UserInfoBean userInfoBean = (UserInfoBean)bundle.getSerializable("user_bundle");
-				LogUtils.debug("bean="+userInfoBean);
+				LogUtils.log("bean="+userInfoBean);
 			}
 		}
 		// Registered on every resume and unregistered only in onDestroy.
@@ -839,7 +839,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// Home returns to the last top tab. Any homeSubIndex other than 0 or 4, including -1,
 		// opens the task tab.
 		if(index == 0){
-			LogUtils.debug("homeSubCurrentCheckIndex="+homeSubIndex);
+			LogUtils.log("homeSubCurrentCheckIndex="+homeSubIndex);
 			updateFilterIcon();
 			if(homeSubIndex == 0){
 				showFragment(0);
@@ -930,7 +930,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		default:
 			// Unknown indexes show the task fragment, while currentTab keeps the unknown value.
-			LogUtils.debug("默认----却换");
+			LogUtils.log("默认----却换");
 			if (taskFragment == null) {
 				taskFragment = new MicrolectureListFragment();
 				fragmentTransaction.add(R.id.frame_content,

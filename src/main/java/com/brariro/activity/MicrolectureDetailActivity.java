@@ -41,7 +41,7 @@ public class MicrolectureDetailActivity extends BaseActivity implements
 	private static final int COURSE_ARTICLE_FRAGMENT = 1002;
 
 	@Override
-	protected View initViews() {
+	protected View initView() {
 		setContentView(R.layout.microlecture_detail_activity);
 		topBarView = findViewById(R.id.top_bar_cl);
 		backButton = (ImageView) findViewById(R.id.tab_bar_back_iv);

@@ -137,9 +137,9 @@ public class MultiPhotoSelectActivity extends BaseActivity implements View.OnCli
 			for(int i=0; i < view.getCount();i++){
 				AlbumBean nowBean = (AlbumBean) view.getItemAtPosition(i);
 				if(i == position){
-					nowBean.setSelected(true);
+					nowBean.setChecked(true);
 				}else{
-					nowBean.setSelected(false);
+					nowBean.setChecked(false);
 				}
 			}
 			
@@ -192,11 +192,11 @@ public class MultiPhotoSelectActivity extends BaseActivity implements View.OnCli
 	private void showAlbumPanel(){
 		albumPanel.setVisibility(View.VISIBLE);
 		AnimationBuilder builder = new AnimationBuilder(AndroidUtils.getAppContext(), R.anim.fade_in_center);
-		builder.create().start(albumPanel);
+		builder.build().start(albumPanel);
 	}
 	private void hideAlbumPanel(){
 		AnimationBuilder builder = new AnimationBuilder(AndroidUtils.getAppContext(), R.anim.fade_out_center);
-		builder.create().start(albumPanel);
+		builder.build().start(albumPanel);
 		albumPanel.setVisibility(View.GONE);
 	}
 	final void toggleOriginalImage(){
@@ -225,7 +225,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements View.OnCli
 					Uri localUri = Uri.fromFile(new File(cameraPath));
 					fileintent.setData(localUri);
 					sendBroadcast(fileintent);
-					IntentUtils.startActivity(this, CropSelectPhotoActivity.class, new BasicNameValuePair("select_path", cameraPath));
+					IntentUtils.startActivityWithParams(this, CropSelectPhotoActivity.class, new BasicNameValuePair("select_path", cameraPath));
 				}
 				break;
 			default:

@@ -163,7 +163,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 		}
 		
 		userDao = UserInfoDao.getInstance();
-		userInfo = userDao.findByUserId(String.valueOf(userId));
+		userInfo = userDao.queryUserInfo(String.valueOf(userId));
 		if(userInfo != null){
 			showUserInfo(userInfo);
 		}else{
@@ -280,7 +280,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 						}
 						firstLoad = false;
 					}else{
-						String url = "http://203.0.113.10:8282/api/resource/"+ PresenterFactory.convertPath(headPicture);
+						String url = "http://203.0.113.10:8282/api/resource/"+ PresenterFactory.formatPicturePath(headPicture);
 						String localPath =ImageCacheUtils.getCachedPath(url);
 						if(localPath == null){
 							ImageLoader.getInstance().displayImage(url, headPictureView, ImageOptionsUtils.getDisplayOptions());
@@ -340,7 +340,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 			showBirthdayPicker();	//点击生日时效果的变化
 			break;
 		case 2131296436://上传头像
-			IntentUtils.openActivity(this, PhotoSelectActivity.class);
+			IntentUtils.startActivity(this, PhotoSelectActivity.class);
 			break;
 		case R.id.layout_choice_time:
 			showSchoolPicker();
@@ -358,7 +358,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 			IntentUtils.startActivity(this, PersonalitySignatureActivity.class);
 			break;
 		case 2131296438:
-			IntentUtils.startActivity(this, RenameActivity.class, new BasicNameValuePair("name", nameText.getText().toString().trim()));
+			IntentUtils.startActivityWithParams(this, RenameActivity.class, new BasicNameValuePair("name", nameText.getText().toString().trim()));
 			break;
 		case R.id.negative: {
 			Bundle bundle = new Bundle();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.UserInfoBean;
-import com.brariro.statusbar.StatusBarUtils;
+import com.brariro.utils.StatusBarUtils;
 import com.brariro.database.UserInfoDao;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
@@ -77,7 +77,7 @@ public class PersonalitySignatureActivity extends BaseActivity implements View.O
     protected View initView() {
         setContentView(R.layout.activity_more_info_motto);
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.init(this);
+            StatusBarUtils.setTranslucentStatus(this);
         }
         headerView = findViewById(R.id.header_layout);
         actionButton = (Button) findViewById(R.id.btn_header_action);
@@ -138,7 +138,7 @@ public class PersonalitySignatureActivity extends BaseActivity implements View.O
                 } else if (currentSignature.equals(savedSignature)) {
                     ToastUtils.showToast(this, "简介内容未更改");
                 } else {
-                    KeyboardUtils.hideSoftInput(signatureEdit);
+                    KeyboardUtils.hideKeyboard(signatureEdit);
                     saveSignature();
                 }
                 break;

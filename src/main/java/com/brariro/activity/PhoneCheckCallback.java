@@ -8,7 +8,7 @@ import com.squareup.okhttp.Request;
 
 import org.apache.http.message.BasicNameValuePair;
 
-class PhoneCheckCallback extends OkHttpClientUtils.ResultCallback {
+class PhoneCheckCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
 	ChangeBindTelStepThreeActivity activity;
 
@@ -23,8 +23,8 @@ class PhoneCheckCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
-		GetOperationStateBean getRegisterVerifyStateBean = (GetOperationStateBean) obj;
+	public void onResponse(GetOperationStateBean obj) {
+		GetOperationStateBean getRegisterVerifyStateBean = obj;
 		handlePhoneCheckResult(getRegisterVerifyStateBean);
 	}
 	
@@ -34,7 +34,7 @@ class PhoneCheckCallback extends OkHttpClientUtils.ResultCallback {
 		} else if ("1".equals(getRegisterVerifyStateBean.code)) {
 			// 进入下一界面
 			BasicNameValuePair phonePair = new BasicNameValuePair("phone", activity.phoneNumber);
-			IntentUtils.startActivity(activity, ChangBindTelSuccessActivity.class,
+			IntentUtils.startActivityWithParams(activity, ChangBindTelSuccessActivity.class,
 					phonePair);
 		} else if ("-5".equals(getRegisterVerifyStateBean.code)) {
 			activity.onPhoneExists();

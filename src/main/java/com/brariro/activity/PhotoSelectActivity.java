@@ -54,7 +54,7 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
             setResult(RESULT_OK, intent);
             finish();
         } else if (showAllPhotos && position == 0) {
-            IntentUtils.openCamera(this);
+            IntentUtils.takePhoto(this);
         } else {
             IntentUtils.startActivityWithParams(this, CropSelectPhotoActivity.class,
                     new BasicNameValuePair("select_path", selectPhoto.getOriginalPath()));
@@ -179,8 +179,8 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
             case 10001:
                 switch (resultCode) {
                     case RESULT_OK:
-                        if (IntentUtils.captureFile != null && IntentUtils.captureFile.exists()) {
-                            String absolutePath = IntentUtils.captureFile.getAbsolutePath();
+                        if (IntentUtils.cameraFile != null && IntentUtils.cameraFile.exists()) {
+                            String absolutePath = IntentUtils.cameraFile.getAbsolutePath();
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             File file = new File(absolutePath);
                             Uri contentUri = Uri.fromFile(file);

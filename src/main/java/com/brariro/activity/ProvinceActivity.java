@@ -15,7 +15,7 @@ import com.baidu.location.LocationClientOption;
 import com.brariro.R;
 import com.brariro.adapter.StringItemAdapter;
 import com.brariro.base.BaseActivity;
-import com.brariro.database.ProvinceRepository;
+import com.brariro.area.ProvinceRepository;
 import com.brariro.recycler.RecyclerFactory;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.ConfigPrefs;

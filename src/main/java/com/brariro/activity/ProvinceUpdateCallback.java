@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * 更新位置回调接口
  *
  */
-class ProvinceUpdateCallback extends ResultCallback {
+class ProvinceUpdateCallback extends ResultCallback<GetUpdateStateBean> {
 	final ProvinceActivity activity;
 	
 	ProvinceUpdateCallback(ProvinceActivity activity){
@@ -38,7 +38,7 @@ class ProvinceUpdateCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		handleResult((GetUpdateStateBean)arg0);
+	public void onResponse(GetUpdateStateBean arg0) {
+		handleResult(arg0);
 	}
 }

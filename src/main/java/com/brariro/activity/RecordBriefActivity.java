@@ -91,8 +91,8 @@ public class RecordBriefActivity extends BaseActivity implements View.OnClickLis
 		titleRightIcon.setVisibility(View.GONE);
 		titleText.setText("语音介绍");
 		saveButton.setText("保存");
-		userId = ConfigPrefs.getInt(AndroidUtils.getAppContext(), "userIdStr");
-		token = ConfigPrefs.getString(AndroidUtils.getAppContext(), "token");
+		userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
+		token = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "token");
 		uploadDialog = new TextPopup(AndroidUtils.getAppContext());
 		uploadDialog.setMessage("正在上传");
 		timer = new Timer();

@@ -19,7 +19,7 @@ import com.squareup.okhttp.Request;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-class RegisterLoginCallback extends ResultCallback {
+class RegisterLoginCallback extends ResultCallback<GetLoginStateBean> {
 	
 	final RegisterStepThreeActivity activity;
 	RegisterLoginCallback(RegisterStepThreeActivity activity) {
@@ -51,7 +51,7 @@ class RegisterLoginCallback extends ResultCallback {
 			ConfigPrefs.putInt2(AndroidUtils.getAppContext(), "userIdStr", userId);
 			String userName   = bean.user.name;
 			String userJson   = JsonUtils.toJson(bean.user);
-			UserInfoDao.getInstance().save(String.valueOf(userId), userJson);
+			UserInfoDao.getInstance().saveUserInfo(String.valueOf(userId), userJson);
 			
 			// The push tag is the numeric user id as text; the alias is passed as null.
 			Set<String> tags  = new LinkedHashSet<String>();
@@ -81,8 +81,8 @@ class RegisterLoginCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		GetLoginStateBean bean = (GetLoginStateBean) response;
+	public void onResponse(GetLoginStateBean response) {
+		GetLoginStateBean bean = response;
 		handleLoginState(bean);
 	}
 }

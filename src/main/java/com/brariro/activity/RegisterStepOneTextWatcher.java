@@ -28,7 +28,7 @@ class RegisterStepOneTextWatcher implements TextWatcher {
 		activity.phone	  = activity.phoneEdit.getText().toString().trim();
 		activity.password = activity.passwordEdit.getText().toString().trim();
 		
-		boolean phoneValid 		= InputValidator.isValid(activity.phone);
+		boolean phoneValid 		= InputValidator.isValidPhone(activity.phone);
 		// Uses the untrimmed length: "12345 " (six chars) passes even though the stored trimmed
 		// password has five.
 		boolean passwordValid   = activity.passwordEdit.length() >= 6;

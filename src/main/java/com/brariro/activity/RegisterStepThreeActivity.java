@@ -70,13 +70,13 @@ public class RegisterStepThreeActivity extends BaseActivity implements View.OnCl
 	}
 	
 	final void submitRegistration() {
-		String jinwei = ConfigPrefs.getString(AndroidUtils.getAppContext(), "jinwei");
+		String jinwei = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "jinwei");
 		List<RequestParam> paramList = new ArrayList<RequestParam>();
 		paramList.add(new RequestParam("phone", phone));
 		paramList.add(new RequestParam("password", password));
 		paramList.add(new RequestParam("userType", userType));
 		paramList.add(new RequestParam("jinwei", jinwei));
-		OkHttpClientUtils.postParams("http://203.0.113.10:8282/app/register/chooseTypeAndLogin.do", 
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/register/chooseTypeAndLogin.do", 
 				paramList, new RegisterLoginCallback(this));
 	}
 	
@@ -91,15 +91,15 @@ public class RegisterStepThreeActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.btn_register_normal_user:
 			userType = "1";
-			userTypeOneButton.setTextColor(AndroidUtils.getColor(2131165193));
-			userTypeZeroButton.setTextColor(AndroidUtils.getColor(2131165194));
+			userTypeOneButton.setTextColor(AndroidUtils.getColor2(2131165193));
+			userTypeZeroButton.setTextColor(AndroidUtils.getColor2(2131165194));
 			userTypeOneButton.setBackgroundResource(2130837523);
 			userTypeZeroButton.setBackgroundResource(2130837511);
 			break;
 		case R.id.btn_register_talker:
 			userType = "0";
-			userTypeZeroButton.setTextColor(AndroidUtils.getColor(2131165193));
-			userTypeOneButton.setTextColor(AndroidUtils.getColor(2131165194));
+			userTypeZeroButton.setTextColor(AndroidUtils.getColor2(2131165193));
+			userTypeOneButton.setTextColor(AndroidUtils.getColor2(2131165194));
 			userTypeZeroButton.setBackgroundResource(2130837523);
 			userTypeOneButton.setBackgroundResource(2130837511);
 			break;

@@ -78,8 +78,8 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
 			nameInput.setSelection(originalName.length());
 			currentName = originalName;
 		}
-		userId = ConfigPrefs.getInt(AndroidUtils.getAppContext(), "userIdStr");
-		token = ConfigPrefs.getString(AndroidUtils.getAppContext(), "token");
+		userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
+		token = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "token");
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
 		paramsList.add(new RequestParam("userIdStr", String.valueOf(userId)));
 		paramsList.add(new RequestParam("name", currentName));
 		paramsList.add(new RequestParam("token", token));
-		OkHttpClientUtils.postParams("http://203.0.113.10:8282/app/setup/updateName.do", 
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/setup/updateName.do", 
 				paramsList, new RenameResultCallback(this));
 	}
 

@@ -5,7 +5,7 @@ import com.brariro.utils.LogUtils;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class RenameResultCallback extends ResultCallback {
+class RenameResultCallback extends ResultCallback<GetUpdateStateBean> {
 	
 	final RenameActivity activity;
 	RenameResultCallback(RenameActivity activity) {
@@ -37,8 +37,8 @@ class RenameResultCallback extends ResultCallback {
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		GetUpdateStateBean bean = (GetUpdateStateBean) response;
+	public void onResponse(GetUpdateStateBean response) {
+		GetUpdateStateBean bean = response;
 		handleUpdateState(bean);
 	}
 }

@@ -8,7 +8,7 @@ import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class ReplyCommentCallback extends ResultCallback {
+class ReplyCommentCallback extends ResultCallback<GetOperationStateBean> {
 	
 	final ReplyArticleCommentActivity activity;
 	ReplyCommentCallback(ReplyArticleCommentActivity activity) {
@@ -44,8 +44,8 @@ class ReplyCommentCallback extends ResultCallback {
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		GetOperationStateBean bean = (GetOperationStateBean) response;
+	public void onResponse(GetOperationStateBean response) {
+		GetOperationStateBean bean = response;
 		handleOperationState(bean);
 	}
 }

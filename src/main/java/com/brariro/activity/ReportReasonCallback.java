@@ -6,7 +6,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class ReportReasonCallback extends ResultCallback {
+class ReportReasonCallback extends ResultCallback<GetOperationStateBean> {
 	
 	final ReportChoseReasonActivity activity;
 	ReportReasonCallback(ReportChoseReasonActivity activity) {
@@ -40,8 +40,8 @@ class ReportReasonCallback extends ResultCallback {
 	}
 	
 	@Override
-	public void onResponse(Object response) {
-		GetOperationStateBean bean = (GetOperationStateBean) response;
+	public void onResponse(GetOperationStateBean response) {
+		GetOperationStateBean bean = response;
 		handleOperationState(bean);
 	}
 }

@@ -71,7 +71,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.next_btn:
 			if (validPhone) {
-				IntentUtils.startActivity(this, ResetPasswordNextActivity.class, new BasicNameValuePair("phone", phone));
+				IntentUtils.startActivityWithParams(this, ResetPasswordNextActivity.class, new BasicNameValuePair("phone", phone));
 				break;
 			} else {
 				ToastUtils.showToast(this, "号码无效,请输入正确的手机号码");

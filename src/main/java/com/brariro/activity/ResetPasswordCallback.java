@@ -8,7 +8,7 @@ import com.squareup.okhttp.Request;
  * 重置密码的网络回调
  * 
  */
-class ResetPasswordCallback extends ResultCallback {
+class ResetPasswordCallback extends ResultCallback<GetResetPasswordStateBean> {
 
 	final ResetPasswordNextActivity activity;
 
@@ -44,8 +44,8 @@ class ResetPasswordCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		onResetPasswordResult((GetResetPasswordStateBean) response);
+	public void onResponse(GetResetPasswordStateBean response) {
+		onResetPasswordResult(response);
 
 	}
 

@@ -28,7 +28,7 @@ class ResetPasswordTextWatcher implements TextWatcher {
 		activity.phone = activity.phoneEdit.getText().toString().trim();
 		// Rechecked on every change using the trimmed text, so leading or trailing spaces do not
 		// make a number invalid.
-		boolean valid = InputValidator.isValid(activity.phone);
+		boolean valid = InputValidator.isValidPhone(activity.phone);
 		if (valid) {
 			// validPhone and the button styling are set together and must stay in step.
 			activity.validPhone = true;

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * 学校更新回调接口
  *
  */
-class SchoolUpdateCallback extends ResultCallback {
+class SchoolUpdateCallback extends ResultCallback<GetUpdateStateBean> {
 	final PersonalityInfomationActivity activity;
 	private final String text;
 
@@ -48,7 +48,7 @@ class SchoolUpdateCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		handleUpdateState((GetUpdateStateBean) arg0);
+	public void onResponse(GetUpdateStateBean arg0) {
+		handleUpdateState(arg0);
 	}
 }

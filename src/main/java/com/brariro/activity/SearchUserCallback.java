@@ -11,7 +11,7 @@ import com.squareup.okhttp.Request;
  * 
  * 
  */
-class SearchUserCallback extends ResultCallback {
+class SearchUserCallback extends ResultCallback<GetUserInfoBySearchStateBean> {
 
 	final SearchNewFriendActivity activity;
 
@@ -48,8 +48,8 @@ class SearchUserCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		onSearchUserResult((GetUserInfoBySearchStateBean) response);
+	public void onResponse(GetUserInfoBySearchStateBean response) {
+		onSearchUserResult(response);
 	}
 
 

@@ -5,7 +5,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 
-class SendCodeCallback extends OkHttpClientUtils.ResultCallback {
+class SendCodeCallback extends OkHttpClientUtils.ResultCallback<GetValidateCodeStateBean> {
 
 	ChangeBindTelStepThreeActivity activity;
 
@@ -20,8 +20,8 @@ class SendCodeCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
-		GetValidateCodeStateBean getValidateCodeStateBean = (GetValidateCodeStateBean) obj;
+	public void onResponse(GetValidateCodeStateBean obj) {
+		GetValidateCodeStateBean getValidateCodeStateBean = obj;
 		handleSendResult(getValidateCodeStateBean);
 	}
 

@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
  * 发送验证码的回调,用于找回密码
  * 
  */
-class SendValidateCodeCallback extends ResultCallback {
+class SendValidateCodeCallback extends ResultCallback<GetValidateCodeStateBean> {
 	// 依赖的activity
 	final ResetPasswordNextActivity activity;
 
@@ -35,9 +35,9 @@ class SendValidateCodeCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetValidateCodeStateBean response) {
 		// The response must already be parsed as GetValidateCodeStateBean, or this cast throws.
-		onValidateCodeResult((GetValidateCodeStateBean) response);
+		onValidateCodeResult(response);
 	}
 
 

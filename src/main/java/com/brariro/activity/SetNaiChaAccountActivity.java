@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.net.GetUpdateStateBean;
-import com.brariro.utils.AppContext;
+import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.KeyboardUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
-import com.brariro.utils.PreferenceUtils;
+import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.RequestParam;
 import com.brariro.utils.ToastUtils;
 import com.brariro.widget.LoadingDialog;
@@ -107,8 +107,8 @@ public class SetNaiChaAccountActivity extends BaseActivity implements OnClickLis
 		clearImage.setVisibility(View.GONE);
 		
 		// 获取已登录的用户id和根据用户id保存的token
-		userId = PreferenceUtils.getInt(AppContext.getContext(), "userIdStr");
-		userToken = PreferenceUtils.getString(AppContext.getContext(), "token");
+		userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
+		userToken = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "token");
 		
 	}
 
@@ -136,12 +136,12 @@ public class SetNaiChaAccountActivity extends BaseActivity implements OnClickLis
 			if(TextUtils.isEmpty(naichaNo)) {
 				clearImage.setVisibility(View.GONE);
 				saveButton.setEnabled(false);
-				saveButton.setTextColor(AppContext.getColor(R.color.text_color_normal));
+				saveButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_normal));
 				saveButton.setBackgroundResource(R.drawable.btn_all_corner_disable);
 			} else {
 				clearImage.setVisibility(View.VISIBLE);	
 				saveButton.setEnabled(true);	
-				saveButton.setTextColor(AppContext.getColor(R.color.text_color_select));
+				saveButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_select));
 				saveButton.setBackgroundResource(R.drawable.btn_all_corner_select);
 			}
 		}
@@ -218,7 +218,7 @@ public class SetNaiChaAccountActivity extends BaseActivity implements OnClickLis
 	 */
 	private void showLoading() {
 		if(loadingDialog == null) {
-			loadingDialog = new LoadingDialog(AppContext.getContext());
+			loadingDialog = new LoadingDialog(AndroidUtils.getAppContext());
 		}
 		loadingDialog.showAtLocation(saveButton, Gravity.CENTER,0,0);
 		requestUpdateNaichaNo();
@@ -274,7 +274,7 @@ public class SetNaiChaAccountActivity extends BaseActivity implements OnClickLis
 		params.add(new RequestParam("token", userToken));
 		OkHttpClientUtils.post(
 				"http://203.0.113.10:8282/naicha/setup/updateNaichaNo.do", params,
-				new ResultCallback() {
+				new ResultCallback<GetUpdateStateBean>() {
 
 					/**
 					 * 更新奶茶号
@@ -302,8 +302,8 @@ public class SetNaiChaAccountActivity extends BaseActivity implements OnClickLis
 					}
 
 					@Override
-					public void onResponse(Object response) {
-						GetUpdateStateBean updateStateResult = (GetUpdateStateBean) response;
+					public void onResponse(GetUpdateStateBean response) {
+						GetUpdateStateBean updateStateResult = response;
 						handleUpdateResult(updateStateResult);
 					}
 

@@ -82,7 +82,7 @@ public class SetSchoolActivity extends BaseActivity implements OnClickListener {
 			tipPopup = new TextInputPopup(this, tipClickListener);
 			tipPopup.setMessage("没有输入院校,请重新填写");
 		}
-		KeyboardUtils.hideSoftInput(schoolEdit);
+		KeyboardUtils.hideKeyboard(schoolEdit);
 		tipPopup.showAtLocation(saveButton, Gravity.CENTER, 0, 0);
 	}
 
@@ -146,7 +146,7 @@ public class SetSchoolActivity extends BaseActivity implements OnClickListener {
 				showEmptySchoolTip();
 				break;
 			} else {
-				KeyboardUtils.hideSoftInput(schoolEdit);
+				KeyboardUtils.hideKeyboard(schoolEdit);
 				saveSchool();
 				break;
 			}

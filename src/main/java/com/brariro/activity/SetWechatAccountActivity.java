@@ -17,14 +17,14 @@ import android.widget.TextView;
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.UserInfoBean;
-import com.brariro.cache.UserInfoCache;
+import com.brariro.database.UserInfoDao;
 import com.brariro.net.GetUpdateStateBean;
-import com.brariro.utils.AppContext;
+import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.IntentUtils;
 import com.brariro.utils.KeyboardUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
-import com.brariro.utils.PreferenceUtils;
+import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.RequestParam;
 import com.brariro.utils.ToastUtils;
 import com.brariro.widget.LoadingDialog;
@@ -113,14 +113,14 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 		// 设置标题
 		titleText.setText("微信号设置");
 		
-		UserInfoCache userInfoCache = UserInfoCache.getInstance();
-		userToken = PreferenceUtils.getString(AppContext.getContext(),
+		UserInfoDao userInfoDao = UserInfoDao.getInstance();
+		userToken = ConfigPrefs.getString2(AndroidUtils.getAppContext(),
 				"token");
-		userId = PreferenceUtils.getInt(AppContext.getContext(),
+		userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(),
 				"userIdStr");
 		
 		String userIdStr = userId + "";
-		UserInfoBean userInfo = userInfoCache.getUserInfo(userIdStr);
+		UserInfoBean userInfo = userInfoDao.queryUserInfo(userIdStr);
 		if(userInfo != null) {
 			// 获取到uid对应的用户信息，显示原来的微信号
 			originalWeixinNo = userInfo.weiXinNo;
@@ -172,21 +172,21 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 			if(!TextUtils.isEmpty(originalWeixinNo)) {
 				if(originalWeixinNo.equals(weixinNo)) {
 					saveButton.setEnabled(false);
-					saveButton.setTextColor(AppContext.getColor(R.color.text_color_normal));
+					saveButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_normal));
 					saveButton.setBackgroundResource(R.drawable.btn_all_corner_disable);
 				} else {
 					saveButton.setEnabled(true);
-					saveButton.setTextColor(AppContext.getColor(R.color.text_color_select));
+					saveButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_select));
 					saveButton.setBackgroundResource(R.drawable.btn_all_corner_select);
 				}
 			} else {
 				if(TextUtils.isEmpty(weixinNo)) {
 					saveButton.setEnabled(false);
-					saveButton.setTextColor(AppContext.getColor(R.color.text_color_normal));
+					saveButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_normal));
 					saveButton.setBackgroundResource(R.drawable.btn_all_corner_disable);
 				} else {
 					saveButton.setEnabled(true);
-					saveButton.setTextColor(AppContext.getColor(R.color.text_color_select));
+					saveButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_select));
 					saveButton.setBackgroundResource(R.drawable.btn_all_corner_select);
 				}
 				
@@ -299,7 +299,7 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 	 */
 	private void showLoadingAndSubmit() {
 		if(loadingDialog == null) {
-			loadingDialog = new LoadingDialog(AppContext.getContext());
+			loadingDialog = new LoadingDialog(AndroidUtils.getAppContext());
 		}
 		loadingDialog.showAtLocation(saveButton, Gravity.CENTER,0,0);
 		requestUpdateWeixinNo(weixinNo);
@@ -356,7 +356,7 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 		params.add(new RequestParam("weixinNo", weixinNo));
 		params.add(new RequestParam("token", userToken));
 		OkHttpClientUtils.post("http://203.0.113.10:8282/naicha/setup/updateWeixinNo.do", params,
-				new ResultCallback() {
+				new ResultCallback<GetUpdateStateBean>() {
 					
 					/**
 					 * 更新微信号
@@ -390,8 +390,8 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 					}
 
 					@Override
-					public void onResponse(Object response) {
-						GetUpdateStateBean updateStateResult = (GetUpdateStateBean) response;
+					public void onResponse(GetUpdateStateBean response) {
+						GetUpdateStateBean updateStateResult = response;
 						handleUpdateResult(updateStateResult);
 
 					}

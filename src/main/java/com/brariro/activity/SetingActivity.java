@@ -25,6 +25,7 @@ import com.brariro.utils.IntentUtils;
 import com.brariro.utils.MarketUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.PresenterFactory;
+import com.brariro.utils.RequestParam;
 import com.brariro.utils.StorageUtils;
 import com.brariro.utils.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -123,7 +124,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void requestVersionInfo() {
 		// No parameters are sent; the result goes to VersionCheckCallback.
-		OkHttpClientUtils.request("http://203.0.113.10:8282/app/versions/getVersion.do",null, new VersionCheckCallback(this));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/versions/getVersion.do",(RequestParam[]) null, new VersionCheckCallback(this));
 	}	
 	/**
 	 * 点击事件监听器
@@ -168,8 +169,8 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 	
 	/**初始化界面*/
 	@Override
-	protected View initViews() {
-		// Every view is cached in a field here; initData, setListeners and onClick use these
+	protected View initView() {
+		// Every view is cached in a field here; initData, initListener and onClick use these
 		// fields without null checks.
 		setContentView(R.layout.activity_seting);
 		titleView=findViewById(R.id.common_title);
@@ -204,7 +205,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 		// If the size cannot be read, the text keeps its layout value and the error is only
 		// printed.
 		try {
-			String cacheSize=CacheUtils.getCacheSize(AndroidUtils.getAppContext());
+			String cacheSize=CacheUtils.getTotalCacheSize(AndroidUtils.getAppContext());
 			cacheSizeText.setText(cacheSize);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -214,7 +215,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 		clearCacheDialog.setMessage("正在清除");;
 	}
 	@Override
-	protected void setListeners() {
+	protected void initListener() {
 		backIcon.setOnClickListener(this);
 		clearCacheLayout.setOnClickListener(this);
 		bindTelLayout.setOnClickListener(this);

@@ -180,14 +180,14 @@ public class SetingLabelActivity extends BaseActivity implements View.OnClickLis
 		params.add(new RequestParam("token",token));
 		LogUtils.log("labels="+labels);
 		params.add(new RequestParam("labels", labels));
-		OkHttpClientUtils.requestWithList("http://203.0.113.10:8282/app/setup/updateLabels.do",params, new SetingLabelUpdateCallback(this));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/setup/updateLabels.do",params, new SetingLabelUpdateCallback(this));
 	}
 
 	/**
 	 * 从服务器上获取兴趣爱好标签
 	 */
 	private void loadLabels() {
-		OkHttpClientUtils.request("http://203.0.113.10:8282/app/versions/getLabels.do",null, new LabelsCallback(this));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/versions/getLabels.do",(RequestParam[]) null, new LabelsCallback(this));
 	}
 
 	final void showLabelOptions() {
@@ -224,7 +224,7 @@ public class SetingLabelActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected View initViews() {
+	protected View initView() {
 		setContentView(R.layout.activity_student_seting_labels);
 		titleView=findViewById(R.id.common_title);
 		titleRightButton=(Button)findViewById(R.id.common_title_right_tv);
@@ -260,7 +260,7 @@ public class SetingLabelActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListener() {
 		backIcon.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 	}

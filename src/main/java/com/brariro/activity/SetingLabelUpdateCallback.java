@@ -8,7 +8,7 @@ import com.squareup.okhttp.Request;
  * 更新用户标签的网络回调
  * 
  */
-class SetingLabelUpdateCallback extends ResultCallback {
+class SetingLabelUpdateCallback extends ResultCallback<GetUpdateStateBean> {
 	// 依赖的activity
 	final SetingLabelActivity activity;
 
@@ -44,8 +44,8 @@ class SetingLabelUpdateCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		onUpdateResult((GetUpdateStateBean) response);
+	public void onResponse(GetUpdateStateBean response) {
+		onUpdateResult(response);
 	}
 
 }

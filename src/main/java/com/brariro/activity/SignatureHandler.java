@@ -29,7 +29,7 @@ class SignatureHandler extends Handler {
 		case 1://链接超时或服务器异常
 		case 8://提交失败
 			ToastUtils.showToast(activity, "网络连接不可用,请稍后再试");
-			KeyboardUtils.hideSoftInput(activity.signatureEdit);
+			KeyboardUtils.hideKeyboard(activity.signatureEdit);
 			break;
 			
 		case 2://签名更新成功，返回个人资料页

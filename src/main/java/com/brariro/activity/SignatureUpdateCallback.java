@@ -8,7 +8,7 @@ import com.squareup.okhttp.Request;
  * 签名更新回调接口
  *
  */
-class SignatureUpdateCallback extends ResultCallback {
+class SignatureUpdateCallback extends ResultCallback<GetUpdateStateBean> {
 	final PersonalitySignatureActivity activity;
 	
 	SignatureUpdateCallback(PersonalitySignatureActivity activity){
@@ -36,7 +36,7 @@ class SignatureUpdateCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		handleUpdateState((GetUpdateStateBean)arg0);
+	public void onResponse(GetUpdateStateBean arg0) {
+		handleUpdateState(arg0);
 	}
 }

@@ -63,7 +63,7 @@ public class SplashActivity extends Activity {
 			int userId=ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
 			params.add(new RequestParam("userIdStr",String.valueOf(userId)));
 		}
-		OkHttpClientUtils.requestWithList("http://203.0.113.10:8282/app/tongji/save.do",params, new StatisticsCallback(this));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/tongji/save.do",params, new StatisticsCallback(this));
 	}
 	/**
 	 * 进入主界面

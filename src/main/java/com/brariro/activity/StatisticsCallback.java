@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
  * 引导页面的网络回调,用于统计
  * 
  */
-class StatisticsCallback extends ResultCallback {
+class StatisticsCallback extends ResultCallback<GetStatisticsAppStateBean> {
 	// 依赖的activity
 	final SplashActivity activity;
 
@@ -36,7 +36,7 @@ class StatisticsCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		onStatisticsResult((GetStatisticsAppStateBean) response);
+	public void onResponse(GetStatisticsAppStateBean response) {
+		onStatisticsResult(response);
 	}
 }

@@ -6,7 +6,7 @@ import com.brariro.utils.IntentUtils;
 import com.brariro.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 
-class StepOneCodeCallback extends OkHttpClientUtils.ResultCallback {
+class StepOneCodeCallback extends OkHttpClientUtils.ResultCallback<GetValidateCodeStateBean> {
 
 	ChangeBindTelStepOneActivity activity;
 
@@ -21,8 +21,8 @@ class StepOneCodeCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
-		GetValidateCodeStateBean getRegisterVerifyStateBean = (GetValidateCodeStateBean) obj;
+	public void onResponse(GetValidateCodeStateBean obj) {
+		GetValidateCodeStateBean getRegisterVerifyStateBean = obj;
 		handleVerifyResult(getRegisterVerifyStateBean);
 	}
 

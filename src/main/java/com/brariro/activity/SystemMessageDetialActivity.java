@@ -20,8 +20,8 @@ import com.brariro.adapter.SystemMessageAdapter;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.MessageUserInfoBean;
 import com.brariro.bean.SystemMessageInfoBean;
-import com.brariro.data.SystemMessageStore;
-import com.brariro.data.UserInfoCache;
+import com.brariro.database.SystemMessageStore;
+import com.brariro.database.UserInfoCache;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.IntentUtils;
@@ -74,7 +74,7 @@ public class SystemMessageDetialActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected View initViews() {
+	protected View initView() {
 		setContentView(R.layout.activity_system_message);
 		titleView=findViewById(R.id.common_title);
 		titleRightButton=(Button)findViewById(R.id.common_title_right_tv);
@@ -104,7 +104,7 @@ public class SystemMessageDetialActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListener() {
 		backIcon.setOnClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		messageList.setOnItemClickListener(this);
@@ -157,13 +157,13 @@ public class SystemMessageDetialActivity extends BaseActivity implements
 			bundle=new Bundle();
 			bundle.putBoolean("system_message_click_flag", true);
 			bundle.putString("taskIdStr", taskId);
-			IntentUtils.startActivityWithBundle(this, TaskFinishActivity.class,bundle);
+			IntentUtils.startActivity(this, TaskFinishActivity.class,bundle);
 			LogUtils.log("进入任务已完成界面---taskId="+taskId);
 		}else if("1".equals(type)&&"1".equals(userType)){
 			bundle=new Bundle();
 			bundle.putBoolean("system_message_click_flag", true);
 			bundle.putString("taskIdStr", taskId);
-			IntentUtils.startActivityWithBundle(this, StudentChoseTeacherDetailActivity.class,bundle);
+			IntentUtils.startActivity(this, StudentChoseTeacherDetailActivity.class,bundle);
 			LogUtils.log("进入选标界面---taskId="+taskId);
 		}else if("5".equals(type)||"6".equals(type)){
 			//进入聊天界面
@@ -172,7 +172,7 @@ public class SystemMessageDetialActivity extends BaseActivity implements
 			bundle = new Bundle();
 			bundle.putInt("chatType",1);
 			bundle.putSerializable("message_user_info_bundle", approveUser);
-			IntentUtils.startActivityWithBundle(this, ChatActivity.class,bundle);
+			IntentUtils.startActivity(this, ChatActivity.class,bundle);
 			LogUtils.log("进入聊天界面---userId="+approveUserId);
 		}else if(("4".equals(type)||"8".equals(type))&&"1".equals(userType)){
 			//进入任务列表界面

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
 /**
  * Turns the apply-state reply into TaskDetailHandler codes; the handler does all UI work.
  */
-class TaskApplyStateCallback extends ResultCallback{
+class TaskApplyStateCallback extends ResultCallback<GetApplyStateBean>{
 	
 	final TaskDetailActivity activity;
 	
@@ -58,7 +58,7 @@ class TaskApplyStateCallback extends ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		handleApplyState((GetApplyStateBean)response);
+	public void onResponse(GetApplyStateBean response) {
+		handleApplyState(response);
 	}
 }

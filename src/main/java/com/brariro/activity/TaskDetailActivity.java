@@ -137,7 +137,7 @@ public class TaskDetailActivity extends BaseActivity implements OnClickListener 
 		LogUtils.log("taskId=" + taskId);
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("id", taskId + ""));
-		OkHttpClientUtils.request( "http://203.0.113.10:8282/app/task/findDetail.do", params, new TaskDetailLoadCallback(this) );
+		OkHttpClientUtils.post( "http://203.0.113.10:8282/app/task/findDetail.do", params, new TaskDetailLoadCallback(this) );
 	}
 	
 	/**
@@ -252,7 +252,7 @@ public class TaskDetailActivity extends BaseActivity implements OnClickListener 
 		// "1" hides the apply button but keeps its layout space (INVISIBLE). "0" shows it. An
 		// empty type only logs a guest entry and leaves the layout's own visibility.
 		String userType = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "userType");
-		this.isLoggedIn = PresenterFactory.isLoggedIn();
+		this.isLoggedIn = PresenterFactory.isLogin();
 		if( "1".equals(userType)){
 			this.btnApply.setVisibility(View.INVISIBLE);
 		}else if( "0".equals(userType)){
@@ -307,7 +307,7 @@ public class TaskDetailActivity extends BaseActivity implements OnClickListener 
 		params.add(new RequestParam("taskIdStr", taskId + ""));
 		params.add(new RequestParam("userIdStr", userId + ""));
 		params.add(new RequestParam("token", token));
-		OkHttpClientUtils.request( "http://203.0.113.10:8282/app/apply/cancel.do", params, new TaskOperationStateCallback(this) );
+		OkHttpClientUtils.post( "http://203.0.113.10:8282/app/apply/cancel.do", params, new TaskOperationStateCallback(this) );
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class TaskDetailActivity extends BaseActivity implements OnClickListener 
 		params.add(new RequestParam("taskIdStr", this.taskId + ""));
 		params.add(new RequestParam("userIdStr", this.userId + ""));
 		params.add(new RequestParam("token", this.token));
-		OkHttpClientUtils.request( "http://203.0.113.10:8282/app/apply/apply.do", params, new TaskApplyStateCallback(this) );
+		OkHttpClientUtils.post( "http://203.0.113.10:8282/app/apply/apply.do", params, new TaskApplyStateCallback(this) );
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Fills the employer header from the task-detail reply and sets the apply button text.
  */
-class TaskDetailLoadCallback extends ResultCallback{
+class TaskDetailLoadCallback extends ResultCallback<GetTaskDetailStateBean>{
 	
 	final TaskDetailActivity activity;
 
@@ -28,11 +28,11 @@ class TaskDetailLoadCallback extends ResultCallback{
 			if("1".equals(obj.code)){
 				activity.employerInfo = obj.task;
 				// Example: age 25 gives "<formatted sex>, 25岁".
-				final String info = String.valueOf(PresenterFactory.formatSex(activity.employerInfo.sex)) + ", "+ String.valueOf(activity.employerInfo.age)  + "岁";
+				final String info = String.valueOf(PresenterFactory.getSexText(activity.employerInfo.sex)) + ", "+ String.valueOf(activity.employerInfo.age)  + "岁";
 				activity.tvEmployerInfo.setText(info);
 				activity.tvEmployerTag.setText(activity.employerInfo.name);
 				String url = "http://203.0.113.10:8282/app/resource/" + activity.employerInfo.headPicture;
-				String filePathCache = ImageCacheUtils.getCachedFilePath(url);
+				String filePathCache = ImageCacheUtils.getCachedPath(url);
 				if (filePathCache == null) {
 					ImageLoader.getInstance().displayImage(url, activity.ivEmployerAvatar);
 				} else {
@@ -47,11 +47,11 @@ class TaskDetailLoadCallback extends ResultCallback{
 					activity.btnApply.setText("我要报名");
 				}
 			}else{
-				final String info = String.valueOf(PresenterFactory.formatSex(activity.taskInfo.sex)) + ", "+ String.valueOf(activity.taskInfo.age)  + "岁";
+				final String info = String.valueOf(PresenterFactory.getSexText(activity.taskInfo.sex)) + ", "+ String.valueOf(activity.taskInfo.age)  + "岁";
 				activity.tvEmployerInfo.setText(info);
 				activity.tvEmployerTag.setText(activity.taskInfo.name);
 				String url = "http://203.0.113.10:8282/app/resource/" + activity.taskInfo.headPicture;
-				String filePathCache = ImageCacheUtils.getCachedFilePath(url);
+				String filePathCache = ImageCacheUtils.getCachedPath(url);
 				if (filePathCache == null) {
 					ImageLoader.getInstance().displayImage(url, activity.ivEmployerAvatar);
 				} else {
@@ -68,7 +68,7 @@ class TaskDetailLoadCallback extends ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		handleTaskDetail((GetTaskDetailStateBean)response);
+	public void onResponse(GetTaskDetailStateBean response) {
+		handleTaskDetail(response);
 	}
 }

@@ -58,7 +58,7 @@ public class TaskFinishActivity extends BaseActivity implements OnClickListener 
 	private void loadTaskDetail(int taskId){
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("id",taskId + ""));
-		OkHttpClientUtils.request( "http://203.0.113.10:8282/app/task/findDetail.do", params, new TaskFinishDetailCallback(this) );
+		OkHttpClientUtils.post( "http://203.0.113.10:8282/app/task/findDetail.do", params, new TaskFinishDetailCallback(this) );
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import com.brariro.net.GetTaskDetailStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class TaskFinishDetailCallback extends ResultCallback{
+class TaskFinishDetailCallback extends ResultCallback<GetTaskDetailStateBean>{
 	
 	final TaskFinishActivity activity;
 
@@ -39,7 +39,7 @@ class TaskFinishDetailCallback extends ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		handleTaskDetail((GetTaskDetailStateBean)response);
+	public void onResponse(GetTaskDetailStateBean response) {
+		handleTaskDetail(response);
 	}
 }

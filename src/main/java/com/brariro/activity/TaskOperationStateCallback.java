@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 /**
  * Handles the cancel-apply reply; success posts 256, which resets the button to 我要报名.
  */
-class TaskOperationStateCallback extends ResultCallback{
+class TaskOperationStateCallback extends ResultCallback<GetOperationStateBean>{
 	
 	final TaskDetailActivity activity;
 
@@ -45,7 +45,7 @@ class TaskOperationStateCallback extends ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		handleOperationState((GetOperationStateBean)response);
+	public void onResponse(GetOperationStateBean response) {
+		handleOperationState(response);
 	}
 }

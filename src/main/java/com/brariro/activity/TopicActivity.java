@@ -11,7 +11,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.brariro.R;
 import com.brariro.adapter.TopicPagerAdapter;
 import com.brariro.base.BaseActivity;
-import com.brariro.utils.AppContext;
+import com.brariro.utils.AndroidUtils;
 
 /**
  * 
@@ -59,8 +59,8 @@ public class TopicActivity extends BaseActivity implements OnClickListener {
 		titleText.setText("话题讨论");
 		
 		TopicPagerAdapter adapter = new TopicPagerAdapter(getSupportFragmentManager());
-		int underlineColor = AppContext.getColor(R.color.tv_prompt_color);
-		int dividerColor = AppContext.getColor(R.color.middle_coffe);
+		int underlineColor = AndroidUtils.getColor2(R.color.tv_prompt_color);
+		int dividerColor = AndroidUtils.getColor2(R.color.middle_coffe);
 		tabStrip.a(underlineColor, dividerColor);
 
 		viewPager.setAdapter(adapter);

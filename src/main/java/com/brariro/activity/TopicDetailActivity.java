@@ -31,7 +31,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     RelativeLayout    loadingLayout;
     RelativeLayout    errorLayout;
     @Override
-    protected View initViews() {
+    protected View initView() {
         setContentView(R.layout.activity_topic_detail);
         rootView = findViewById(R.id.root_layout);
         shareButton = (Button) findViewById(R.id.btn_right_two);
@@ -68,7 +68,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
 
     }

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * 更新用户学校的网络回调
  * 
  */
-class UpdateCallback extends ResultCallback {
+class UpdateCallback extends ResultCallback<GetUpdateStateBean> {
 	// 依赖的activity
 	final SetSchoolActivity activity;
 	private final String schoolName;
@@ -54,7 +54,7 @@ class UpdateCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		onUpdateResult((GetUpdateStateBean) response);
+	public void onResponse(GetUpdateStateBean response) {
+		onUpdateResult(response);
 	}
 }

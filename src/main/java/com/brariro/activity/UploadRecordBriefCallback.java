@@ -6,7 +6,7 @@ import com.brariro.net.GetUploadRecordBriefStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class UploadRecordBriefCallback extends ResultCallback {
+class UploadRecordBriefCallback extends ResultCallback<GetUploadRecordBriefStateBean> {
 	
 	final RecordBriefActivity activity;
 	UploadRecordBriefCallback(RecordBriefActivity activityRef) {
@@ -41,8 +41,8 @@ class UploadRecordBriefCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		GetUploadRecordBriefStateBean bean = (GetUploadRecordBriefStateBean) response;
+	public void onResponse(GetUploadRecordBriefStateBean response) {
+		GetUploadRecordBriefStateBean bean = response;
 		handleBriefState(bean);
 	}
 }

@@ -25,7 +25,7 @@ public class UserAgreementActivity extends BaseActivity implements View.OnClickL
     private WebView   webView;
     ProgressBar       progressBar;
     @Override
-    protected View initViews() {
+    protected View initView() {
         setContentView(R.layout.activity_user_agreement);
         rootView = findViewById(R.id.root_layout);
         shareButton = (Button) findViewById(R.id.btn_right_two);
@@ -57,7 +57,7 @@ public class UserAgreementActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
 
     }

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * 获取用户资料回调接口
  *
  */
-class UserInfoCallback extends ResultCallback {
+class UserInfoCallback extends ResultCallback<GetUserInfoStateBean> {
 	final PersonalityInfomationActivity activity;
 	
 	UserInfoCallback(PersonalityInfomationActivity activity){
@@ -34,7 +34,7 @@ class UserInfoCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		handleUserInfo((GetUserInfoStateBean)arg0);
+	public void onResponse(GetUserInfoStateBean arg0) {
+		handleUserInfo(arg0);
 	}
 }

@@ -5,7 +5,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 
-class VerifyCodeCallback extends OkHttpClientUtils.ResultCallback {
+class VerifyCodeCallback extends OkHttpClientUtils.ResultCallback<GetValidateCodeStateBean> {
 
 	ChangeBindTelStepThreeActivity activity;
 
@@ -20,8 +20,8 @@ class VerifyCodeCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
-		GetValidateCodeStateBean getRegisterVerifyStateBean = (GetValidateCodeStateBean) obj;
+	public void onResponse(GetValidateCodeStateBean obj) {
+		GetValidateCodeStateBean getRegisterVerifyStateBean = obj;
 		handleVerifyResult(getRegisterVerifyStateBean);
 	}
 	

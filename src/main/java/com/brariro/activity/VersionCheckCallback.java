@@ -8,7 +8,7 @@ import com.squareup.okhttp.Request;
  * 版本更新的检查回调
  * 
  */
-class VersionCheckCallback extends ResultCallback {
+class VersionCheckCallback extends ResultCallback<GetVersionCodeStateBean> {
 	// 依赖的activity
 	final SetingActivity activity;
 
@@ -47,8 +47,8 @@ class VersionCheckCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		onVersionCodeResult((GetVersionCodeStateBean) response);
+	public void onResponse(GetVersionCodeStateBean response) {
+		onVersionCodeResult(response);
 	}
 
 

@@ -30,7 +30,7 @@ import com.easemob.exceptions.EMNoActiveCallException;
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.MessageUserInfoBean;
-import com.brariro.helper.UserInfoCache;
+import com.brariro.database.UserInfoCache;
 import com.brariro.helper.VideoCallRenderer;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.AudioRouter;
@@ -129,7 +129,7 @@ public class VideoCallActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    protected View initViews() {
+    protected View initView() {
         setContentView(R.layout.activity_video_call);
         // Lets the call turn the screen on, appear over the lock screen and keep the display awake
         // while this window is shown.
@@ -183,7 +183,7 @@ public class VideoCallActivity extends BaseActivity implements View.OnClickListe
         // A fresh UUID per activity instance becomes the msgId of every record saved by this
         // instance.
         callId = UUID.randomUUID().toString();
-        Bitmap avatarBitmap = AvatarCache.getInstance().getBitmap(peerUserId);
+        Bitmap avatarBitmap = AvatarCache.getInstance().get(peerUserId);
 
         // Avatar source order: the in-memory bitmap, then the locally cached file of the remote
         // head picture, then a network load. If there is neither a bitmap nor cached user info,
@@ -255,7 +255,7 @@ public class VideoCallActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         hangUpIcon.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         rejectButton.setOnClickListener(this);

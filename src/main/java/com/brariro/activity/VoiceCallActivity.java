@@ -28,7 +28,7 @@ import com.easemob.exceptions.EMServiceNotReadyException;
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.MessageUserInfoBean;
-import com.brariro.cache.UserInfoCache;
+import com.brariro.database.UserInfoCache;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.AudioRouter;
 import com.brariro.utils.ImageCacheUtils;
@@ -109,8 +109,8 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 		//4.4版本以上改变状态栏颜色
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			//改变状态栏颜色
-			setStatusBarColor(2131165237);
-			applyStatusBarTint();
+			setStatusBarTint(2131165237);
+			enableTranslucentStatus();
 			//返回按钮下移，避开状态栏
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AndroidUtils.dipToPx(25.0F), AndroidUtils.dipToPx(25.0F));
 			lp.setMargins(AndroidUtils.dipToPx(15.0F), AndroidUtils.dipToPx(45.0F), 0, 0);
@@ -121,14 +121,14 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 		Bundle bundle = getIntent().getExtras();
 		peerUserId = bundle.getString("userIdStr");
 		MessageUserInfoBean infoBean = UserInfoCache.getInstance().getUserInfo(peerUserId);
-		LogUtils.debug("infoBean="+infoBean);
+		LogUtils.log("infoBean="+infoBean);
 		ImageOptionsUtils.init(this);
 		callMessageId = UUID.randomUUID().toString();
 		if (infoBean != null) {
 			nameText.setText(infoBean.name);
 			subNameText.setText(infoBean.name);
 			//获取头像，缓存中没有则从服务端下载
-			String url = "http://203.0.113.10:8282/app/resource/"+PresenterFactory.formatPath(infoBean.headPicture);
+			String url = "http://203.0.113.10:8282/app/resource/"+PresenterFactory.formatPicturePath(infoBean.headPicture);
 			String imagePath = ImageCacheUtils.getCachedPath(url);
 			if (imagePath == null) {
 				ImageLoader.getInstance().displayImage(url, smallAvatarView);

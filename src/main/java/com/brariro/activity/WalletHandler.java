@@ -19,7 +19,7 @@ class WalletHandler extends Handler {
     switch (msg.what) {
       case 1:
         // obj must be the balance String. For example, 12.5 shows as "￥ 12.5".
-        double balance = PresenterFactory.toDouble((String) msg.obj);
+        double balance = PresenterFactory.parseBalance((String) msg.obj);
         activity.balanceText.setText("￥ " + balance);
         break;
       case 2:

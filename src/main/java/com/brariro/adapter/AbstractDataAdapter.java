@@ -67,12 +67,12 @@ public abstract class AbstractDataAdapter<T> extends BaseAdapter {
 		View view = convertView;
 		if (view == null) {
 			holder = createHolder(position);
-			view = holder.itemView;
+			view = holder.rootView;
 		} else {
 			// A recycled view must carry its holder as its tag.
 			holder = (BaseHolder<T>) view.getTag();
 		}
-		holder.bind(items.get(position));
+		holder.bindData(items.get(position));
 		// Listeners are rebound on every call because a recycled row may now show another
 		// position.
 		holder.setListeners(items, position);

@@ -36,7 +36,7 @@ public class ApplyTeacherAdapter extends BaseListAdapter<ApplyTeacherInfo> {
 	}
 
 	@Override
-	protected BaseItemHolder<ApplyTeacherInfo> createHolder(int position) {
+	protected BaseItemHolder<ApplyTeacherInfo> createViewHolder(int position) {
 		return new ApplyTeacherHolder(itemLayoutParams);
 	}
 }

@@ -101,7 +101,7 @@ public abstract class BaseListAdapter<T extends Object> extends BaseAdapter {
         if (listener != null) {
             // Rebound on every call because a reused holder may still carry the position of an
             // earlier row.
-            holder.bindListener(listener, position);
+            holder.setListeners(listener, position);
         }
         
         return preView;

@@ -25,8 +25,8 @@ class ChatTouchListener extends BubbleTouchListener {
 	}
 
 	@Override
-	public void showBubbleAt(PointF pointF) {
-		super.showBubbleAt(pointF);
+	public void onDisappear(PointF pointF) {
+		super.onDisappear(pointF);
 
 		// Resolved by the user id at the stored position, so it depends on items not having
 		// shifted since the bind.
@@ -42,8 +42,8 @@ class ChatTouchListener extends BubbleTouchListener {
 	}
 
 	@Override
-	public void hideBadge(boolean isRestore) {
-		super.hideBadge(isRestore);
+	public void onRelease(boolean isRestore) {
+		super.onRelease(isRestore);
 		// Rebinds the rows after the badge is hidden or restored.
 		adapter.notifyDataSetChanged();
 	}

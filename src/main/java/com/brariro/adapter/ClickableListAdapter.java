@@ -77,12 +77,12 @@ public abstract class ClickableListAdapter<T> extends BaseAdapter implements Ada
 		View view = convertView;
 		if (view == null) {
 			holder = createHolder(position);
-			view = holder.itemView;
+			view = holder.rootView;
 		} else {
 			// A recycled view must carry its holder as its tag.
 			holder = (BaseItemHolder<T>) view.getTag();
 		}
-		holder.bind(items.get(position));
+		holder.bindData(items.get(position));
 		// Row listeners are bound only after setItemCallback has supplied a callback.
 		if (itemCallback != null) {
 			holder.setListeners(itemCallback, position);

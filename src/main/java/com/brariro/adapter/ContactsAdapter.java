@@ -71,7 +71,7 @@ public class ContactsAdapter extends AbstractDataAdapter<ContactsInfoBean> {
 		
 		holder.bindData(contactsModel);
 		// The holder also receives the whole list and its own position.
-		holder.bindItems(this.items, position);
+		holder.setListeners(this.items, position);
 
 		return view;
 	}

@@ -32,6 +32,6 @@ public class EvaluateAdapter extends ViewHolderAdapter<EvaluateInfoBean> {
 	 */
 	@Override
 	protected View createItemView() {
-		return View.inflate(AndroidUtils.getAppContext(), R.layout.evluate_item, null);
+		return View.inflate(AndroidUtils.getAppContext(), R.layout.item_teacher_evaluate_info, null);
 	}
 }

@@ -18,7 +18,7 @@ import com.brariro.base.BaseMessageHolder;
 import com.brariro.base.ItemActionListener;
 import com.brariro.bean.MessageInfoBean;
 import com.brariro.bean.MessageUserInfoBean;
-import com.brariro.manager.UserInfoCache;
+import com.brariro.database.UserInfoCache;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.IntentUtils;
 import com.brariro.utils.LogUtils;
@@ -84,7 +84,7 @@ public class MessageAdapter extends ClickableListAdapter<MessageInfoBean> {
 			holder = (BaseMessageHolder<MessageInfoBean>) convertView.getTag();
 		} else {
 			sliding = View.inflate(AndroidUtils.getAppContext(),
-					R.layout.layout_sliding_message_panel, null);
+					R.layout.item_message, null);
 			holder = createViewHolder(sliding);
 			// The tag is set here so that a reused convertView yields its holder through getTag.
 			sliding.setTag(holder);

@@ -17,7 +17,7 @@ public class MicrolectureAdapter extends BaseListAdapter<MicrolectureInfoBean> {
 	}
 
 	@Override
-	protected BaseItemHolder<MicrolectureInfoBean> createHolder(int position) {
+	protected BaseItemHolder<MicrolectureInfoBean> createViewHolder(int position) {
 		return new MicrolectureViewHolder();
 	}
 }

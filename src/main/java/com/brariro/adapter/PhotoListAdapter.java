@@ -31,6 +31,6 @@ public class PhotoListAdapter extends ViewHolderAdapter<PhotoBean> {
 	 */
 	@Override
 	protected View createItemView() {
-		return View.inflate(AndroidUtils.getAppContext(), R.layout.photo_item, null);
+		return View.inflate(AndroidUtils.getAppContext(), R.layout.item_album_data_photo, null);
 	}
 }

@@ -30,6 +30,6 @@ public class StringItemAdapter extends ViewHolderAdapter<String> {
 	 */
 	@Override
 	protected View createItemView() {
-		return View.inflate(AndroidUtils.getAppContext(), R.layout.item_textview, null);
+		return View.inflate(AndroidUtils.getAppContext(), R.layout.item_area, null);
 	}
 }

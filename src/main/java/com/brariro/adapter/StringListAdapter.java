@@ -15,7 +15,7 @@ public class StringListAdapter extends BaseListAdapter<String> {
 	}
 
 	@Override
-	protected BaseItemHolder<String> createHolder(int position) {
+	protected BaseItemHolder<String> createViewHolder(int position) {
 		return new StringItemViewHolder();
 	}
 }

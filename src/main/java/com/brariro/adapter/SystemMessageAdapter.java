@@ -16,7 +16,7 @@ public class SystemMessageAdapter extends BaseListAdapter<SystemMessageInfoBean>
 	}
 
 	@Override
-	protected BaseItemHolder<SystemMessageInfoBean> createHolder(int position) {
+	protected BaseItemHolder<SystemMessageInfoBean> createViewHolder(int position) {
 		return new SystemMessageViewHolder();
 	}
 }

@@ -3,7 +3,7 @@ package com.brariro.adapter;
 import android.view.View;
 
 import com.brariro.R;
-import com.brariro.adapter3.TaskHolder;
+import com.brariro.adapter3.TaskSignupViewHolder;
 import com.brariro.base.BaseCardHolder;
 import com.brariro.base.BaseTaskAdapter;
 import com.brariro.base.OnItemClickListener2;
@@ -27,7 +27,7 @@ public class TaskAdapter  extends BaseTaskAdapter<TaskInfoBean> {
 	protected BaseCardHolder<TaskInfoBean> createHolder(View itemView,
 			OnItemClickListener2 listener,
 			OnItemLongClickListener longListener) {
-		return new TaskHolder(itemView, listener, longListener);
+		return new TaskSignupViewHolder(itemView, listener, longListener);
 	}
 	
 	@Override
@@ -35,6 +35,6 @@ public class TaskAdapter  extends BaseTaskAdapter<TaskInfoBean> {
 		// Inflated with the application context and no parent. The item root's layout params are
 		// therefore dropped, and no activity theme is applied.
 		return View.inflate(AndroidUtils.getAppContext(),
-				R.layout.layout_latest_task_item, null);
+				R.layout.item_employer_release_task_info, null);
 	}
 }

@@ -35,7 +35,7 @@ public class TaskListAdapter extends ClickableListAdapter<TaskInfoBean> {
     @Override
     protected void handleItemClick(AdapterView<?> parent, View view, int position, long id) {
         TaskInfoBean bean = items.get(position);
-        if (PresenterFactory.isLoggedIn()) {
+        if (PresenterFactory.isLogin()) {
             // Prefs are read only when logged in. The task's userId is compared as an int.
             int userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
             String userType = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "userType");

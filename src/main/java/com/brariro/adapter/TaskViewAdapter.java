@@ -31,6 +31,6 @@ public class TaskViewAdapter extends ViewHolderAdapter<TaskInfoBean> {
 	 */
 	@Override
 	protected View createItemView() {
-		return View.inflate(AndroidUtils.getAppContext(), R.layout.task_item, null);
+		return View.inflate(AndroidUtils.getAppContext(), R.layout.item_task_info_already_store, null);
 	}
 }

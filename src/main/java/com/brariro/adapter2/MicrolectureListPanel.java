@@ -31,7 +31,7 @@ public class MicrolectureListPanel implements AdapterView.OnItemClickListener{
 	}
 	
 	private View createView(Context context) {
-		View view = View.inflate(context, R.layout.ui_widget_microlecturelistdialog, null);
+		View view = View.inflate(context, R.layout.dialog_invitation_choose_microlecture, null);
 		listView = (ListView) view.findViewById(R.id.lv_microlecturelist);
 		return view;
 	}

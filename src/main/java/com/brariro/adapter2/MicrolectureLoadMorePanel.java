@@ -34,7 +34,7 @@ public class MicrolectureLoadMorePanel implements AdapterView.OnItemClickListene
 	}
 	
 	private View createView(Context context) {
-		View view = View.inflate(context, R.layout.ui_mircorlecuret_list_load_more, null);
+		View view = View.inflate(context, R.layout.dialog_release_choose_microlecture, null);
 		listView = (AutoListView) view.findViewById(R.id.alv_microlecturelist);
 		return view;
 	}

@@ -34,7 +34,7 @@ public class WithdrawPasswordPanel implements View.OnClickListener{
 	}
 	
 	private View createView(Context context) {
-		View view = View.inflate(context, R.layout.ui_widget_old_passwordinputdialog, null);
+		View view = View.inflate(context, R.layout.dialog_check_withdraw_password, null);
 		amountText = (TextView) view.findViewById(R.id.amount_text);
 		closeButton = (ImageView) view.findViewById(R.id.close_button);
 		passwordInput = (WithdrawPasswordInputView) view.findViewById(R.id.password_text);

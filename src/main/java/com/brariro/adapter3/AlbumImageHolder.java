@@ -17,13 +17,13 @@ public class AlbumImageHolder extends BaseItemHolder<String> {
 
     @Override
     protected View createView() {
-        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_act_album, null);
+        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_user_photo, null);
         ViewUtils.inject(this, view);
         return view;
     }
 
     @Override
-    protected void bindData(String info) {
+    public void bindData(String info) {
         if ("ic_default_album_one_tiger".equals(info)) {
             albumImage.setBackgroundResource(R.drawable.ic_default_album_one_tiger);
         } else if ("ic_default_album_two_panda".equals(info)) {
@@ -33,7 +33,7 @@ public class AlbumImageHolder extends BaseItemHolder<String> {
         } else if ("ic_default_album_four_elephant".equals(info)) {
             albumImage.setBackgroundResource(R.drawable.ic_default_album_one_tiger);
         } else {
-            String isCached = ImageCacheUtils.getCachedFilePath(info);
+            String isCached = ImageCacheUtils.getCachedPath(info);
             if (isCached == null) {
                 ImageLoader.getInstance().displayImage(info, albumImage);
             } else {

@@ -30,7 +30,7 @@ public class ApplyTeacherHolder extends BaseItemHolder<ApplyTeacherInfo> {
 
     @Override
     protected View createView() {
-        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.apply_teacher_list_item, null);
+        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_teacher_apply, null);
         this.container = (RelativeLayout) view.findViewById(R.id.ll_container);
         this.avatar = (CircleImageView) view.findViewById(2131296437);
         this.nameText = (TextView) view.findViewById(2131296893);
@@ -38,7 +38,7 @@ public class ApplyTeacherHolder extends BaseItemHolder<ApplyTeacherInfo> {
     }
 
     @Override
-    protected void bindData(ApplyTeacherInfo data) {
+    public void bindData(ApplyTeacherInfo data) {
         // The params are applied on every bind, so a reused row keeps the size chosen by whoever
         // built this holder.
         this.container.setLayoutParams(layoutParams);

@@ -23,17 +23,17 @@ public class ArticleHolder extends BaseItemHolder<CommunityArticleInfoBean> {
     private TextView titleText;
 
     protected View createView() {
-        this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.community_article_list_item, null);
+        this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.item_community_article, null);
         this.titleText = (TextView)this.rootView.findViewById(2131296816);
         this.subtypeText = (TextView)this.rootView.findViewById(R.id.tv_subtype);
         this.picture = (RoundedImageView)this.rootView.findViewById(R.id.riv_picture);
         return this.rootView;
     }
 
-    protected void bindData(CommunityArticleInfoBean data) {
+    public void bindData(CommunityArticleInfoBean data) {
         String subType = data.getSubType();
         // titleText shows the formatted subtype, and subtypeText shows the article title.
-        this.titleText.setText(PresenterFactory.formatSubType(subType));
+        this.titleText.setText(PresenterFactory.getSubTypeName(subType));
         this.subtypeText.setText(data.title);
         // pic is appended as is, without formatPicturePath.
         String picUrl = "http://203.0.113.10:8282/app/resource/" + data.pic;

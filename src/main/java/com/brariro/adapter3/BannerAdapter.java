@@ -33,7 +33,7 @@ class BannerAdapter extends PagerAdapter {
         String picturePath = "http://203.0.113.10:8282/app/resource/" + owner.pictures.get(realPosition).getPicPath();
 
         // 判断当前的网络图片路径是否已经被缓存
-        String isCached = ImageCacheUtils.getCachedFilePath(picturePath);
+        String isCached = ImageCacheUtils.getCachedPath(picturePath);
         if (isCached == null) {
             ImageLoader.getInstance().displayImage(picturePath, imageView);// 加载网络图片
         } else {

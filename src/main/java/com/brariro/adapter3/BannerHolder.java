@@ -29,7 +29,7 @@ public class BannerHolder extends BaseHolder<List<HomePictureInfoBean>> {
     @Override
     protected View createView() {
 
-        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.home_page_pager_header, null);
+        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.layout_home_head, null);
         viewPager = (ViewPager) view.findViewById(R.id.home_pager);
         indicatorLayout = (LinearLayout) view.findViewById(R.id.indicator);
         placeholderView = view.findViewById(R.id.placeholder);
@@ -37,7 +37,7 @@ public class BannerHolder extends BaseHolder<List<HomePictureInfoBean>> {
     }
 
     @Override
-    protected void bindData(List<HomePictureInfoBean> pictures) {
+    public void bindData(List<HomePictureInfoBean> pictures) {
 
         this.pictures = pictures;
         viewPager.setAdapter(new BannerAdapter(this));

@@ -22,14 +22,14 @@ public class BlacklistHolder extends BaseItemHolder<BlacklistInfoBean> {
     private TextView nameText;
 
     protected View createView() {
-        this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.blacklist_list_item, null);
+        this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.item_blacklist, null);
         this.avatar = (ImageView)this.rootView.findViewById(2131296814);
         this.nameText = (TextView)this.rootView.findViewById(2131296269);
         this.deleteIcon = (ImageView)this.rootView.findViewById(R.id.iv_delete);
         return this.rootView;
     }
 
-    protected void bindData(BlacklistInfoBean data) {
+    public void bindData(BlacklistInfoBean data) {
         // A headPicture of "delete" marks a sentinel cell. It shows a fixed image, a blank name
         // and no delete icon.
         if("delete".equals(data.getHeadPicture())) {
@@ -60,7 +60,7 @@ public class BlacklistHolder extends BaseItemHolder<BlacklistInfoBean> {
     /**
      * Delete-icon clicks report this position to the callback.
      */
-    protected void setListeners(FragmentLifecycleHook callback, int position) {
+    public void setListeners(FragmentLifecycleHook callback, int position) {
         this.deleteIcon.setOnClickListener(new BlacklistClickListener(this, callback, position));
     }
 }

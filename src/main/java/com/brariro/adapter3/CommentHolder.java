@@ -39,7 +39,7 @@ public class CommentHolder extends BaseItemHolder<CommunityArticleCommentInfoBea
     boolean praised;
 
     protected View createView() {
-        this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.community_comment_list_item, null);
+        this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.item_article_comment_info, null);
         this.avatar = (CircleImageView)this.rootView.findViewById(R.id.civ_avatar);
         this.nameText = (TextView)this.rootView.findViewById(2131296806);
         this.timeText = (TextView)this.rootView.findViewById(2131296807);
@@ -52,7 +52,7 @@ public class CommentHolder extends BaseItemHolder<CommunityArticleCommentInfoBea
         return this.rootView;
     }
 
-    protected void bindData(CommunityArticleCommentInfoBean data) {
+    public void bindData(CommunityArticleCommentInfoBean data) {
         String picUrl = "http://203.0.113.10:8282/app/resource/" + PresenterFactory.formatPicturePath(data.headPicture);
         String pathCache = ImageCacheUtils.getCachedPath(picUrl);
         if (pathCache == null) {
@@ -99,7 +99,7 @@ public class CommentHolder extends BaseItemHolder<CommunityArticleCommentInfoBea
     /**
      * Clicks on the praise container toggle praise. Clicks on the avatar report only the position.
      */
-    protected void setListeners(FragmentLifecycleHook callback, int position) {
+    public void setListeners(FragmentLifecycleHook callback, int position) {
         this.replyContainer.setOnClickListener(new CommentPraiseListener(this, callback, position));
         this.avatar.setOnClickListener(new CommentReplyListener(this, callback, position));
     }

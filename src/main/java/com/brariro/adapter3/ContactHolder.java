@@ -23,7 +23,7 @@ public class ContactHolder extends BaseHolder<ContactsInfoBean> {
 
     @Override
     protected View createView() {
-        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.contacts_item, null);
+        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_contacts, null);
         this.avatar = (CircleImageView)view.findViewById(2131296268);
         this.letterText = (TextView)view.findViewById(R.id.tv_letter);
         this.nameText = (TextView)view.findViewById(2131296269);
@@ -32,7 +32,7 @@ public class ContactHolder extends BaseHolder<ContactsInfoBean> {
     }
 
     @Override
-    protected void bindData(ContactsInfoBean data) {
+    public void bindData(ContactsInfoBean data) {
         // Only rows whose hide flag is false show sortLetter as a header. Visibility is set both
         // ways so reused rows stay correct.
         if(data.isHideLetter()) {
@@ -52,6 +52,6 @@ public class ContactHolder extends BaseHolder<ContactsInfoBean> {
 
         this.nameText.setText(data.name);
         // The raw sex value is turned into display text by formatSex.
-        this.sexText.setText(PresenterFactory.formatSex(data.sex));
+        this.sexText.setText(PresenterFactory.getSexText(data.sex));
     }
 }

@@ -28,7 +28,7 @@ public class EvaluateHolder extends BaseViewHolder {
     /**
      * data must be an EvaluateInfoBean, or the cast throws ClassCastException.
      */
-    protected void bind(Object data) {
+    protected void bindData(Object data) {
         this.bindEvaluate((EvaluateInfoBean)data);
     }
 

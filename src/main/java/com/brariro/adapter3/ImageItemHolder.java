@@ -22,7 +22,7 @@ public class ImageItemHolder extends BaseHolder<AlbumBean> {
 
     @Override
     protected View createView() {
-        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.album_list_item, null);
+        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_album, null);
         this.imageView = (ImageView)view.findViewById(2131296798);
         this.checkIcon = (ImageView)view.findViewById(R.id.iv_flag);
         this.titleText = (TextView)view.findViewById(2131296799);
@@ -31,7 +31,7 @@ public class ImageItemHolder extends BaseHolder<AlbumBean> {
     }
 
     @Override
-    protected void bindData(AlbumBean data) {
+    public void bindData(AlbumBean data) {
         showImage(data.getCoverPath());
         // The count is set as a hint, for example "12张", so it shows only while the view's text is
         // empty.

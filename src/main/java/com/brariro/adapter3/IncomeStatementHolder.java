@@ -16,16 +16,16 @@ public class IncomeStatementHolder extends BaseItemHolder<IncomeStatementInfo> {
 
     @Override
     protected View createView() {
-        view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_activity_income_statement, null);
-        typeText = (TextView) view.findViewById(R.id.income_statement_type);
-        dateText = (TextView) view.findViewById(R.id.income_statement_date);
-        amountText = (TextView) view.findViewById(R.id.income_statement_amount);
-        balanceText = (TextView) view.findViewById(R.id.income_statement_balance);
-        return view;
+        rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_income_statement_info, null);
+        typeText = (TextView) rootView.findViewById(R.id.income_statement_type);
+        dateText = (TextView) rootView.findViewById(R.id.income_statement_date);
+        amountText = (TextView) rootView.findViewById(R.id.income_statement_amount);
+        balanceText = (TextView) rootView.findViewById(R.id.income_statement_balance);
+        return rootView;
     }
 
     @Override
-    protected void bindData(IncomeStatementInfo info) {
+    public void bindData(IncomeStatementInfo info) {
         typeText.setText(info.transactionType);
         dateText.setText(info.transactionDate);
         if ("提现".equals(info.transactionType) || "支出".equals(info.transactionType) || "赞赏支出".equals(info.transactionType)) {

@@ -45,7 +45,7 @@ public class MessageHolder extends BaseMessageHolder<MessageInfoBean> {
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("userIdStr", userIDStr));
 
-        OkHttpClientUtils.request(url, params, new UserDetailCallback2(this, userIDStr));
+        OkHttpClientUtils.post(url, params, new UserDetailCallback2(this, userIDStr));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MessageHolder extends BaseMessageHolder<MessageInfoBean> {
     }
 
     @Override
-    protected void bindMessage(MessageInfoBean infoBean) {
+    public void bindMessage(MessageInfoBean infoBean) {
         String userIDStr = infoBean.getUserId();
         if ("admin".equals(userIDStr)) {
             MessageUserInfoBean admin = new MessageUserInfoBean();
@@ -88,7 +88,7 @@ public class MessageHolder extends BaseMessageHolder<MessageInfoBean> {
             // 显示消息内容
             messageText.setText(infoBean.getMessage(), TextView.BufferType.SPANNABLE);
             // 显示时间
-            timeText.setText(PresenterFactory.formatDate(new Date(infoBean.getTime())));
+            timeText.setText(PresenterFactory.formatTime(new Date(infoBean.getTime())));
 
             int currentUserId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
             int unReadCount = SystemMessageStore.getInstance().getUnreadCount(currentUserId + "");
@@ -119,16 +119,16 @@ public class MessageHolder extends BaseMessageHolder<MessageInfoBean> {
                 if ("1".equals(infoBean1.getUserId())) {
                     String picturePath = "http://203.0.113.10:8282/app/resource/" + infoBean1.headPicture;
                     // 判断当前的网络图片路径是否已经被缓存
-                    String isCached = ImageCacheUtils.getCachedFilePath(picturePath);
+                    String isCached = ImageCacheUtils.getCachedPath(picturePath);
                     if (isCached == null) {
                         ImageLoader.getInstance().displayImage(picturePath, avatarImage);// 加载网络图片
                     } else {
                         ImageLoader.getInstance().displayImage("file://" + isCached, avatarImage);// 加载本地图片,跟网络的图片的请求方式就是不同
                     }
                 } else {
-                    String picturePath = "http://203.0.113.10:8282/app/resource/" + PresenterFactory.getHeadPicturePath(infoBean1.headPicture);
+                    String picturePath = "http://203.0.113.10:8282/app/resource/" + PresenterFactory.formatPicturePath(infoBean1.headPicture);
                     // 判断当前的网络图片路径是否已经被缓存
-                    String isCached = ImageCacheUtils.getCachedFilePath(picturePath);
+                    String isCached = ImageCacheUtils.getCachedPath(picturePath);
                     if (isCached == null) {
                         ImageLoader.getInstance().displayImage(picturePath, avatarImage);// 加载网络图片
                     } else {
@@ -140,7 +140,7 @@ public class MessageHolder extends BaseMessageHolder<MessageInfoBean> {
             // 显示消息内容
             messageText.setText(infoBean.getMessage(), TextView.BufferType.SPANNABLE);
             // 显示时间
-            timeText.setText(PresenterFactory.formatDate(new Date(infoBean.getTime())));
+            timeText.setText(PresenterFactory.formatTime(new Date(infoBean.getTime())));
             String unReadCount = infoBean.getUnreadMsg();
             int i = Integer.parseInt(unReadCount);
             if (i > 0) {
@@ -156,7 +156,7 @@ public class MessageHolder extends BaseMessageHolder<MessageInfoBean> {
      * 删除会话和将某人加入到黑名单的点击事件
      */
     @Override
-    protected void bindActions(ItemActionListener actionListener, int position) {
+    public void bindActions(ItemActionListener actionListener, int position) {
         deleteText.setOnClickListener(new MessageDeleteClickListener(this, actionListener, position));
         blacklistText.setOnClickListener(new BlacklistClickListener2(this, actionListener, position));
     }

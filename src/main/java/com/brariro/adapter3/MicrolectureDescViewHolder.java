@@ -21,7 +21,7 @@ public class MicrolectureDescViewHolder extends BaseItemHolder<MicrolectureInfoB
 
 	@Override
 	protected View createView() {
-		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.mylesson_desc_layout, null);
+		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_microlecture, null);
 		titleView = (TextView) rootView.findViewById(R.id.title_view);
 		descView = (TextView) rootView.findViewById(R.id.desc_view);
 		coverView = (RoundedImageView) rootView.findViewById(R.id.cover_view);
@@ -29,7 +29,7 @@ public class MicrolectureDescViewHolder extends BaseItemHolder<MicrolectureInfoB
 	}
 
 	@Override
-	protected void bindData(MicrolectureInfoBean data) {
+	public void bindData(MicrolectureInfoBean data) {
 		titleView.setText(data.courseName);
 		String prefix = "http://203.0.113.10:8282/naicha/resource/";
 		String url = prefix + data.pic;

@@ -17,12 +17,12 @@ public class MicrolectureHolder extends BaseHolder<MicrolectureInfoBean> {
 
     protected View createView() {
         // The inflated view is stored in rootView and also returned.
-        this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.microclass_list_item, null);
+        this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.item_goodat_microlecture_info, null);
         this.courseNameText = (TextView)this.rootView.findViewById(R.id.tv_microclass_name);
         return this.rootView;
     }
 
-    protected void bindData(MicrolectureInfoBean data) {
+    public void bindData(MicrolectureInfoBean data) {
         this.courseNameText.setText(data.courseName);
     }
 }

@@ -19,13 +19,13 @@ public class MicrolectureTitleViewHolder extends BaseHolder<MicrolectureInfoBean
 	protected View createView() {
 		rootView = View
 				.inflate(AndroidUtils.getAppContext(),
-						R.layout.mylesson_title_layout, null);
+						R.layout.item_microlecture_name_info, null);
 		titleView = (TextView) rootView.findViewById(R.id.mylesson_title_view);
 		return rootView;
 	}
 
 	@Override
-	protected void bindData(MicrolectureInfoBean data) {
+	public void bindData(MicrolectureInfoBean data) {
 		titleView.setText(data.courseName);
 	}
 }

@@ -26,7 +26,7 @@ public class MicrolectureViewHolder extends BaseItemHolder<MicrolectureInfoBean>
 	protected View createView() {
 		rootView = View
 				.inflate(AndroidUtils.getAppContext(),
-						R.layout.microlecture_item_layout, null);
+						R.layout.item_my_good_at_microlecture_info, null);
 		titleView = (TextView) rootView.findViewById(R.id.title_view);
 		deleteLayout = (RelativeLayout) rootView
 				.findViewById(R.id.delete_layout);
@@ -35,7 +35,7 @@ public class MicrolectureViewHolder extends BaseItemHolder<MicrolectureInfoBean>
 	}
 
 	@Override
-	protected void bindData(MicrolectureInfoBean data) {
+	public void bindData(MicrolectureInfoBean data) {
 		titleView.setText(data.courseName);
 		String prefix = "http://203.0.113.10:8282/naicha/resource/";
 		String url = prefix + data.pic;
@@ -55,7 +55,7 @@ public class MicrolectureViewHolder extends BaseItemHolder<MicrolectureInfoBean>
 	}
 
 	@Override
-	protected void setListeners(FragmentLifecycleHook callback,int position) {
+	public void setListeners(FragmentLifecycleHook callback,int position) {
 		// Each call replaces the previous listener, so a click reports the latest bound position.
 		deleteLayout.setOnClickListener(new ImageItemClickListener(this, callback, position));
 	}

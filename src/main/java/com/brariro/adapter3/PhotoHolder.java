@@ -67,7 +67,7 @@ public class PhotoHolder extends BaseViewHolder {
 
     }
 
-    protected void bind(Object data) {
+    protected void bindData(Object data) {
         this.bindPhoto((PhotoBean)data);
     }
 

@@ -41,7 +41,7 @@ public class PhotoSelectViewHolder extends BaseHolder {
 
 	@Override
 	protected View createView() {
-		View root = View.inflate(AndroidUtils.getAppContext(),R.layout.multi_photo_select_item, null);
+		View root = View.inflate(AndroidUtils.getAppContext(),R.layout.item_multi_select_photo, null);
 		photoView = (ImageView) root.findViewById(R.id.photo_view);
 		checkButton = (ImageView) root.findViewById(R.id.check_box);
 		itemLayout = (RelativeLayout) root.findViewById(R.id.item_layout);
@@ -64,7 +64,7 @@ public class PhotoSelectViewHolder extends BaseHolder {
 	}
 	
 	@Override
-	protected void bindData(Object data) {
+	public void bindData(Object data) {
 		// Raw BaseHolder, so anything other than a PhotoBean throws ClassCastException here.
 		PhotoBean photoData = (PhotoBean) data;
 		bindPhoto(photoData);
@@ -79,7 +79,7 @@ public class PhotoSelectViewHolder extends BaseHolder {
 	}
 
 	@Override
-	protected void setListeners(ArrayList photosData, int position) {
+	public void setListeners(ArrayList photosData, int position) {
 		checkButton.setOnClickListener(new PhotoCheckClickListener(this,photosData, position));
 	}
 }

@@ -21,13 +21,13 @@ public class PhotoViewHolder extends BaseHolder<PhotoBean> {
 
 	@Override
 	protected View createView() {
-		View root = View.inflate(AndroidUtils.getAppContext(), R.layout.multi_photo_show_item, null);
+		View root = View.inflate(AndroidUtils.getAppContext(), R.layout.item_select_photo, null);
 		photoView = (ImageView) root.findViewById(R.id.photo_view);
 		return root;
 	}
 
 	@Override
-	protected void bindData(PhotoBean data) {
+	public void bindData(PhotoBean data) {
 		// The params given at construction are applied on every bind, so all cells share one size.
 		photoView.setLayoutParams(layoutParams);
 		ImageLoader.getInstance().displayImage("file://" + data.getOriginalPath(),photoView);

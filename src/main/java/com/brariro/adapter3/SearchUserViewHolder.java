@@ -20,7 +20,7 @@ public class SearchUserViewHolder extends BaseItemHolder<SearchUserInfoBean> {
 	private TextView nameView,sexView;
 	@Override
 	protected View createView() {
-		View root = View.inflate(AndroidUtils.getAppContext(),R.layout.search_user_item, null);
+		View root = View.inflate(AndroidUtils.getAppContext(),R.layout.item_user_info_by_search, null);
 		avatarView = (CircleImageView) root.findViewById(R.id.avatar_view);
 		nameView = (TextView) root.findViewById(R.id.name_view);
 		sexView = (TextView) root.findViewById(R.id.sex_view);
@@ -28,11 +28,11 @@ public class SearchUserViewHolder extends BaseItemHolder<SearchUserInfoBean> {
 	}
 
 	@Override
-	protected void bindData(SearchUserInfoBean data) {
+	public void bindData(SearchUserInfoBean data) {
 		String prefix = "http://203.0.113.10:8282/naicha/resource/";
 		// The head picture goes through getPicturePath before the prefix is added, unlike the
 		// microlecture rows, which append pic directly.
-		String path = PresenterFactory.getPicturePath(data.headPicture);
+		String path = PresenterFactory.formatPicturePath(data.headPicture);
 		String url = prefix + path;
 		String cachedPath = ImageCacheUtils.getCachedPath(url);
 		if (cachedPath == null) {

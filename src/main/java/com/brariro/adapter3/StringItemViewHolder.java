@@ -16,13 +16,13 @@ public class StringItemViewHolder extends BaseItemHolder<String> {
 
 	@Override
 	protected View createView() {
-		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.nothing_layout, null);
+		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_report_reason, null);
 		textView = (TextView) rootView.findViewById(R.id.text_view);
 		return rootView;
 	}
 
 	@Override
-	protected void bindData(String data) {
+	public void bindData(String data) {
 		textView.setText(data);
 	}
 }

@@ -16,13 +16,13 @@ public class StringSimpleViewHolder extends BaseHolder<String> {
 
 	@Override
 	protected View createView() {
-		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.nothing_layout2, null);
+		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_service_price, null);
 		textView = (TextView) rootView.findViewById(R.id.text_view2);
 		return rootView;
 	}
 
 	@Override
-	protected void bindData(String data) {
+	public void bindData(String data) {
 		textView.setText(data);
 	}
 }

@@ -38,7 +38,7 @@ public class SystemMessageViewHolder extends BaseItemHolder<SystemMessageInfoBea
 	@Override
 	protected View createView()
 	{
-		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.system_message_item, null);
+		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_system_message, null);
 		timeView = (TextView) rootView.findViewById(R.id.time_view);
 		contentView = (TextView) rootView.findViewById(R.id.content_view);
 		nameView = (TextView) rootView.findViewById(R.id.name_view);
@@ -48,7 +48,7 @@ public class SystemMessageViewHolder extends BaseItemHolder<SystemMessageInfoBea
 	}
 
 	@Override
-	protected void bindData(SystemMessageInfoBean data)
+	public void bindData(SystemMessageInfoBean data)
 	{
 		String type = data.getType();
 		// "1" and "2" are messages from a user. Any other type, null included, is a system message
@@ -78,7 +78,7 @@ public class SystemMessageViewHolder extends BaseItemHolder<SystemMessageInfoBea
 			if(userInfo != null)
 			{
 				String prefix = "http://203.0.113.10:8282/naicha/resource/";
-				String url = prefix + PresenterFactory.getPicturePath(userInfo.headPicture);
+				String url = prefix + PresenterFactory.formatPicturePath(userInfo.headPicture);
 				String cachedPath = ImageCacheUtils.getCachedPath(url);
 				if (cachedPath == null) {
 					ImageLoader.getInstance().displayImage(url, avatarView);

@@ -37,7 +37,7 @@ public class TaskHolder extends BaseViewHolder {
     /**
      * data must be a TaskInfoBean, or the cast throws.
      */
-    protected void bind(Object data) {
+    protected void bindData(Object data) {
         bindTask((TaskInfoBean)data);
     }
 

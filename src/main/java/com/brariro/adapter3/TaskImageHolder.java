@@ -42,7 +42,7 @@ public class TaskImageHolder extends BaseViewHolder {
         }
     }
 
-    protected void bind(Object data) {
+    protected void bindData(Object data) {
         bindTask((TaskInfoBean)data);
     }
 

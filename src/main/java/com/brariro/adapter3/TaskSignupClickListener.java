@@ -19,6 +19,6 @@ class TaskSignupClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The trimmed button label is passed on, so changing a label changes what the callback
 		// receives.
-		callback.onItemClicked(position,owner.actionButton.getText().toString().trim());
+		callback.onChildClick(position,owner.actionButton.getText().toString().trim());
 	}
 }

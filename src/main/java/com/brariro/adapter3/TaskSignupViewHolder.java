@@ -40,7 +40,7 @@ public class TaskSignupViewHolder extends BaseCardHolder {
 	protected void updateTask(TaskInfoBean data) {
 		titleView.setText(data.weikeNameAndLevel);
 		signupView.setText(data.signupCount+"位老师报名");
-		timeView.setText(PresenterFactory.formatDuration(data.timeLength));
+		timeView.setText(PresenterFactory.formatTimeLength(data.timeLength));
 		relativeTimeView.setText(data.relativeToCurrentTime);
 		rewardView.setText("￥"+data.reward);
 		// Statuses "0" and "-1" show the signup count. Any other status shows the chosen bidder's
@@ -57,7 +57,7 @@ public class TaskSignupViewHolder extends BaseCardHolder {
 			avatarView.setVisibility(View.VISIBLE);
 			signupView.setVisibility(View.INVISIBLE);
 			String prefix = "http://203.0.113.10:8282/naicha/resource/";
-			String path = PresenterFactory.getPicturePath(data.headPictureBidNaicha);
+			String path = PresenterFactory.formatPicturePath(data.headPictureBidNaicha);
 			String url = prefix + path;
 			String cachedPath = ImageCacheUtils.getCachedPath(url);
 			if (cachedPath == null) {

@@ -39,7 +39,7 @@ public class TaskViewHolder extends BaseItemHolder<TaskInfoBean>
 	@Override
 	protected View createView()
 	{
-		View view = View.inflate(AndroidUtils.getAppContext(), R.layout.task_card_layout, null);
+		View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_home_info_by_task_wall, null);
 		avatarView = (CircleImageView) view.findViewById(R.id.task_avatar_view);
 		signupView = (TextView) view.findViewById(R.id.signup_view);
 		durationView = (TextView) view.findViewById(R.id.duration_view);
@@ -56,20 +56,20 @@ public class TaskViewHolder extends BaseItemHolder<TaskInfoBean>
 	}
 
 	@Override
-	protected void bindData(TaskInfoBean data) {
+	public void bindData(TaskInfoBean data) {
 		
 		// Five backgrounds: index 12 gives 2, the red one. A negative index would give a negative
 		// remainder.
 		int pos = index % 5;
 		backgroundLayout.setBackgroundResource(backgrounds[pos]);
 		signupView.setText(data.signupCount+"位口语老师报名");
-		durationView.setText(PresenterFactory.formatDuration(data.timeLength));
+		durationView.setText(PresenterFactory.formatTimeLength(data.timeLength));
 		rewardView.setText("￥"+data.reward);
 		relativeTimeView.setText(data.relativeToCurrentTime);
 		titleView.setText(data.weikeNameAndLevel);
 		
 		String prefix = "http://203.0.113.10:8282/naicha/resource/";
-		String path = PresenterFactory.getPicturePath(data.headPicture);
+		String path = PresenterFactory.formatPicturePath(data.headPicture);
 		String url = prefix + path;
 		String cachedPath = ImageCacheUtils.getCachedPath(url);
 		if (cachedPath == null) {
@@ -99,7 +99,7 @@ public class TaskViewHolder extends BaseItemHolder<TaskInfoBean>
 	}
 
 	@Override
-	protected void setListeners(FragmentLifecycleHook callback, int position) {
+	public void setListeners(FragmentLifecycleHook callback, int position) {
 		// A new listener is created on every call, with this holder and the position.
 		collectButton.setOnClickListener(new LoginToggleListener(this,callback, position));
 	}

@@ -23,7 +23,7 @@ public class TextHolder extends BaseViewHolder {
     /**
      * data must be a String, or the cast throws ClassCastException.
      */
-    protected void bind(Object data) {
+    protected void bindData(Object data) {
         this.bindText((String)data);
     }
 

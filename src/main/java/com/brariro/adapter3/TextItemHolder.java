@@ -12,13 +12,13 @@ public class TextItemHolder extends BaseHolder<String> {
 
     @Override
     protected View createView() {
-        view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_textview_my, null);
-        textView = (TextView) view.findViewById(R.id.tv_item_textview);
-        return view;
+        rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_label_info, null);
+        textView = (TextView) rootView.findViewById(R.id.tv_item_textview);
+        return rootView;
     }
 
     @Override
-    protected void bindData(String text) {
+    public void bindData(String text) {
         textView.setText(text);
     }
 }

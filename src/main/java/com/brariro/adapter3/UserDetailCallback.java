@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 /**
  * Stores the fetched user in UserInfoCache; no view is updated here.
  */
-class UserDetailCallback extends OkHttpClientUtils.ResultCallback {
+class UserDetailCallback extends OkHttpClientUtils.ResultCallback<GetMessageUserInfoStateBean> {
 	final SystemMessageViewHolder owner;
 	private final String userId;
 	UserDetailCallback(SystemMessageViewHolder owner, String userId) {
@@ -25,9 +25,9 @@ class UserDetailCallback extends OkHttpClientUtils.ResultCallback {
     }
  
     @Override
-    public void onResponse(Object tag)
+    public void onResponse(GetMessageUserInfoStateBean tag)
     {
-    	GetMessageUserInfoStateBean data = (GetMessageUserInfoStateBean) tag;
+    	GetMessageUserInfoStateBean data = tag;
     	onUserInfoLoaded(data);
     }
     
@@ -35,7 +35,7 @@ class UserDetailCallback extends OkHttpClientUtils.ResultCallback {
 		// Only code "1" is saved; a null result or any other code is ignored.
 		if(data != null && "1".equals(data.code)) {
 			String dataJson = JsonUtils.toJson(data.user);
-			UserInfoCache.getInstance().saveUserInfo(userId, dataJson);
+			UserInfoCache.getInstance().put(userId, dataJson);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.brariro.database.UserInfoCache;
 import com.squareup.okhttp.Request;
 
-class UserDetailCallback2 extends ResultCallback {
+class UserDetailCallback2 extends ResultCallback<GetMessageUserInfoStateBean> {
 
     final MessageHolder owner;
     private final String userID;
@@ -23,7 +23,7 @@ class UserDetailCallback2 extends ResultCallback {
         if ("1".equals(response.code)) {//存在该用户
             String userInfo = JsonUtils.toJson(response.user);
             //存入内存对应的userIDStr和当前的userInfo
-            UserInfoCache.getInstance().putUserInfo(userID, userInfo);
+            UserInfoCache.getInstance().put(userID, userInfo);
         }
     }
 
@@ -33,7 +33,7 @@ class UserDetailCallback2 extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        onUserInfo((GetMessageUserInfoStateBean) response);
+    public void onResponse(GetMessageUserInfoStateBean response) {
+        onUserInfo(response);
     }
 }

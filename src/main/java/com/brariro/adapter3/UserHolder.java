@@ -40,7 +40,7 @@ public class UserHolder extends BaseItemHolder<UserInfoBean> {
     }
 
     protected View createView() {
-        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.user_list_item, null);
+        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_home_info_by_speaking_max, null);
         this.avatar = (CircleImageView)view.findViewById(2131296844);
         this.nameText = (TextView)view.findViewById(2131296840);
         this.distanceText = (TextView)view.findViewById(R.id.tv_distance);
@@ -51,7 +51,7 @@ public class UserHolder extends BaseItemHolder<UserInfoBean> {
         return view;
     }
 
-    protected void bindData(UserInfoBean data) {
+    public void bindData(UserInfoBean data) {
         // The background repeats every five rows, so position 7 gives index 2. A negative position
         // would give a negative index and throw.
         int index = this.position % 5;
@@ -110,7 +110,7 @@ public class UserHolder extends BaseItemHolder<UserInfoBean> {
     /**
      * Click callbacks report the position passed here, not the one given to the constructor.
      */
-    protected void setListeners(FragmentLifecycleHook callback, int position) {
+    public void setListeners(FragmentLifecycleHook callback, int position) {
         this.voiceIcon.setOnClickListener(new VoiceClickListener(this, callback, position));
     }
 }

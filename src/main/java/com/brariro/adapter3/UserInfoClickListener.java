@@ -20,6 +20,6 @@ class UserInfoClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		callback.onItemClicked(position);
+		callback.onChildClick(position);
 	}
 }

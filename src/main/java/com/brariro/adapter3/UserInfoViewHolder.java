@@ -37,7 +37,7 @@ public class UserInfoViewHolder extends BaseItemHolder<UserInfoBean> {
 	
 	@Override
 	protected View createView() {
-		View root = View.inflate(AndroidUtils.getAppContext(),R.layout.home_card_layout, null);
+		View root = View.inflate(AndroidUtils.getAppContext(),R.layout.item_home_info_by_nearby_partner, null);
 		avatarView = (CircleImageView) root.findViewById(R.id.card_avatar_view);
 		nameView = (TextView) root.findViewById(R.id.card_name_view);
 		signatureView = (TextView) root.findViewById(R.id.signature_view);
@@ -49,7 +49,7 @@ public class UserInfoViewHolder extends BaseItemHolder<UserInfoBean> {
 	}
 	
 	@Override
-	protected void bindData(UserInfoBean data) {
+	public void bindData(UserInfoBean data) {
 		// Five backgrounds, so index 7 gives 2, the red one. The index must be non-negative,
 		// because Java's % keeps the sign.
 		int pos = index % 5;
@@ -102,7 +102,7 @@ public class UserInfoViewHolder extends BaseItemHolder<UserInfoBean> {
 	}
 
 	@Override
-	protected void setListeners(FragmentLifecycleHook callback,int position) {
+	public void setListeners(FragmentLifecycleHook callback,int position) {
 		voiceView.setOnClickListener(new UserInfoClickListener(this, callback, position));
 	}
 }

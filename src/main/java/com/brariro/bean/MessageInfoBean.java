@@ -25,6 +25,7 @@ public class MessageInfoBean implements Serializable {
 	private Spannable message;    //消息内容
 	private String sex;           //用户性别
 	private long time;            //消息时间
+	public transient com.brariro.view.SlideView slideView; // the row's swipe view (MessageSlidingListView)
 	/**
 	 * Unread count is a String here, while SystemMessageInfoBean keeps it as an int.
 	 */

@@ -78,7 +78,7 @@ public abstract class BaseChatMessageView extends LinearLayout{
 	private void fetchUserInfo(final String userAccount, final Direct direct){
 		List<RequestParam> requestParams = new ArrayList<RequestParam>();
 		requestParams.add(new RequestParam("userIdStr", userAccount));
-		OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/app/chat/getUserDetailById.do", requestParams, new UserDetailCallback(this, userAccount, direct));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/chat/getUserDetailById.do", requestParams, new UserDetailCallback(this, userAccount, direct));
 	}
 
 	protected abstract void initLayout();
@@ -145,7 +145,7 @@ public abstract class BaseChatMessageView extends LinearLayout{
 			String currentUser = EMChatManager.getInstance().getCurrentUser();
 			final MessageUserInfoBean stuBean = UserInfoCache.getInstance().getUserInfo(currentUser);
 			if(stuBean != null){
-				final String filePath = ImageCacheUtils.getCachedFilePath("http://203.0.113.10:8282/app/resource/" + PresenterFactory.formatPath(stuBean.headPicture));
+				final String filePath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/app/resource/" + PresenterFactory.formatPicturePath(stuBean.headPicture));
 				if(filePath == null){
 					fetchUserInfo(currentUser, Direct.SEND);
 				} else{
@@ -158,7 +158,7 @@ public abstract class BaseChatMessageView extends LinearLayout{
 			final String receiveUser = message.getFrom();
 			final MessageUserInfoBean stuBean = UserInfoCache.getInstance().getUserInfo(receiveUser);
 			if(stuBean != null){
-				final String filePath = ImageCacheUtils.getCachedFilePath("http://203.0.113.10:8282/app/resource/" + PresenterFactory.formatPath(stuBean.headPicture));
+				final String filePath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/app/resource/" + PresenterFactory.formatPicturePath(stuBean.headPicture));
 				if(filePath == null){
 					fetchUserInfo(receiveUser, Direct.RECEIVE);
 				} else{

@@ -65,7 +65,7 @@ public class ChatMessageListView extends RelativeLayout {
 		listView.setCacheColorHint(0);
 		listView.setSelector(new ColorDrawable(0));
 		
-		refreshLayout.setRefreshMode(true,4);
+		refreshLayout.setLoadMoreState(true,4);
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {

@@ -79,7 +79,7 @@ public class ChatPersonalBusinessCardMessageView extends BaseChatMessageView{
         String imageUrl = "http://203.0.113.10:8282/app/resource/"+avatarUrl;
         
 		// 优先使用本地缓存的图片
-		String filePath=ImageCacheUtils.getCachePath(imageUrl);
+		String filePath=ImageCacheUtils.getCachedPath(imageUrl);
 		
 		// A null cache path means no local copy, so the image loads from the network. Otherwise
 		// the file path is wrapped with the file scheme for ImageLoader.

@@ -73,7 +73,7 @@ public class ChatSuccessfulBidTaskMessageView extends BaseChatMessageView {
 		String duration = message.getStringAttribute("duration", "");
 		String servicesTime = message.getStringAttribute("servicesTime", "");
 		// Duration goes through parseIntAttribute, so a missing or non-numeric value formats as 0.
-		durationText.setText(PresenterFactory.formatDuration(parseIntAttribute(duration)));
+		durationText.setText(PresenterFactory.formatTimeLength(parseIntAttribute(duration)));
 		// The reward is shown as received after the yuan sign. A missing attribute shows only "￥".
 		rewardText.setText("￥" + reward);
 		servicesTimeText.setText(servicesTime);
@@ -138,7 +138,7 @@ public class ChatSuccessfulBidTaskMessageView extends BaseChatMessageView {
 		taskInfoBean.setWeikeNameAndLevel(microlecture);
 		taskInfoBean.setReward(parseIntAttribute(reward));
 		
-		String userType = ConfigPrefs.getString(AndroidUtils.getAppContext(), "userType");
+		String userType = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "userType");
 		// Only userType "0" opens the detail screen. "1", a missing value or any other value does
 		// nothing.
 		if("1".equals(userType)){

@@ -2,9 +2,9 @@ package com.brariro.contract;
 
 public interface BlacklistPresenter {
 
-    void onUnblockSelected(String userNo, String token);
     /**
-     * Parameter order differs: token comes before page and keyword, unlike the other loaders.
+     * blockUser loads the user's blacklist; reportUser removes the friend at that row from it.
      */
-    void loadBlacklist(String userId, String token, int page, String keyword);
+    void blockUser(String userId, String token);
+    void reportUser(String userId, String token, int index, String friendId);
 }

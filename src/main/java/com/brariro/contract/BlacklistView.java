@@ -9,11 +9,17 @@ public interface BlacklistView extends BaseView<BlacklistPresenter> {
 
     void showBlacklist(ArrayList<BlacklistInfoBean> blacklist);
     /**
-     * The count arrives separately from the list passed to showBlacklist.
+     * Removes the unblocked row at that position.
      */
-    void showBlacklistCount(int count);
-
-    void showEmpty();
-    void showLoadFailed();
-    void showNoMoreData();
+    void showBlacklistCount(int pos);
+    void showNetworkError();
+    void onServerBusy();
+    /**
+     * onRefresh: the token expired (login popup); onLoadMore / onClear show and hide the
+     * "removing" popup.
+     */
+    void onRefresh();
+    void onLoadMore();
+    void onClear();
+    void onMessage(String msg);
 }

@@ -3,9 +3,8 @@ package com.brariro.contract;
 public interface CommentPresenter {
 
     /**
-     * Reply selection carries only a comment id; submission carries the content plus an article
-     * id.
+     * submitComment sends the registration code to the phone; replyComment checks the code.
      */
-    void onReplySelected(String commentId);
-    void onCommentSubmit(String content, String articleId);
+    void submitComment(String phone);
+    void replyComment(String phone, String code);
 }

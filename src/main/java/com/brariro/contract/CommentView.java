@@ -5,8 +5,11 @@ import com.brariro.base.BaseView;
 public interface CommentView extends BaseView<CommentPresenter> {
 
     /**
-     * Neither method takes arguments, so the view must already hold what it clears.
+     * onRefresh: the code was sent; onLoadMore: the code was accepted.
      */
-    void clearCommentInput();
-    void hideReplyHint();
+    void onRefresh();
+    void onLoadMore();
+    void showNetworkError();
+    void showBusy();
+    void showMessage(String error);
 }

@@ -2,10 +2,13 @@ package com.brariro.contract;
 
 public interface CommunityPresenter {
 
-    void onRefresh();
-    void onArticleClicked(String articleId);
     /**
-     * onLoadMore takes no page argument; the page to fetch is not passed in.
+     * Loads the article types into the cache only.
      */
-    void onLoadMore();
+    void loadArticles();
+    /**
+     * Loads the articles of one sub type ("1" to "6").
+     */
+    void onArticleClicked(String subType);
+    void refreshArticles();
 }

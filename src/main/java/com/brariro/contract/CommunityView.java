@@ -7,11 +7,17 @@ import java.util.ArrayList;
 
 public interface CommunityView extends BaseView<CommunityPresenter> {
 
-    void showArticles(ArrayList<CommunityArticleInfoBean> articles);
+    void showArticles(ArrayList<CommunityArticleInfoBean> result);
     /**
-     * showError takes a message String, while showEmpty signals the no-data case without one.
+     * The articles of one sub type.
      */
-    void showError(String message);
-    void appendArticles(ArrayList<CommunityArticleInfoBean> articles);
-    void showEmpty();
+    void appendArticles(ArrayList<CommunityArticleInfoBean> result);
+    /**
+     * Loading one sub type failed: shows its cache. onRefresh3 shows the cache of all articles.
+     */
+    void showError(String type);
+    void onRefresh3();
+    void showNetworkError();
+    void showServerBusy();
+    void showMessage(String message);
 }

@@ -2,9 +2,12 @@ package com.brariro.contract;
 
 public interface FollowPresenter {
 
-    void loadFollowers(String userId, int page, String token);
     /**
-     * This overload adds a refresh flag; the three-argument form leaves that choice open.
+     * Partners near jinwei of one sex ("男" or other); the list appends.
      */
-    void loadFollowers(String userId, int page, boolean refresh, String token);
+    void onFollowResult(String jinwei, int pageNo, String sexName);
+    /**
+     * All partners near jinwei; userId is sent only when follow is true.
+     */
+    void onFollowStateChanged(String jinwei, int pageNo, boolean follow, String userId);
 }

@@ -7,14 +7,18 @@ import java.util.ArrayList;
 
 public interface FollowView extends BaseView<FollowPresenter> {
 
-    /**
-     * showFollowers and appendFollowers both use UserInfoBean, like the other user lists.
-     */
     void showFollowers(ArrayList<UserInfoBean> users);
     void appendFollowers(ArrayList<UserInfoBean> users);
-
+    /**
+     * Request failures fall back to the cached lists: showEmpty (boys), onLoadMore (girls),
+     * showAllCache (all). hideEmpty: no more users; hideStatus: empty reply.
+     */
     void showEmpty();
-    void onRefresh();
     void onLoadMore();
-    void showNoMoreData();
+    void showAllCache();
+    void hideEmpty();
+    void hideStatus();
+    void onRefresh();
+    void onReload();
+    void onMessage(String msg);
 }

@@ -2,11 +2,11 @@ package com.brariro.contract;
 
 public interface HomePresenter {
 
-    void refreshData();
-    void onSearchChanged(String keyword, int page);
+    void loadHome();
     /**
-     * Only loadMoreData carries userId and token; the other loaders pass just a page.
+     * Teachers near location; userId is sent only when hasLogin is true.
      */
-    void loadMoreData(String userId, int page, boolean refresh, String token);
-    void onFilterByRole(String role, String city, int page);
+    void loadList(String location, int page, boolean hasLogin, String userId);
+    void loadListByGender(String location, String sex, int page);
+    void loadListByLocation(String location, int page);
 }

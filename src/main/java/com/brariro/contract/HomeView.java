@@ -8,20 +8,23 @@ import java.util.ArrayList;
 
 public interface HomeView extends BaseView<HomePresenter> {
 
-    void showAdImages(ArrayList<HomePictureInfoBean> pictures);
-    void showBrandList(ArrayList<UserInfoBean> brandList);
-    void showServiceList(ArrayList<UserInfoBean> serviceList);
-    void showOrderList(ArrayList<UserInfoBean> orderList);
-
+    void showBanners(ArrayList<HomePictureInfoBean> pictureList);
+    void showNewUsers(ArrayList<UserInfoBean> userList);
+    void showUsersBySex(ArrayList<UserInfoBean> userList);
+    void showNearbyUsers(ArrayList<UserInfoBean> userList);
     /**
-     * Each of the three lists has its own show and hide loading pair, so each section's loading
-     * state is controlled separately.
+     * Each failed request falls back to its cached list (or banners).
      */
-    void showBrandLoading();
-    void hideBrandLoading();
-    void showServiceLoading();
-    void hideServiceLoading();
-    void showOrderLoading();
-    void hideOrderLoading();
-
+    void onBannersLoadFailed();
+    void onNewUsersLoadFailed();
+    void onBoysLoadFailed();
+    void onGirlsLoadFailed();
+    void showAllCache();
+    void showNoMoreUsers();
+    /**
+     * The reply was empty.
+     */
+    void hideStatus();
+    void onReload();
+    void onMessage(String msg);
 }

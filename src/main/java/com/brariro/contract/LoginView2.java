@@ -5,15 +5,18 @@ import com.brariro.bean.MessageUserInfoBean;
 
 public interface LoginView2 extends BaseView<LoginPresenter> {
 
-    void showCountdown(int seconds);
+    void onNetworkError();
+    void onServerBusy();
+    void onVersionChecked(String latestVersion);
     /**
-     * Countdown values are longs here, but seconds is an int in showCountdown.
+     * Receives the size of the user's album (AlbumListCallback).
      */
-    void updateCountdown(long remaining, long total);
-    void showLoginResult(String token, MessageUserInfoBean user);
-    void showVerifyCode(String code);
+    void onUnreadCountChanged(int unreadNumber);
+    void onUserInfoLoaded(String userName, MessageUserInfoBean bean);
+    void onRequestSuccess(String phone);
 
-    void navigateToHome();
-    void navigateToRegister();
+    void onDownloadProgress(long total, long downloaded);
+    void onDownloadSuccess();
+    void onDownloadFailed();
 
 }

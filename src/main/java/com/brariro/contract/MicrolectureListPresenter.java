@@ -2,9 +2,9 @@ package com.brariro.contract;
 
 public interface MicrolectureListPresenter {
 
-    void onMicrolectureSelected(int position);
     /**
-     * Actions carry both position and microlecture id; selection carries only the position.
+     * Loads one page of all microlectures; onMicrolectureAction loads one page of one type.
      */
-    void onMicrolectureAction(int position, String microlectureId);
+    void onMicrolectureSelected(int pageNo);
+    void onMicrolectureAction(int pageNo, String weikeName);
 }

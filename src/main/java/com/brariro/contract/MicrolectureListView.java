@@ -8,11 +8,16 @@ import java.util.ArrayList;
 public interface MicrolectureListView extends BaseView<MicrolectureListPresenter> {
 
     /**
-     * Two entry points for one list, a full set and an appended batch, both ArrayLists.
+     * showMicrolectures gets the list of one type, appendMicrolectures the plain list.
      */
     void showMicrolectures(ArrayList<MicrolectureInfoBean> microlectures);
     void appendMicrolectures(ArrayList<MicrolectureInfoBean> microlectures);
-
-    void showEmpty();
+    /**
+     * The typed (onRefresh2) or plain (onLoadMore) request failed.
+     */
+    void onRefresh2();
     void onLoadMore();
+    void showServerBusy();
+    void showNetworkError();
+    void showToast(String message);
 }

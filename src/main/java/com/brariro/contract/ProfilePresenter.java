@@ -4,7 +4,7 @@ public interface ProfilePresenter {
 
     void loadProfile();
     /**
-     * A no-arg overload exists too; this one takes the user and token explicitly.
+     * Checks the phone and password of a new registration.
      */
-    void loadProfile(String userId, String token);
+    void updateProfile(String phone, String password);
 }

@@ -4,11 +4,15 @@ import com.brariro.base.BaseView;
 
 public interface ProfileView extends BaseView<ProfilePresenter> {
 
-    void navigateToOrderList();
-    void navigateToEdit();
     /**
-     * Load failure and network error are separate callbacks, so each can show its own state.
+     * onRefresh shows the loading popup, onEdit hides it; onSave goes on to the next step and
+     * onCancel opens the user agreement.
      */
-    void showLoadFailed();
+    void onRefresh();
+    void onEdit();
+    void onSave();
+    void onCancel();
     void showNetworkError();
+    void showBusy();
+    void showMessage(String error);
 }

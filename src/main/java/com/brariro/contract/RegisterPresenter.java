@@ -2,10 +2,11 @@ package com.brariro.contract;
 
 public interface RegisterPresenter {
 
-    void onGetVerifyCode(String phone);
     /**
-     * Submit takes the phone and verify code; fetching the code takes the phone alone.
+     * checkPhone loads a teacher's details, sendRegisterCode an employer's; register asks for the
+     * oral identification state. All take the user id.
      */
-    void onRegisterSubmit(String phone, String verifyCode);
-    void onCheckAccount(String phone);
+    void checkPhone(String phone);
+    void register(String tel, String password);
+    void sendRegisterCode(String smsCode);
 }

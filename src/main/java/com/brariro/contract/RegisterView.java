@@ -5,10 +5,16 @@ import com.brariro.bean.UserInfoBean;
 
 public interface RegisterView extends BaseView<RegisterPresenter> {
 
+    void showUserInfo(UserInfoBean userInfoBean);
     /**
-     * The result arrives as a UserInfoBean, while login uses MessageUserInfoBean.
+     * The teacher's oral identification state ("0", "1", "-2").
      */
-    void showRegisterResult(UserInfoBean user);
-    void showError(String errorMsg);
-    void onRegisterComplete();
+    void showOralIdentifyState(String authenticateStatus);
+    void showNetworkError();
+    void showBusyError();
+    /**
+     * The token expired.
+     */
+    void onRefresh();
+    void onStatusChanged(String status);
 }

@@ -2,11 +2,11 @@ package com.brariro.contract;
 
 public interface SettingsPresenter {
 
-    void onCheckUpdate();
+    void loadSettings();
     /**
-     * Only this method takes a token; the others take no arguments.
+     * Logs in with the phone and the plain password (the presenter encrypts it).
      */
-    void onOrderStatusChanged(String status, String token);
-    void getAboutApp();
-    void getHelpInfo();
+    void saveSetting(String username, String password);
+    void clearCache();
+    void logout();
 }

@@ -3,9 +3,9 @@ package com.brariro.contract;
 public interface TaskPresenter {
 
     /**
-     * Reject and delete share one signature: int task id, user id, reason and token.
+     * submitTask removes the task at position from the collection, cancelTask adds it.
      */
-    void onTaskRejected(int taskId, String userId, String reason, String token);
-    void getTaskList(String userId, int page, boolean refresh, String token);
-    void onTaskDeleted(int taskId, String userId, String reason, String token);
+    void submitTask(int position, String taskId, String userId, String token);
+    void updateTaskStatus(String location, int page, boolean hasLogin, String userId);
+    void cancelTask(int position, String taskId, String userId, String token);
 }

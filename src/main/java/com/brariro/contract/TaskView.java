@@ -8,20 +8,27 @@ import java.util.ArrayList;
 public interface TaskView extends BaseView<TaskPresenter> {
 
     /**
-     * Two lists with parallel callbacks: tasks use showTaskList and appendTaskList, while
-     * published tasks have their own show, append, empty and no-more-data methods.
+     * showTasks gets the task wall; the other three lists append or replace by page.
      */
-    void showTaskList(ArrayList<TaskInfoBean> tasks);
-    void showTotalTaskCount(int count);
-    void appendTaskList(ArrayList<TaskInfoBean> tasks);
-    void refreshData(int taskId);
-    void showPublishedTasks(ArrayList<TaskInfoBean> tasks);
-    void appendPublishedTasks(ArrayList<TaskInfoBean> tasks);
-
+    void showTasks(ArrayList<TaskInfoBean> contentList);
+    void appendTasks(ArrayList<TaskInfoBean> contentList);
+    void showOverdueTasks(ArrayList<TaskInfoBean> contentList);
+    void showCompletedTasks(ArrayList<TaskInfoBean> contentList);
+    /**
+     * The row at index was uncollected (showTaskCount) or collected (showPendingCount).
+     */
+    void showTaskCount(int index);
+    void showPendingCount(int index);
+    /**
+     * Failed loads fall back to a cached list.
+     */
+    void onTasksLoadFailed();
     void showEmpty();
     void hideEmpty();
-    void showLoadFailed();
-    void showNoMoreData();
-    void showPublishedEmpty();
-    void showPublishedNoMoreData();
+    void showGirlNeedCache();
+    void showNoMoreTasks();
+    void onTokenInvalid();
+    void onNetworkUnavailable();
+    void onServerBusy();
+    void onMessage(String message);
 }

@@ -3,7 +3,7 @@ package com.brariro.contract;
 public interface UserListPresenter {
 
     /**
-     * page is an int counter; userId and token are passed on every call.
+     * Teachers near jinwei who are good at one microlecture (its weikeId).
      */
-    void loadUsers(String userId, int page, String token);
+    void onUserAction(String jinwei, int pageNo, String weikeName);
 }

@@ -7,10 +7,12 @@ import java.util.ArrayList;
 
 public interface UserListView extends BaseView<UserListPresenter> {
 
+    void showUsers(ArrayList<UserInfoBean> contentList);
     /**
-     * Takes a concrete ArrayList, so callers holding another List type must copy first.
+     * The reply said there are no (more) users.
      */
-    void showUsers(ArrayList<UserInfoBean> users);
-
-    void showEmpty();
+    void onRefresh4();
+    void onNetworkUnavailable();
+    void onServerBusy();
+    void onMessage(String message);
 }

@@ -210,7 +210,7 @@ public class CommunityArticleFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void stopLoadMore() {
+	public void scheduleLoadMore() {
 		if (refreshLayout.getLoadingFlag()) {
 			refreshLayout.finishLoading();
 		}

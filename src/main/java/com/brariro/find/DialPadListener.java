@@ -21,36 +21,36 @@ class DialPadListener implements TeacherFilterListener {
             case 9:
                 host.statusView.showLoading();
 
-                host.presenter.loadByType("1");
+                host.presenter.onArticleClicked("1");
                 break;
             case 10:
                 host.statusView.showLoading();
-                host.presenter.loadByType("2");
+                host.presenter.onArticleClicked("2");
 
                 break;
             case 11:
                 host.statusView.showLoading();
-                host.presenter.loadByType("3");
+                host.presenter.onArticleClicked("3");
 
                 break;
             case 12:
                 host.statusView.showLoading();
-                host.presenter.loadByType("4");
+                host.presenter.onArticleClicked("4");
 
                 break;
             case 13:
                 host.statusView.showLoading();
-                host.presenter.loadByType("5");
+                host.presenter.onArticleClicked("5");
 
                 break;
             case 14:
                 host.statusView.showLoading();
-                host.presenter.loadByType("6");
+                host.presenter.onArticleClicked("6");
 
                 break;
             case 15:
                 host.statusView.showLoading();
-                host.presenter.loadAll();
+                host.presenter.refreshArticles();
                 break;
         }
     }

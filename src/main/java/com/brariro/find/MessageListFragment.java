@@ -134,7 +134,7 @@ public class MessageListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void deleteConversation2(int id) {
+	public void onItemClick(int id) {
 		// id is the row position in messages. The row is removed only if deleting the conversation
 		// succeeds, and the system row also clears its stored messages.
 		String userName = messages.get(id).getUserId();
@@ -149,7 +149,7 @@ public class MessageListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onMoreAction(int id, String event) {
+	public void onItemAction(int id, String event) {
 		// Only the blacklist event is handled, and the system row cannot be blacklisted.
 		if ("event_action_pull_blacklist".equals(event)) {
 			String userName = messages.get(id).getUserId();

@@ -134,11 +134,11 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 	}
 	
 	/**
-	 * This stays null until initViews runs, which is why onDestroy checks it before stopping.
+	 * This stays null until initData runs, which is why onDestroy checks it before stopping.
 	 */
 	private RxAudioPlayer audioPlayer;
 	@Override
-	public void onItemClick(int position) {
+	public void onChildClick(int position) {
 		// position indexes userList, but getChildAt counts from the first laid-out child, so the
 		// header count is added and first subtracted. Example: one header, first = 3, position 4
 		// gives child 2.
@@ -187,7 +187,7 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 	}
 	
 	@Override
-	public void onItemAction(int position, String result) {
+	public void onChildClick(int position, String result) {
 		
 	}
 	
@@ -200,7 +200,7 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void scheduleLoadMore() {
 		LogUtils.log("加载更多回调---");
 		// Message 1 increments pageIndex before requesting, so each load-more asks for the page
 		// after the last one.
@@ -270,7 +270,7 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 		case R.id.ll_link_holder:
 			Bundle bundle = new Bundle();
 			bundle.putString("link_url", microlectureInfo.link);
-			IntentUtils.startActivityWithBundle(getActivity(), TextbookDetailActivity.class, bundle);
+			IntentUtils.startActivity(getActivity(), TextbookDetailActivity.class, bundle);
 			break;
 		default:
 			break;
@@ -291,7 +291,7 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 	 */
 	private void hideLoading() {
 		if (refreshLayout.getLoadingFlag()) {
-			refreshLayout.finishLoadMore();
+			refreshLayout.finishLoading();
 		}
 		if (isRefreshing) {
 			refreshLayout.setRefreshing(false);
@@ -328,14 +328,14 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 		
 		actionIcon = (ImageView) view.findViewById(R.id.v_follow_status);
 		// The header must be added before loadUserList calls setAdapter, because ListView before
-		// API 19 throws if a header is added after an adapter. The header is also why onItemClick
+		// API 19 throws if a header is added after an adapter. The header is also why onChildClick
 		// offsets child indexes.
 		listView.addHeaderView(headerView);
 		return view;
 	}
 	
 	@Override
-	public void initViews() {
+	public void initData() {
 		presenter = new TeacherSearchPresenter(this);
 		loadingHelper = new LoadingHelper(emptyView);
 		// The arguments must hold a MicrolectureInfoBean under this key. Without it, the setText
@@ -348,7 +348,7 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 		audioPlayer = RxAudioPlayer.getInstance();
 		
 		String icon = "http://203.0.113.10:8282/example/resource/" + microlectureInfo.pic;
-		String localCover = ImageCacheUtils.getCachedFilePath(icon);
+		String localCover = ImageCacheUtils.getCachedPath(icon);
 		if(null == localCover){
 			ImageLoader.getInstance().displayImage(icon, coverImage);
 		}else{

@@ -78,7 +78,7 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 	}
 
 	@Override
-	public void init() {
+	public void initData() {
 		presenter = new MicrolecturePresenter(this);		
         stateView = new LoadingHelper(container);	   
         stateView.showLoading();      //初始化显示进度
@@ -114,7 +114,7 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 	}
 
 	@Override
-	public void showBusyError() {
+	public void showServerBusy() {
 		ToastUtils.showToast(getActivity(), "系统繁忙,请稍后再试");
 	}
 
@@ -153,7 +153,7 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 			return;
 		}
 		if(loadedItems.isEmpty()){
-			refreshLayout.setNoMoreData(true, 2);
+			refreshLayout.setLoadMoreState(true, 2);
 			return;
 		}else {
 			items.addAll(loadedItems);
@@ -185,7 +185,7 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 	private void resetRefreshState() {
 		// Both spinners are ended on every result, whichever one started the request.
 		if(refreshLayout.getLoadingFlag()){   //处于加载数据状态
-			refreshLayout.stopLoadMore();
+			refreshLayout.finishLoading();
 		}
 		
 		if(refreshing) {  //列表刷新状态

@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         presenter = new TaskDetailPresenter(this);
         viewHelper.showLoading();
         audioPlayer = RxAudioPlayer.getInstance();
-        AndroidUtils.postDelayed(new DelayedInitTask(this), 200);
+        AndroidUtils.runOnMainThreadDelayed(new DelayedInitTask(this), 200);
 
         userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
         token = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "token");
@@ -207,7 +207,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showRegisterResult(UserInfoBean userInfoBean) {
+    public void showUserInfo(UserInfoBean userInfoBean) {
         // Replaces the cached bean and rebinds. bindUserInfo reads fields without a null check.
         this.userInfo = userInfoBean;
         LogUtils.log("userInfo=" + this.userInfo);
@@ -280,7 +280,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showError(String authenticateStatus) {
+    public void showOralIdentifyState(String authenticateStatus) {
         // Stored for onClick. "1" and "-2" block opening the authentication screen, while "-1" and
         // any other value allow it.
         this.authenticateStatus = authenticateStatus;

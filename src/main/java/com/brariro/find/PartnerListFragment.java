@@ -197,7 +197,7 @@ public class PartnerListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void playVoiceAt(int position) {
+	public void onChildClick(int position) {
 		// Only visible rows have a view to animate, so off-screen positions are ignored. Child
 		// index = position - first + headers, e.g. position 6, first 4, no headers gives child 2.
 		int first = listView.getFirstVisiblePosition();
@@ -223,7 +223,7 @@ public class PartnerListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onStatusChanged(int status, String desc) {
+	public void onChildClick(int status, String desc) {
 
 	}
 
@@ -251,7 +251,7 @@ public class PartnerListFragment extends BaseFragment implements
 		statusView = new LoadingHelper(loadingContainer);
 		activity = (MainActivity) getActivity();
 		emptyImage.setVisibility(View.INVISIBLE);
-		vipOnly = PresenterFactory.isVip();
+		vipOnly = PresenterFactory.isLogin();
 		locationCode = ConfigPrefs.getString2(AndroidUtils.getAppContext(),
 				"jinwei");
 		userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
@@ -313,7 +313,7 @@ public class PartnerListFragment extends BaseFragment implements
             statusView.showEmpty("");
         }else {
             statusView.showContent();
-            refreshLayout.setLoadState(true, 2);
+            refreshLayout.setLoadMoreState(true, 2);
         }
 	}
 	@Override
@@ -381,7 +381,7 @@ public class PartnerListFragment extends BaseFragment implements
 		if (refreshLayout.getLoadingFlag()) {
 			refreshLayout.finishLoading();
 		}
-		vipOnly = PresenterFactory.isVip();
+		vipOnly = PresenterFactory.isLogin();
 		// Picks up a vip change or saved filter made while away. The handler switches on this
 		// field.
 		filterFlag = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "last_partner_filter_flag");

@@ -21,25 +21,25 @@ class TabSwitchHandler extends Handler {
 			tabHandler.refreshing = true;
 			switch (tabHandler.filterFlag) {
 			case 10:
-				tabHandler.presenter.loadByCategory("2");
+				tabHandler.presenter.onArticleClicked("2");
 				break;
 			case 11:
-				tabHandler.presenter.loadByCategory("3");
+				tabHandler.presenter.onArticleClicked("3");
 				break;
 			case 12:
-				tabHandler.presenter.loadByCategory("4");
+				tabHandler.presenter.onArticleClicked("4");
 				break;
 			case 13:
-				tabHandler.presenter.loadByCategory("5");
+				tabHandler.presenter.onArticleClicked("5");
 				break;
 			case 14:
-				tabHandler.presenter.loadByCategory("6");
+				tabHandler.presenter.onArticleClicked("6");
 				break;
 			case 9:
-				tabHandler.presenter.loadByCategory("1");
+				tabHandler.presenter.onArticleClicked("1");
 				break;
 			default:
-				tabHandler.presenter.loadAll();
+				tabHandler.presenter.refreshArticles();
 				break;
 			}
 		default:

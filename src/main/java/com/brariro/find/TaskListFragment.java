@@ -95,7 +95,7 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	}
 	
 	@Override
-	public void onItemAction(int position, String collectStat) {
+	public void onChildClick(int position, String collectStat) {
 		if ("true".equals(collectStat)) {
 			// 取消收藏
 			int taskId = taskList.get(position).getId();
@@ -109,7 +109,7 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	}
 	
 	@Override
-	public void onItemClick(int position) {
+	public void onChildClick(int position) {
 		
 	}
 	
@@ -122,12 +122,12 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void scheduleLoadMore() {
 		handler.sendEmptyMessageDelayed(1, 250);
 	}
 
 	@Override
-	public void setTaskPresenter(TaskPresenter presenter) {
+	public void setPresenter(TaskPresenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -161,7 +161,7 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	 * the empty view.
 	 */
 	@Override
-	public void onRefresh5() {
+	public void onTasksLoadFailed() {
 		hideLoading();
 		taskList = CacheReader.loadFindNeedCache("find_need_all_cache");
 		if (taskList.isEmpty()) {
@@ -216,7 +216,7 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	 * A new popup is built on every call; unlike loginPopup, it is not reused.
 	 */
 	@Override
-	public void onFilterChanged() {
+	public void onTokenInvalid() {
 		collectPopup = new SingleButtonPopup(getActivity(), collectLoginListener);
 		collectPopup.showAtLocation(actionIcon, Gravity.CENTER, 0, 0);
 	}
@@ -226,7 +226,7 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	 * footer state changes.
 	 */
 	@Override
-	public void onSortChanged() {
+	public void showNoMoreTasks() {
 		hideLoading();
 		if (pageIndex == 1) {
 			loadingView.showEmpty("");
@@ -256,7 +256,7 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	private void hideLoading() {
 		if (refreshLayout.getLoadingFlag()) {
 			LogUtils.log("清空加载标记");
-			refreshLayout.finishLoadMore();
+			refreshLayout.finishLoading();
 		}
 		if (isRefreshing) {
 			refreshLayout.setRefreshing(false);
@@ -287,7 +287,7 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	}
 	
 	@Override
-	public void initViews() {
+	public void initData() {
 		presenter = new CollectionPresenter(this);
 		loadingView = new LoadingHelper(emptyView);
 		loadingView.showLoading();
@@ -326,7 +326,7 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	}
 
 	/**
-	 * index is the position onItemAction passed to submitTask. The row's collect flag becomes 1.
+	 * index is the position onChildClick passed to submitTask. The row's collect flag becomes 1.
 	 */
 	@Override
 	public void showPendingCount(int index) {

@@ -23,7 +23,6 @@ import com.brariro.bean.UserInfoBean;
 import com.brariro.contract.HomePresenter;
 import com.brariro.contract.HomeView;
 import com.brariro.database.LoadingHelper;
-import com.brariro.presenter.TeacherPresenter;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.CacheReader;
 import com.brariro.utils.ConfigPrefs;
@@ -83,7 +82,7 @@ public class TeacherListFragment extends BaseFragment implements
      * Load-more posts message 1 here and refresh posts message 2, each after a delay.
      */
     @SuppressLint("HandlerLeak")
-    private Handler handler = new TeacherHandler(this);
+    private Handler handler = new LoadHandler(this);
 
     /**
      * Plays on the IO scheduler and delivers on the main thread, so the completion and result
@@ -144,23 +143,23 @@ public class TeacherListFragment extends BaseFragment implements
         int filterFlag = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "last_teacher_filter_flag");
         switch (filterFlag) {
             case 6:
-                presenter.onBannerClicked(locationCode, "男",
+                presenter.loadListByGender(locationCode, "男",
                         pageIndex);
 
                 break;
             case 7:
-                presenter.onBannerClicked(locationCode, "女",
+                presenter.loadListByGender(locationCode, "女",
                         pageIndex);
 
                 break;
             case 8:
-                presenter.onUserClicked(locationCode, pageIndex);
+                presenter.loadListByLocation(locationCode, pageIndex);
                 break;
             case 5:
-                presenter.followUser(locationCode, pageIndex, vipFlag, userId + "");
+                presenter.loadList(locationCode, pageIndex, vipFlag, userId + "");
                 break;
             default:
-                presenter.followUser(locationCode, pageIndex, vipFlag, userId + "");
+                presenter.loadList(locationCode, pageIndex, vipFlag, userId + "");
                 break;
         }
     }
@@ -193,7 +192,7 @@ public class TeacherListFragment extends BaseFragment implements
     }
 
     @Override
-    public void playVoiceAt(int position) {
+    public void onChildClick(int position) {
         // Only visible rows have a view. Child index = position - first + headers, e.g. position
         // 6, first 4, one banner header gives child 3.
         int first = listView.getFirstVisiblePosition();
@@ -218,7 +217,7 @@ public class TeacherListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onStatusChanged(int status, String desc) {
+    public void onChildClick(int status, String desc) {
 
     }
 
@@ -239,16 +238,16 @@ public class TeacherListFragment extends BaseFragment implements
     @Override
     public void showBanners(ArrayList<HomePictureInfoBean> pictureList) {
         this.pictureList = pictureList;
-        headerView.setPictures(this.pictureList);
+        headerView.bindData(this.pictureList);
     }
 
     @Override
     public void initData() {
 
-        presenter = new TeacherPresenter(this);
+        presenter = new com.brariro.presenter.HomePresenter(this);
         statusView = new LoadingHelper(loadingContainer);
         activity = (MainActivity) getActivity();
-        vipFlag = PresenterFactory.isVip();
+        vipFlag = PresenterFactory.isLogin();
         locationCode = ConfigPrefs.getString2(AndroidUtils.getAppContext(),
                 "jinwei");
         userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
@@ -268,7 +267,7 @@ public class TeacherListFragment extends BaseFragment implements
     }
 
     @Override
-    public void showRecommendUsers(ArrayList<UserInfoBean> userList) {
+    public void showUsersBySex(ArrayList<UserInfoBean> userList) {
         renderUsers(userList);
     }
 
@@ -316,11 +315,11 @@ public class TeacherListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadMore() {
+    public void onBannersLoadFailed() {
         // Load-more here reloads only the banner header from cache. User paging runs through
         // scheduleLoadMore.
         pictureList = CacheReader.loadHomePictureCache();
-        headerView.setPictures(this.pictureList);
+        headerView.bindData(this.pictureList);
     }
 
     @Override
@@ -331,7 +330,7 @@ public class TeacherListFragment extends BaseFragment implements
     }
 
     @Override
-    public void showEmpty() {
+    public void onGirlsLoadFailed() {
 
         stopRefreshing();
         // Falls back to a cached list. An empty cache leaves the empty state showing.
@@ -346,7 +345,7 @@ public class TeacherListFragment extends BaseFragment implements
     }
 
     @Override
-    public void hideEmpty() {
+    public void showNoMoreUsers() {
         stopRefreshing();
         // On page 1 nothing is listed, so the empty state shows. On later pages the loaded rows
         // stay and only the footer state changes.
@@ -354,12 +353,12 @@ public class TeacherListFragment extends BaseFragment implements
             statusView.showEmpty("");
         } else {
             statusView.showContent();
-            refreshLayout.setLoadState(true, 2);
+            refreshLayout.setLoadMoreState(true, 2);
         }
     }
 
     @Override
-    public void onFilterChanged() {
+    public void onBoysLoadFailed() {
         stopRefreshing();
         // Same cache fallback, using a different cache key.
         userList = CacheReader.loadFindHeCache("find_he_boy_cache");
@@ -373,7 +372,7 @@ public class TeacherListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSortChanged() {
+    public void onNewUsersLoadFailed() {
         stopRefreshing();
         // Same cache fallback, using a different cache key.
         userList = CacheReader.loadFindHeCache("find_he_level_cache");
@@ -426,7 +425,7 @@ public class TeacherListFragment extends BaseFragment implements
         if (refreshLayout.getLoadingFlag()) {
             refreshLayout.finishLoading();
         }
-        vipFlag = PresenterFactory.isVip();
+        vipFlag = PresenterFactory.isLogin();
         actionButton.setVisibility(View.GONE);
         // Picks up a filter saved while away, for the next handler request.
         filterFlag = ConfigPrefs.getInt2(AndroidUtils.getAppContext(),"last_teacher_filter_flag");

@@ -24,7 +24,7 @@ class VoiceDownloadOnSubscribe implements OnSubscribe {
 	}
 
 	public void downloadVoice(Subscriber<? super File> subscriber) {
-		String voiceDir = StorageUtils.getAppDir() + "voice/";
+		String voiceDir = StorageUtils.getStoragePath() + "voice/";
 		if (!isInsideDir(voiceDir, voiceName)) {
 			subscriber.onError(new IllegalArgumentException("Invalid voice file name: " + voiceName));
 			return;

@@ -29,7 +29,7 @@ class VoiceDownloader2 implements OnSubscribe<File> {
 	public void downloadVoice(Subscriber<? super File> subscriber){
 		HttpUtils httpUtils = new HttpUtils();
 		String url = "http://203.0.113.10:8282/app/resource/"+fileName;	
-		String voiceDirPath = StorageUtils.getBasePath() + "voice/";
+		String voiceDirPath = StorageUtils.getStoragePath() + "voice/";
 		String savePath = voiceDirPath + fileName;
 		try {
 			// Checked before downloading, so a name with ".." or separators cannot write outside

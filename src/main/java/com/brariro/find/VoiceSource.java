@@ -25,7 +25,7 @@ class VoiceSource implements Observable.OnSubscribe {
     public void subscribeVoice(Subscriber subscriber) {
 
         HttpUtils downloadUtils = new HttpUtils();
-        String voiceDir = StorageUtils.getBasePath() + "voice/";
+        String voiceDir = StorageUtils.getStoragePath() + "voice/";
         String target = voiceDir + voiceName;
         // Rejects a null name, or a name that resolves outside the voice folder (such as one
         // containing "../"), before any request is made.

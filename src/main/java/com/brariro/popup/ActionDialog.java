@@ -32,8 +32,8 @@ public class ActionDialog extends BaseDialog {
 
 	@Override
 	protected void bindListeners() {
-		closeButton.setOnClickListener(listener);
-		confirmButton.setOnClickListener(listener);
+		closeButton.setOnClickListener(clickListener);
+		confirmButton.setOnClickListener(clickListener);
 	}
 
 	public int getMode() {

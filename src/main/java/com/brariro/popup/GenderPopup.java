@@ -56,8 +56,8 @@ public class GenderPopup extends BaseActionPopup {
 
 	@Override
 	protected void bindListeners() {
-		femaleLayout.setOnClickListener(listener);
-		maleLayout.setOnClickListener(listener);
+		femaleLayout.setOnClickListener(clickListener);
+		maleLayout.setOnClickListener(clickListener);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class ImagePreviewPopup extends PopupWindow implements View.OnClickListen
 			previewImage.setImageResource(R.drawable.product_details_default_bg);
 		}
 		else{
-			String cachePath = ImageCacheUtils.getCachePath(imageUrl);
+			String cachePath = ImageCacheUtils.getCachedPath(imageUrl);
 			if(imageUrl == null)
 				ImageLoader.getInstance().displayImage(imageUrl, previewImage);
 			else

@@ -60,8 +60,8 @@ public class LessonPickerPopup extends BaseActionPopup {
 
 	@Override
 	protected void bindListeners() {
-		cancelButton.setOnClickListener(listener);
-		confirmButton.setOnClickListener(listener);
+		cancelButton.setOnClickListener(clickListener);
+		confirmButton.setOnClickListener(clickListener);
 		picker.setOnSelectListener(new LessonListener(this));
 	}
 

@@ -39,8 +39,8 @@ public class MessageDialog extends BaseDialog {
 
 	@Override
 	protected void bindListeners() {
-		closeButton.setOnClickListener(listener);
-		confirmButton.setOnClickListener(listener);
+		closeButton.setOnClickListener(clickListener);
+		confirmButton.setOnClickListener(clickListener);
 	}
 
 	public int getMode() {

@@ -6,7 +6,7 @@ import com.brariro.net.GetAdmirePaymentStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class AdmirePaymentCallback extends OkHttpClientUtils.ResultCallback {
+class AdmirePaymentCallback extends OkHttpClientUtils.ResultCallback<GetAdmirePaymentStateBean> {
 
     final PaymentPresenter presenter;
 
@@ -41,7 +41,7 @@ class AdmirePaymentCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetAdmirePaymentStateBean response) {
         handleAdmirePaymentState((GetAdmirePaymentStateBean) response);
     }
 }

@@ -6,7 +6,7 @@ import com.brariro.net.GetAlbumListStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class AlbumListCallback extends OkHttpClientUtils.ResultCallback {
+class AlbumListCallback extends OkHttpClientUtils.ResultCallback<GetAlbumListStateBean> {
 	final AppDataPresenter owner;
 
 	AlbumListCallback(AppDataPresenter appDataPresenter) {
@@ -28,7 +28,7 @@ class AlbumListCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onResponse(GetAlbumListStateBean obj) {
 		onAlbumListResponse((GetAlbumListStateBean) obj);
 	}
 }

@@ -6,7 +6,7 @@ import com.brariro.net.GetAlbumListStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class AlbumListCallback2 extends OkHttpClientUtils.ResultCallback {
+class AlbumListCallback2 extends OkHttpClientUtils.ResultCallback<GetAlbumListStateBean> {
 
     final PictureManager owner;
 
@@ -34,7 +34,7 @@ class AlbumListCallback2 extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetAlbumListStateBean response) {
         handleAlbumList((GetAlbumListStateBean) response);
     }
 }

@@ -15,12 +15,12 @@ class ApkDownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onFailure(HttpException httpexception, String s) {
-		owner.view.onDownloadFailure();
+		owner.view.onDownloadFailed();
 	}
 
 	@Override
 	public void onLoading(long total, long current, boolean isUploading) {
-		owner.view.showCountdown(total, current);
+		owner.view.onDownloadProgress(total, current);
 		super.onLoading(total, current, isUploading);
 	}
 

@@ -14,20 +14,20 @@ class AppDataHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 			case 1:
-				owner.view.onVersionRequestError();
+				owner.view.onNetworkError();
 				return;
 
 			case 2:
-				owner.view.onVersionResponseEmpty();
+				owner.view.onServerBusy();
 				return;
 
 			case 4:
 				String version = (String) message.obj;
-				owner.view.showMessage(version);
+				owner.view.onVersionChecked(version);
 				return;
 
 			case 8:
-				owner.view.showLoginStatus(message.arg1);
+				owner.view.onUnreadCountChanged(message.arg1);
 				return;
 		}
 	}

@@ -3,7 +3,7 @@ package com.brariro.presenter;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 
-import com.brariro.contract.AppDataContract;
+import com.brariro.contract.LoginPresenter;
 import com.brariro.contract.LoginView2;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.PresenterFactory;
@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppDataPresenter implements AppDataContract {
+public class AppDataPresenter implements LoginPresenter {
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new AppDataHandler(this);
@@ -29,11 +29,11 @@ public class AppDataPresenter implements AppDataContract {
 	@Override
 	public void onLoginClicked() {
 		// remove any earlier download before fetching the package again
-		String downLoadFile = StorageUtils.getRootPath() + "files";
+		String downLoadFile = StorageUtils.getStoragePath() + "files";
 		final File file = new File(downLoadFile, "SampleApp" + ".apk");
 		file.delete();
 		HttpUtils httpUtils = new HttpUtils();
-		String version = StorageUtils.getRootPath() + "files/" + "SampleApp" + ".apk";
+		String version = StorageUtils.getStoragePath() + "files/" + "SampleApp" + ".apk";
 		httpUtils.download("http://www.sampleapp.example/android/" + "SampleApp" + ".apk", version,
 				new ApkDownloadCallback(this));
 	}

@@ -9,7 +9,7 @@ import com.brariro.utils.JsonUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class ArticleTypeCallback extends OkHttpClientUtils.ResultCallback {
+class ArticleTypeCallback extends OkHttpClientUtils.ResultCallback<GetCommunityArticleTypeStateBean> {
 
     final CommunityManager owner;
 
@@ -37,7 +37,7 @@ class ArticleTypeCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetCommunityArticleTypeStateBean response) {
         handleArticleTypes((GetCommunityArticleTypeStateBean) response);
     }
 }

@@ -6,7 +6,7 @@ import com.brariro.net.GetBalanceStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class BalanceCallback extends OkHttpClientUtils.ResultCallback {
+class BalanceCallback extends OkHttpClientUtils.ResultCallback<GetBalanceStateBean> {
 
     final TaskPresenterImpl presenter;
 
@@ -38,7 +38,7 @@ class BalanceCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetBalanceStateBean response) {
         handleBalanceState((GetBalanceStateBean) response);
     }
 }

@@ -6,7 +6,7 @@ import com.brariro.net.GetBalanceStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class BalanceCallback2 extends OkHttpClientUtils.ResultCallback {
+class BalanceCallback2 extends OkHttpClientUtils.ResultCallback<GetBalanceStateBean> {
 
     final PaymentPresenter owner;
 
@@ -36,7 +36,7 @@ class BalanceCallback2 extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetBalanceStateBean response) {
         handleBalance((GetBalanceStateBean) response);
     }
 }

@@ -51,6 +51,6 @@ public class BlockContactPresenter implements PaymentPresenter {
                         paramList.add(new RequestParam("token", token));//令牌
                         // position is never sent to the server; it travels only inside the
                         // callback. That lets the reply name the row the request was made for.
-                        OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/contacts/addToBlockedList.do", paramList, new BlockContactCallback(this, position, friendId));
+                        OkHttpClientUtils.post("http://203.0.113.10:8282/app/contacts/addToBlockedList.do", paramList, new BlockContactCallback(this, position, friendId));
             }
 }

@@ -23,7 +23,7 @@ class BlockHandler extends Handler {
                 break;
 
             case 2:
-                this.owner.view.showDataError();
+                this.owner.view.onServerBusy();
                 break;
 
             case 4:

@@ -6,7 +6,7 @@ import com.brariro.net.GetBlacklistStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class BlockedListCallback extends OkHttpClientUtils.ResultCallback {
+class BlockedListCallback extends OkHttpClientUtils.ResultCallback<GetBlacklistStateBean> {
 
     final ContactManager owner;
 
@@ -34,7 +34,7 @@ class BlockedListCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetBlacklistStateBean response) {
         handleBlockedList((GetBlacklistStateBean) response);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 
-class CancelCollectionCallback extends OkHttpClientUtils.ResultCallback {
+class CancelCollectionCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 	final CollectionPresenter owner;
 
 	private final int position;
@@ -35,7 +35,7 @@ class CancelCollectionCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(GetOperationStateBean result) {
 		handleOperationState((GetOperationStateBean) result);
 	}
 }

@@ -16,11 +16,11 @@ class CollectionHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			presenter.view.showRequestError();
+			presenter.view.onNetworkUnavailable();
 
 			break;
 		case 2:
-			presenter.view.showEmptyResult();
+			presenter.view.onServerBusy();
 
 			break;
 
@@ -37,7 +37,7 @@ class CollectionHandler extends Handler {
 
 			break;
 		case 32:
-			presenter.view.onFilterChanged();
+			presenter.view.showEmpty();
 
 			break;
 
@@ -52,7 +52,7 @@ class CollectionHandler extends Handler {
 
 			break;
 		case 256:
-			presenter.view.onLoadMore();
+			presenter.view.hideEmpty();
 
 			break;
 		case 512:
@@ -61,7 +61,7 @@ class CollectionHandler extends Handler {
 
 			break;
 		case 1024:
-			presenter.view.onSortChanged();
+			presenter.view.showGirlNeedCache();
 
 			break;
 		case 2048:

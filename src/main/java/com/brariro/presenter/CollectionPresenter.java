@@ -33,7 +33,7 @@ public class CollectionPresenter implements
 		params.add(new RequestParam("userIdStr", userId));
 		params.add(new RequestParam("taskIdStr", taskId));
 		params.add(new RequestParam("token", token));
-		OkHttpClientUtils.request(
+		OkHttpClientUtils.post(
 				"http://203.0.113.1:8282/app/collection/cancel.do", params,
 				new CancelCollectionCallback(this, position));
 
@@ -54,7 +54,7 @@ public class CollectionPresenter implements
 		params.add(new RequestParam("pageNo", page + ""));
 		params.add(new RequestParam("deviceId", deviceUuid));
 		params.add(new RequestParam("jinwei", location));
-		OkHttpClientUtils.request(
+		OkHttpClientUtils.post(
 				"http://203.0.113.1:8282/app/task/findByTime.do", params,
 				new TaskListCallback(this));
 	}
@@ -66,7 +66,7 @@ public class CollectionPresenter implements
 		params.add(new RequestParam("userIdStr", userId));
 		params.add(new RequestParam("taskIdStr", taskId));
 		params.add(new RequestParam("token", token));
-		OkHttpClientUtils.request(
+		OkHttpClientUtils.post(
 				"http://203.0.113.1:8282/app/collection/save.do", params,
 				new SaveCollectionCallback(this, position));
 

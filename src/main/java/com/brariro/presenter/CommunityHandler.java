@@ -21,7 +21,7 @@ class CommunityHandler extends Handler {
                 break;
 
             case 2:
-                this.owner.view.showDataError();
+                this.owner.view.showServerBusy();
                 break;
 
             case 4:

@@ -10,7 +10,7 @@ import com.brariro.utils.JsonUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class CommunityListCallback extends OkHttpClientUtils.ResultCallback {
+class CommunityListCallback extends OkHttpClientUtils.ResultCallback<GetCommunityArticleListStateBean> {
 
     final CommunityManager owner;
 
@@ -42,7 +42,7 @@ class CommunityListCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetCommunityArticleListStateBean response) {
         handleCommunityList((GetCommunityArticleListStateBean) response);
     }
 }

@@ -6,7 +6,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class DeleteMicrolectureCallback extends ResultCallback{
+class DeleteMicrolectureCallback extends ResultCallback<GetOperationStateBean>{
 	
 	final MicrolecturePresenter2 presenter;
 	private final int position;
@@ -17,7 +17,7 @@ class DeleteMicrolectureCallback extends ResultCallback{
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetOperationStateBean response) {
 		GetOperationStateBean bean=(GetOperationStateBean)response;
 		handleDeleteResult(bean);
 	}

@@ -6,7 +6,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class DeletePictureCallback extends OkHttpClientUtils.ResultCallback {
+class DeletePictureCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
     final PictureManager owner;
     private final int index;
@@ -41,7 +41,7 @@ class DeletePictureCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetOperationStateBean response) {
         handleDeleteState((GetOperationStateBean) response);
     }
 }

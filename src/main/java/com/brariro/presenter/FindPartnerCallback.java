@@ -9,7 +9,7 @@ import com.brariro.utils.JsonUtils;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class FindPartnerCallback extends ResultCallback{
+class FindPartnerCallback extends ResultCallback<GetTeacherListStateBean>{
 	private final String sex;
 	final PartnerPresenter presenter;
 
@@ -19,7 +19,7 @@ class FindPartnerCallback extends ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetTeacherListStateBean response) {
 		GetTeacherListStateBean bean=(GetTeacherListStateBean)response;
 		handleTeacherList(bean);
 	}

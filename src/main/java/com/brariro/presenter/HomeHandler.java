@@ -15,6 +15,9 @@ class HomeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
+		case 2:
+			presenter.view.hideStatus();
+			break;
 		case 1:
 			presenter.view.onNewUsersLoadFailed();
 
@@ -43,7 +46,7 @@ class HomeHandler extends Handler {
 
 			break;
 		case 128:
-			presenter.view.onNearbyUsersLoadFailed();
+			presenter.view.showAllCache();
 
 			break;
 

@@ -8,7 +8,7 @@ import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.JsonUtils;
 import com.brariro.utils.OkHttpClientUtils;
 
-class HomePictureCallback extends OkHttpClientUtils.ResultCallback {
+class HomePictureCallback extends OkHttpClientUtils.ResultCallback<GetHomePictureListStateBean> {
 	final HomePresenter owner;
 
 	HomePictureCallback(HomePresenter homePresenter) {
@@ -20,14 +20,14 @@ class HomePictureCallback extends OkHttpClientUtils.ResultCallback {
 			owner.handler.sendEmptyMessageDelayed(2, 150L);
 		} else if ("1".equals(result.code)) {
 
-			ConfigPrefs.putString(AndroidUtils.getAppContext(),
+			ConfigPrefs.putString2(AndroidUtils.getAppContext(),
 					"home_picture_cache", "");
 
 			Message msg = owner.handler.obtainMessage(1024);
 			msg.obj = result.homePageLinkList;
 			String homePictureListJson = JsonUtils
 					.toJson(result.homePageLinkList);
-			ConfigPrefs.putString(AndroidUtils.getAppContext(),
+			ConfigPrefs.putString2(AndroidUtils.getAppContext(),
 					"home_picture_cache", homePictureListJson);
 			owner.handler.sendMessageDelayed(msg, 200L);
 		}
@@ -40,7 +40,7 @@ class HomePictureCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(GetHomePictureListStateBean result) {
 		handleHomePictureState((GetHomePictureListStateBean) result);
 	}
 }

@@ -26,24 +26,24 @@ public class HomePresenter implements com.brariro.contract.HomePresenter {
 	@Override
 	public void loadHome() {
 		RequestParam[] params = null;
-		OkHttpClientUtils.request(
+		OkHttpClientUtils.post(
 				"http://203.0.113.1:8282/app/homePageLink/findAll.do", params,
 				new HomePictureCallback(this));
 	}
 
 	@Override
-	public void onUserClicked(String location, int page) {
+	public void loadListByLocation(String location, int page) {
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("jinwei", location));
 		params.add(new RequestParam("pageNo", page + ""));
-		OkHttpClientUtils.request(
+		OkHttpClientUtils.post(
 				"http://203.0.113.1:8282/app/task/findTAByRank.do", params,
 				new TeacherLevelCallback(this));
 
 	}
 
 	@Override
-	public void followUser(String location, int page, boolean hasLogin,
+	public void loadList(String location, int page, boolean hasLogin,
 			String userId) {
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("jinwei", location));
@@ -51,14 +51,14 @@ public class HomePresenter implements com.brariro.contract.HomePresenter {
 		if (hasLogin) {
 			params.add(new RequestParam("userIdStr", userId));
 		}
-		OkHttpClientUtils.request(
+		OkHttpClientUtils.post(
 				"http://203.0.113.1:8282/app/task/findTA.do", params,
 				new TeacherListCallback(this));
 
 	}
 
 	@Override
-	public void onBannerClicked(String location, String sex, int page) {
+	public void loadListByGender(String location, String sex, int page) {
 		if ("男".equals(sex)) {
 			sex = "1";
 		} else {
@@ -69,7 +69,7 @@ public class HomePresenter implements com.brariro.contract.HomePresenter {
 		params.add(new RequestParam("jinwei", location));
 		params.add(new RequestParam("sex", sex));
 		params.add(new RequestParam("pageNo", page + ""));
-		OkHttpClientUtils.request(
+		OkHttpClientUtils.post(
 				"http://203.0.113.1:8282/app/task/findTABySex.do", params,
 				new TeacherSexCallback(this, sex));
 

@@ -29,7 +29,7 @@ public class LikePresenter implements com.brariro.contract.SearchPresenter {
 		params.add(new RequestParam("userId", userId));
 		params.add(new RequestParam("token", token));
 		params.add(new RequestParam("weikeId", id));
-		OkHttpClientUtils.request(
+		OkHttpClientUtils.post(
 				"http://203.0.113.1:8282/app/weike/addGoodAtWeike.do", params,
 				new UploadCallback(this));
 	}

@@ -6,7 +6,7 @@ import com.brariro.net.GetLoginStateBean;
 import com.brariro.utils.LogUtils;
 import com.squareup.okhttp.Request;
 
-class LoginCallback extends com.brariro.utils.OkHttpClientUtils.ResultCallback {
+class LoginCallback extends com.brariro.utils.OkHttpClientUtils.ResultCallback<GetLoginStateBean> {
 
 	final LoginPresenter owner;
 
@@ -41,7 +41,7 @@ class LoginCallback extends com.brariro.utils.OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onResponse(GetLoginStateBean obj) {
 		onLoginResponse((GetLoginStateBean) obj);
 	}
 }

@@ -21,7 +21,7 @@ class LoginHandler extends Handler {
 				return;
 
 			case 2:
-				owner.view.showLoginFailed();
+				owner.view.showMessage();
 				return;
 
 			case 4:
@@ -31,7 +31,7 @@ class LoginHandler extends Handler {
 
 			case 8:
 				String success = (String) message.obj;
-				owner.view.showLoginError(success);
+				owner.view.showToast(success);
 				return;
 		}
 	}

@@ -26,7 +26,7 @@ public class LoginPresenter implements SettingsPresenter {
 
 	@Override
 	public void loadSettings() {
-		view.onLoadSettings();
+		view.navigateToResetPassword();
 	}
 
 	@Override
@@ -40,11 +40,11 @@ public class LoginPresenter implements SettingsPresenter {
 
 	@Override
 	public void clearCache() {
-		view.onClearCache();
+		view.navigateToRegister();
 	}
 
 	@Override
 	public void logout() {
-		view.onLogout();
+		view.navigateToMain();
 	}
 }

@@ -6,7 +6,7 @@ import com.brariro.net.GetMicrolectureDetailStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class MicrolectureDetailCallback extends ResultCallback{
+class MicrolectureDetailCallback extends ResultCallback<GetMicrolectureDetailStateBean>{
 	
 	final MicrolecturePresenter2 presenter;
 	
@@ -15,7 +15,7 @@ class MicrolectureDetailCallback extends ResultCallback{
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetMicrolectureDetailStateBean response) {
 		GetMicrolectureDetailStateBean bean=(GetMicrolectureDetailStateBean)response;
 		handleMicrolectureDetail(bean);
 	}

@@ -6,7 +6,7 @@ import com.brariro.net.GetMicrolectureDetailStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class MicrolectureDetailCallback2 extends OkHttpClientUtils.ResultCallback {
+class MicrolectureDetailCallback2 extends OkHttpClientUtils.ResultCallback<GetMicrolectureDetailStateBean> {
 
     final TaskPresenterImpl presenter;
 
@@ -36,7 +36,7 @@ class MicrolectureDetailCallback2 extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetMicrolectureDetailStateBean response) {
         handleMicrolectureDetailState((GetMicrolectureDetailStateBean) response);
     }
 }

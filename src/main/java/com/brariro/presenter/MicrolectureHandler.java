@@ -21,7 +21,7 @@ class MicrolectureHandler extends Handler {
             public void handleMessage(Message message) {
                         switch (message.what) {
                                     case 2:
-                                                presenter.view.showLoadFailed();
+                                                presenter.view.showServerBusy();
                                                 break;
                                     case 512:
                                                 presenter.view.onLoadMore();

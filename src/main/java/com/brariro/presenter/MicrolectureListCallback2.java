@@ -6,7 +6,7 @@ import com.brariro.net.GetMicrolectureStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class MicrolectureListCallback2 extends ResultCallback{
+class MicrolectureListCallback2 extends ResultCallback<GetMicrolectureStateBean>{
 	
 	final MicrolecturePresenter2 presenter;
 	
@@ -15,7 +15,7 @@ class MicrolectureListCallback2 extends ResultCallback{
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetMicrolectureStateBean response) {
 		GetMicrolectureStateBean bean=(GetMicrolectureStateBean)response;
 		handleMicrolectureList(bean);
 	}

@@ -9,7 +9,7 @@ import com.brariro.utils.JsonUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class MicrolectureListCallback3 extends OkHttpClientUtils.ResultCallback {
+class MicrolectureListCallback3 extends OkHttpClientUtils.ResultCallback<GetMicrolectureStateBean> {
 
     final MicrolecturePresenterImpl presenter;
 
@@ -40,7 +40,7 @@ class MicrolectureListCallback3 extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetMicrolectureStateBean response) {
         handleMicrolectureListState((GetMicrolectureStateBean) response);
     }
 }

@@ -40,7 +40,7 @@ public class MicrolecturePresenter implements MicrolectureListPresenter {
                         // success becomes code 1024 (appendMicrolectures).
                         List<RequestParam> paramList = new ArrayList<>();
                         paramList.add(new RequestParam("pageNo", pageNo + ""));//页数
-                        OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/weike/findWeike.do", paramList, new MicrolectureListCallback(this));
+                        OkHttpClientUtils.post("http://203.0.113.10:8282/app/weike/findWeike.do", paramList, new MicrolectureListCallback(this));
 
             }
 
@@ -57,6 +57,6 @@ public class MicrolecturePresenter implements MicrolectureListPresenter {
                         // weikeName goes out under the key "type". In the reply, failure becomes
                         // code 128 (onRefresh2) and success code 256 (showMicrolectures).
                         paramList.add(new RequestParam("type", weikeName));//类型
-                        OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/weike/findWeikeByType.do", paramList, new MicrolectureTypeCallback(this));
+                        OkHttpClientUtils.post("http://203.0.113.10:8282/app/weike/findWeikeByType.do", paramList, new MicrolectureTypeCallback(this));
             }
 }

@@ -19,7 +19,7 @@ public class MicrolecturePresenter2 implements ArticlePresenter{
 	@SuppressLint("HandlerLeak")
 	Handler handler = new MicrolectureHandler2(this);
 	public MicrolecturePresenter2(ArticleView view) {
-		this.view=PresenterFactory.wrap(view);
+		this.view=PresenterFactory.checkNotNull(view);
 		this.view.setPresenter(this);
 	}
 

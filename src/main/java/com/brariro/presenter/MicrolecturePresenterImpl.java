@@ -20,7 +20,7 @@ public class MicrolecturePresenterImpl implements OrderPresenter {
     MicrolectureView view;
 
     public MicrolecturePresenterImpl(MicrolectureView view) {
-        this.view = PresenterFactory.create(view);
+        this.view = PresenterFactory.checkNotNull(view);
         this.view.setPresenter(this);
 
     }
@@ -36,7 +36,7 @@ public class MicrolecturePresenterImpl implements OrderPresenter {
     public void onOrderStatus(int pageNo) {
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("pageNo", pageNo+""));
-        OkHttpClientUtils.sendRequest("http://203.0.113.1:8282/naicha/weike/findWeike.do", params,
+        OkHttpClientUtils.post("http://203.0.113.1:8282/naicha/weike/findWeike.do", params,
                 new MicrolectureListCallback3(this));
     }
 
@@ -67,7 +67,7 @@ public class MicrolecturePresenterImpl implements OrderPresenter {
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("userIdStr", uid));
         params.add(new RequestParam("token", devicetoken));
-        OkHttpClientUtils.sendRequest("http://203.0.113.1:8282/naicha/payment/getBalance.do", params,
+        OkHttpClientUtils.post("http://203.0.113.1:8282/naicha/payment/getBalance.do", params,
                 new BalanceStateCallback(this));
     }
 
@@ -80,7 +80,7 @@ public class MicrolecturePresenterImpl implements OrderPresenter {
         params.add(new RequestParam("taskIdStr", taskidStr));
         params.add(new RequestParam("amount", commt));
         params.add(new RequestParam("token", devicetoken));
-        OkHttpClientUtils.sendRequest("http://203.0.113.1:8282/naicha/payment/payWithBalance.do", params,
+        OkHttpClientUtils.post("http://203.0.113.1:8282/naicha/payment/payWithBalance.do", params,
                 new OperationStateCallback(this));
     }
 
@@ -102,7 +102,7 @@ public class MicrolecturePresenterImpl implements OrderPresenter {
         params.add(new RequestParam("jinwei", jinwei));
         params.add(new RequestParam("weikeNameAndLevel", weikeidStr));
         params.add(new RequestParam("weikeLink", weikeNameAndCutId));
-        OkHttpClientUtils.sendRequest("http://203.0.113.1:8282/naicha/task/save.do", params,
+        OkHttpClientUtils.post("http://203.0.113.1:8282/naicha/task/save.do", params,
                 new MicrolectureReleaseCallback(this));
     }
 }

@@ -6,7 +6,7 @@ import com.brariro.net.GetReleaseTaskStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class MicrolectureReleaseCallback extends OkHttpClientUtils.ResultCallback {
+class MicrolectureReleaseCallback extends OkHttpClientUtils.ResultCallback<GetReleaseTaskStateBean> {
 
     final MicrolecturePresenterImpl presenter;
 
@@ -43,7 +43,7 @@ class MicrolectureReleaseCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetReleaseTaskStateBean response) {
         handleMicrolectureReleaseState((GetReleaseTaskStateBean) response);
     }
 }

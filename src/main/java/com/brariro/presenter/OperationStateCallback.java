@@ -6,7 +6,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class OperationStateCallback extends OkHttpClientUtils.ResultCallback {
+class OperationStateCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
     final MicrolecturePresenterImpl presenter;
 
@@ -38,7 +38,7 @@ class OperationStateCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetOperationStateBean response) {
         handleOperationState((GetOperationStateBean) response);
     }
 }

@@ -27,7 +27,7 @@ class PartnerHandler extends Handler {
                                                 presenter.view.onLoadMore();
                                                 break;
                                     case 4:
-                                                presenter.view.showLoadFailed();
+                                                presenter.view.hideStatus();
                                                 break;
                                     case 16:
                                                 presenter.view.hideEmpty();
@@ -46,7 +46,7 @@ class PartnerHandler extends Handler {
                                                 break;
                                     }
                                     case 64:
-                                                presenter.view.onRefresh6();
+                                                presenter.view.showAllCache();
                                                 break;
                         }
             }

@@ -48,7 +48,7 @@ public class PartnerPresenter implements FollowPresenter {
                         paramList.add(new RequestParam("sex", code));//性别
                         // The sex code is also handed to FindPartnerCallback along with the
                         // presenter.
-                        OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/task/findParnerNearByBySex.do", paramList, new FindPartnerCallback(this, code));
+                        OkHttpClientUtils.post("http://203.0.113.10:8282/app/task/findParnerNearByBySex.do", paramList, new FindPartnerCallback(this, code));
             }
 
             /**
@@ -70,7 +70,7 @@ public class PartnerPresenter implements FollowPresenter {
                         }
                         // Replies come back through PartnerCallback, which caches the list under
                         // "find_partner_all_cache".
-                        OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/task/findParnerNearBy.do", paramList, new PartnerCallback(this));
+                        OkHttpClientUtils.post("http://203.0.113.10:8282/app/task/findParnerNearBy.do", paramList, new PartnerCallback(this));
 
             }
 

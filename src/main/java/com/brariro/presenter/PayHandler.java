@@ -54,8 +54,8 @@ class PayHandler extends Handler {
                                     }
                                     case 64: {
                                                 // obj must be a String. It is converted with
-                                                // PresenterFactory.parseDouble before showAmount.
-                                                double amount = PresenterFactory.parseDouble((String) message.obj);
+                                                // PresenterFactory.parseBalance before showAmount.
+                                                double amount = PresenterFactory.parseBalance((String) message.obj);
                                                 view.view.showAmount(amount);
                                                 break;
                                     }
@@ -74,10 +74,10 @@ class PayHandler extends Handler {
                                                             if (TextUtils.equals(resultStatus, "8000")) {
                                                                         // Neither the pending nor the failed outcome calls
                                                                         // the view; both are only logged.
-                                                                        LogUtils.show("支付结果确认中");
+                                                                        LogUtils.log("支付结果确认中");
                                                             } else {
                                                                         // 其他值就可以判断为支付失败
-                                                                        LogUtils.show("支付失败");
+                                                                        LogUtils.log("支付失败");
                                                             }
                                                 }
                                                 break;

@@ -6,7 +6,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class PayOperationCallback extends OkHttpClientUtils.ResultCallback {
+class PayOperationCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
     final PaymentPresenter owner;
 
@@ -36,7 +36,7 @@ class PayOperationCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetOperationStateBean response) {
         handleOperationState((GetOperationStateBean) response);
     }
 }

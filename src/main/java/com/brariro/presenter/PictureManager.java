@@ -113,7 +113,7 @@ public class PictureManager implements UploadPresenter {
 
         OkHttpClientUtils
                 .getInstance()
-                .postFiles(
+                .uploadFiles(
                         "http://203.0.113.1:8282/app/pictures/save.do",
                         fileKeys,
                         file,

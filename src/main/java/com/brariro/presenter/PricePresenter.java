@@ -19,7 +19,7 @@ public class PricePresenter implements PostPresenter{
 	@SuppressLint("HandlerLeak")
 	Handler handler = new PriceHandler(this);
 	public PricePresenter(PostView view) {
-		this.view=PresenterFactory.wrap(view);
+		this.view=PresenterFactory.checkNotNull(view);
 		this.view.setPresenter(this);
 	}
 
@@ -34,7 +34,7 @@ public class PricePresenter implements PostPresenter{
 	@Override
 	public void publishPost() {
 		String url="http://203.0.113.10:8282/app/weike/getTeacherPriceRange.do";
-		OkHttpClientUtils.post(url, new PriceRangeCallback(this));
+		OkHttpClientUtils.post(url, (RequestParam[]) null, new PriceRangeCallback(this));
 	}
 
 	@Override

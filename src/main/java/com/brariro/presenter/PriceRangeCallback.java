@@ -6,14 +6,14 @@ import com.brariro.net.GetServiePriceRangeStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class PriceRangeCallback extends ResultCallback{
+class PriceRangeCallback extends ResultCallback<GetServiePriceRangeStateBean>{
 	final PricePresenter presenter;
 	
 	PriceRangeCallback(PricePresenter presenter){
 		this.presenter=presenter;
 	}
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetServiePriceRangeStateBean response) {
 		GetServiePriceRangeStateBean bean=(GetServiePriceRangeStateBean)response;
 		handlePriceRange(bean);
 	}

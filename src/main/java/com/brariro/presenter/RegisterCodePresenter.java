@@ -20,7 +20,7 @@ public class RegisterCodePresenter implements CommentPresenter{
 	Handler handler = new RegisterCodeHandler(this);
 
 	public RegisterCodePresenter(CommentView view) {
-		this.view=PresenterFactory.wrap(view);
+		this.view=PresenterFactory.checkNotNull(view);
 		this.view.setPresenter(this);
 	}
 

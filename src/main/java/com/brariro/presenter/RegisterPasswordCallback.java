@@ -7,7 +7,7 @@ import com.brariro.utils.LogUtils;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class RegisterPasswordCallback extends ResultCallback{
+class RegisterPasswordCallback extends ResultCallback<GetOperationStateBean>{
 	final RegisterPasswordPresenter presenter;
 	
 	RegisterPasswordCallback(RegisterPasswordPresenter presenter) {
@@ -15,7 +15,7 @@ class RegisterPasswordCallback extends ResultCallback{
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetOperationStateBean response) {
 		GetOperationStateBean bean=(GetOperationStateBean)response;
 		handleRegisterResult(bean);
 	}

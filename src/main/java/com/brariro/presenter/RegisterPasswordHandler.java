@@ -13,10 +13,10 @@ class RegisterPasswordHandler extends Handler{
 		this.presenter.view.onEdit();
 		switch (msg.what) {
 		case 1:
-			this.presenter.view.showError();
+			this.presenter.view.showNetworkError();
 			break;
 		case 2:
-			this.presenter.view.showFailure();
+			this.presenter.view.showBusy();
 			break;
 		case 4:
 			this.presenter.view.onSave();

@@ -21,7 +21,7 @@ public class RegisterPasswordPresenter implements ProfilePresenter{
 	Handler handler = new RegisterPasswordHandler(this);
 
 	public RegisterPasswordPresenter(ProfileView view) {
-		this.view=PresenterFactory.wrap(view);
+		this.view=PresenterFactory.checkNotNull(view);
 		this.view.setPresenter(this);
 	}
 

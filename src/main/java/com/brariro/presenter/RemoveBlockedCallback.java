@@ -6,7 +6,7 @@ import com.brariro.net.GetBlacklistStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class RemoveBlockedCallback extends OkHttpClientUtils.ResultCallback {
+class RemoveBlockedCallback extends OkHttpClientUtils.ResultCallback<GetBlacklistStateBean> {
 
     final ContactManager owner;
     private final int index;
@@ -36,7 +36,7 @@ class RemoveBlockedCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetBlacklistStateBean response) {
         handleRemoveBlocked((GetBlacklistStateBean) response);
     }
 }

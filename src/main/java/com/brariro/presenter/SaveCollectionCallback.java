@@ -5,7 +5,7 @@ import android.os.Message;
 import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 
-class SaveCollectionCallback extends OkHttpClientUtils.ResultCallback {
+class SaveCollectionCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 	final CollectionPresenter owner;
 
 	private final int position;
@@ -34,7 +34,7 @@ class SaveCollectionCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(GetOperationStateBean result) {
 		handleOperationState((GetOperationStateBean) result);
 	}
 }

@@ -6,7 +6,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class SavePictureCallback extends OkHttpClientUtils.ResultCallback {
+class SavePictureCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
     final PictureManager owner;
 
@@ -36,7 +36,7 @@ class SavePictureCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetOperationStateBean response) {
         handleSaveState((GetOperationStateBean) response);
     }
 }

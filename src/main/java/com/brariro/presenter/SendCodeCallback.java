@@ -4,7 +4,7 @@ import com.brariro.net.GetValidateCodeStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class SendCodeCallback extends ResultCallback{
+class SendCodeCallback extends ResultCallback<GetValidateCodeStateBean>{
 	
 	final RegisterCodePresenter presenter;
 	
@@ -12,7 +12,7 @@ class SendCodeCallback extends ResultCallback{
 		this.presenter=presenter;
 	}
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetValidateCodeStateBean response) {
 		handleSendCodeResult((GetValidateCodeStateBean)response);
 	}
 	public void handleSendCodeResult(GetValidateCodeStateBean bean) {

@@ -6,14 +6,14 @@ import com.brariro.net.GetServiePriceStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class ServicePriceCallback extends ResultCallback{
+class ServicePriceCallback extends ResultCallback<GetServiePriceStateBean>{
 	final PricePresenter presenter;
 	
 	ServicePriceCallback(PricePresenter presenter){
 		this.presenter=presenter;
 	}
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetServiePriceStateBean response) {
 		GetServiePriceStateBean bean=(GetServiePriceStateBean)response;
 		handleServicePrice(bean);
 	}

@@ -25,7 +25,7 @@ class TaskDetailHandler extends Handler {
                                                 presenter.view.showNetworkError();
                                                 break;
                                     case 2:
-                                                presenter.view.showLoadFailed();
+                                                presenter.view.showBusyError();
                                                 break;
                                     case 16:
                                                 presenter.view.onRefresh();

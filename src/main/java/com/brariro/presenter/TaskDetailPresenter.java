@@ -51,7 +51,7 @@ public class TaskDetailPresenter implements RegisterPresenter {
                         List<RequestParam> paramList = new ArrayList<>();
                         paramList.add(new RequestParam("jinwei", jinwei));// 经纬度
                         paramList.add(new RequestParam("userIdStr", phone));// 用户id
-                        OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/task/findTADetail.do", paramList, new TaskDetailCallback(this));
+                        OkHttpClientUtils.post("http://203.0.113.10:8282/app/task/findTADetail.do", paramList, new TaskDetailCallback(this));
             }
 
             /**
@@ -69,7 +69,7 @@ public class TaskDetailPresenter implements RegisterPresenter {
                         paramList.add(new RequestParam("token", password));
                         // The reply comes back through OralIdentifyCallback: code 8 carries the
                         // state and code 16 asks the view to refresh.
-                        OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/user/oralIdentifyState.do", paramList, new OralIdentifyCallback(this));
+                        OkHttpClientUtils.post("http://203.0.113.10:8282/app/user/oralIdentifyState.do", paramList, new OralIdentifyCallback(this));
             }
 
             /**
@@ -86,6 +86,6 @@ public class TaskDetailPresenter implements RegisterPresenter {
                         // This sends the same "jinwei"/"userIdStr" pair as checkPhone, but to
                         // another endpoint and callback. Both replies reach the view through
                         // showUserInfo.
-                        OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/task/findGuzhuDetail.do", paramList, new GuzhuDetailCallback(this));
+                        OkHttpClientUtils.post("http://203.0.113.10:8282/app/task/findGuzhuDetail.do", paramList, new GuzhuDetailCallback(this));
             }
 }

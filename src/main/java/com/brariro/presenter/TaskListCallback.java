@@ -8,7 +8,7 @@ import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.JsonUtils;
 import com.brariro.utils.OkHttpClientUtils;
 
-class TaskListCallback extends OkHttpClientUtils.ResultCallback {
+class TaskListCallback extends OkHttpClientUtils.ResultCallback<GetTaskListStateBean> {
 	final CollectionPresenter owner;
 
 	TaskListCallback(CollectionPresenter collectionPresenter) {
@@ -20,13 +20,13 @@ class TaskListCallback extends OkHttpClientUtils.ResultCallback {
 			owner.handler.sendEmptyMessageDelayed(2, 150L);
 		} else if ("1".equals(result.code)) {
 
-			ConfigPrefs.putString(AndroidUtils.getAppContext(),
+			ConfigPrefs.putString2(AndroidUtils.getAppContext(),
 					"find_need_all_cache", "");
 
 			Message msg = owner.handler.obtainMessage(8192);
 			msg.obj = result.taskList;
 			String taskListJson = JsonUtils.toJson(result.taskList);
-			ConfigPrefs.putString(AndroidUtils.getAppContext(),
+			ConfigPrefs.putString2(AndroidUtils.getAppContext(),
 					"find_need_all_cache", taskListJson);
 
 			owner.handler.sendMessageDelayed(msg, 150L);
@@ -43,7 +43,7 @@ class TaskListCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(GetTaskListStateBean result) {
 		handleTaskListState((GetTaskListStateBean) result);
 	}
 }

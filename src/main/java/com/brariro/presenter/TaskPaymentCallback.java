@@ -6,7 +6,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class TaskPaymentCallback extends OkHttpClientUtils.ResultCallback {
+class TaskPaymentCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
     final TaskPresenterImpl presenter;
 
@@ -38,7 +38,7 @@ class TaskPaymentCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetOperationStateBean response) {
         handlePaymentState((GetOperationStateBean) response);
     }
 }

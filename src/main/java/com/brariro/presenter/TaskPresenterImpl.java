@@ -20,7 +20,7 @@ public class TaskPresenterImpl implements InvitationPresenter {
     InvitationView view;
 
     public TaskPresenterImpl(InvitationView view) {
-        this.view = PresenterFactory.create(view);
+        this.view = PresenterFactory.checkNotNull(view);
         this.view.setPresenter(this);
 
     }
@@ -33,7 +33,7 @@ public class TaskPresenterImpl implements InvitationPresenter {
     public void loadOneBuyWeike() {
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("weikeId", "0"));
-        OkHttpClientUtils.sendRequest("http://203.0.113.1:8282/naicha/weike/findOneBuyWeikeId.do", params,
+        OkHttpClientUtils.post("http://203.0.113.1:8282/naicha/weike/findOneBuyWeikeId.do", params,
                 new MicrolectureDetailCallback2(this));
     }
 
@@ -64,7 +64,7 @@ public class TaskPresenterImpl implements InvitationPresenter {
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("userIdStr", uid));
         params.add(new RequestParam("token", devicetoken));
-        OkHttpClientUtils.sendRequest("http://203.0.113.1:8282/naicha/payment/getBalance.do", params,
+        OkHttpClientUtils.post("http://203.0.113.1:8282/naicha/payment/getBalance.do", params,
                 new BalanceCallback(this));
     }
 
@@ -77,7 +77,7 @@ public class TaskPresenterImpl implements InvitationPresenter {
         params.add(new RequestParam("taskIdStr", taskidStr));
         params.add(new RequestParam("amount", commt));
         params.add(new RequestParam("token", devicetoken));
-        OkHttpClientUtils.sendRequest("http://203.0.113.1:8282/naicha/payment/payWithBalance.do", params,
+        OkHttpClientUtils.post("http://203.0.113.1:8282/naicha/payment/payWithBalance.do", params,
                 new TaskPaymentCallback(this));
     }
 
@@ -101,7 +101,7 @@ public class TaskPresenterImpl implements InvitationPresenter {
         params.add(new RequestParam("naichaIdStr", naichaidStr));
         params.add(new RequestParam("weikeNameAndLevel", weikeidStr));
         params.add(new RequestParam("weikeLink", weikeNameAndCutId));
-        OkHttpClientUtils.sendRequest("http://203.0.113.1:8282/naicha/task/save.do", params,
+        OkHttpClientUtils.post("http://203.0.113.1:8282/naicha/task/save.do", params,
                 new TaskReleaseCallback(this));
     }
 
@@ -110,7 +110,7 @@ public class TaskPresenterImpl implements InvitationPresenter {
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("jinwei", nefregy));
         params.add(new RequestParam("userIdStr", uid));
-        OkHttpClientUtils.sendRequest("http://203.0.113.1:8282/naicha/task/findTADetail.do", params,
+        OkHttpClientUtils.post("http://203.0.113.1:8282/naicha/task/findTADetail.do", params,
                 new UserInfoCallback(this));
     }
 }

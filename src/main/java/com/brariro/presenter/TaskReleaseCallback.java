@@ -6,7 +6,7 @@ import com.brariro.net.GetReleaseTaskStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class TaskReleaseCallback extends OkHttpClientUtils.ResultCallback {
+class TaskReleaseCallback extends OkHttpClientUtils.ResultCallback<GetReleaseTaskStateBean> {
 
     final TaskPresenterImpl presenter;
 
@@ -43,7 +43,7 @@ class TaskReleaseCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetReleaseTaskStateBean response) {
         handleReleaseTaskState((GetReleaseTaskStateBean) response);
     }
 }

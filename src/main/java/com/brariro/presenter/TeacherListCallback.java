@@ -8,7 +8,7 @@ import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.JsonUtils;
 import com.brariro.utils.OkHttpClientUtils;
 
-class TeacherListCallback extends OkHttpClientUtils.ResultCallback {
+class TeacherListCallback extends OkHttpClientUtils.ResultCallback<GetTeacherListStateBean> {
 	final HomePresenter owner;
 
 	TeacherListCallback(HomePresenter homePresenter) {
@@ -19,13 +19,13 @@ class TeacherListCallback extends OkHttpClientUtils.ResultCallback {
 		if (result == null) {
 			owner.handler.sendEmptyMessageDelayed(2, 150L);
 		} else if ("1".equals(result.code)) {
-			ConfigPrefs.putString(AndroidUtils.getAppContext(),
+			ConfigPrefs.putString2(AndroidUtils.getAppContext(),
 					"find_he_all_cache", "");
 
 			Message msg = owner.handler.obtainMessage(256);
 			msg.obj = result.userList;
 			String teacherListJson = JsonUtils.toJson(result.userList);
-			ConfigPrefs.putString(AndroidUtils.getAppContext(),
+			ConfigPrefs.putString2(AndroidUtils.getAppContext(),
 					"find_he_all_cache", teacherListJson);
 
 			owner.handler.sendMessageDelayed(msg, 150L);
@@ -42,7 +42,7 @@ class TeacherListCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(GetTeacherListStateBean result) {
 		handleTeacherListState((GetTeacherListStateBean) result);
 	}
 }

@@ -20,10 +20,10 @@ class TeacherSearchHandler extends Handler {
             public void handleMessage(Message message) {
                         switch (message.what) {
                                     case 1:
-                                                presenter.view.showNetworkError();
+                                                presenter.view.onNetworkUnavailable();
                                                 break;
                                     case 2:
-                                                presenter.view.showLoadFailed();
+                                                presenter.view.onServerBusy();
                                                 break;
                                     case 4: {
                                                 ArrayList eateries = (ArrayList) message.obj;

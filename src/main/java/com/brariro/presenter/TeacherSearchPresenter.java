@@ -43,7 +43,7 @@ public class TeacherSearchPresenter implements UserListPresenter {
                         paramList.add(new RequestParam("weikeId", weikeName));//微课id
                         // In the reply, "1" sends the user list as code 4, "-1" sends code 8
                         // (onRefresh4), and other codes send nothing.
-                        OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/task/findTAByWeiId.do", paramList, new TeacherSearchCallback(this));
+                        OkHttpClientUtils.post("http://203.0.113.10:8282/app/task/findTAByWeiId.do", paramList, new TeacherSearchCallback(this));
 
             }
 }

@@ -8,7 +8,7 @@ import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.JsonUtils;
 import com.brariro.utils.OkHttpClientUtils;
 
-class TeacherSexCallback extends OkHttpClientUtils.ResultCallback {
+class TeacherSexCallback extends OkHttpClientUtils.ResultCallback<GetTeacherListStateBean> {
 	private final String sex;
 
 	final HomePresenter owner;
@@ -24,10 +24,10 @@ class TeacherSexCallback extends OkHttpClientUtils.ResultCallback {
 		} else if ("1".equals(result.code)) {
 
 			if("1".equals(sex)){
-				ConfigPrefs.putString(AndroidUtils.getAppContext(),
+				ConfigPrefs.putString2(AndroidUtils.getAppContext(),
 						"find_he_boy_cache", "");
 			}else if("0".equals(sex)){
-				ConfigPrefs.putString(AndroidUtils.getAppContext(),
+				ConfigPrefs.putString2(AndroidUtils.getAppContext(),
 						"find_he_girl_cache", "");
 			}
 
@@ -35,10 +35,10 @@ class TeacherSexCallback extends OkHttpClientUtils.ResultCallback {
 			msg.obj = result.userList;
 			String teacherListJson = JsonUtils.toJson(result.userList);
 			if("1".equals(sex)){
-				ConfigPrefs.putString(AndroidUtils.getAppContext(),
+				ConfigPrefs.putString2(AndroidUtils.getAppContext(),
 						"find_he_boy_cache", teacherListJson);
 			}else if("0".equals(sex)){
-				ConfigPrefs.putString(AndroidUtils.getAppContext(),
+				ConfigPrefs.putString2(AndroidUtils.getAppContext(),
 						"find_he_girl_cache", teacherListJson);
 			}
 
@@ -60,7 +60,7 @@ class TeacherSexCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(GetTeacherListStateBean result) {
 		handleTeacherListState((GetTeacherListStateBean) result);
 	}
 }

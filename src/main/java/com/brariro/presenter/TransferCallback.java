@@ -5,7 +5,7 @@ import android.os.Message;
 import com.brariro.net.GetAdmirePaymentStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 
-class TransferCallback extends OkHttpClientUtils.ResultCallback {
+class TransferCallback extends OkHttpClientUtils.ResultCallback<GetAdmirePaymentStateBean> {
 	final TransferPresenter owner;
 
 	TransferCallback(TransferPresenter tansferPresenter) {
@@ -33,7 +33,7 @@ class TransferCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object result) {
+	public void onResponse(GetAdmirePaymentStateBean result) {
 		handlePaymentState((GetAdmirePaymentStateBean) result);
 	}
 }

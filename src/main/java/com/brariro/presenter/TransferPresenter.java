@@ -26,7 +26,7 @@ public class TransferPresenter implements
 	public void loadTransfer(String id) {
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("id", id));
-		OkHttpClientUtils.request(
+		OkHttpClientUtils.post(
 				"http://203.0.113.1:8282/app/transfer/findById.do", params,
 				new TransferCallback(this));
 	}

@@ -6,14 +6,14 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class UpdatePriceCallback extends ResultCallback{
+class UpdatePriceCallback extends ResultCallback<GetOperationStateBean>{
 	final PricePresenter presenter;
 	
 	UpdatePriceCallback(PricePresenter presenter){
 		this.presenter=presenter;
 	}
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetOperationStateBean response) {
 		GetOperationStateBean bean=(GetOperationStateBean)response;
 		handleUpdatePrice(bean);
 	}

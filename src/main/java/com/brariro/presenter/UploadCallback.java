@@ -6,7 +6,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class UploadCallback extends OkHttpClientUtils.ResultCallback {
+class UploadCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
     final LikePresenter owner;
 
@@ -36,7 +36,7 @@ class UploadCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetOperationStateBean response) {
         handleUploadState((GetOperationStateBean) response);
     }
 }

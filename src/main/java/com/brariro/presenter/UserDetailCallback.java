@@ -3,7 +3,7 @@ package com.brariro.presenter;
 import com.brariro.net.GetMessageUserInfoStateBean;
 import com.squareup.okhttp.Request;
 
-class UserDetailCallback extends com.brariro.utils.OkHttpClientUtils.ResultCallback {
+class UserDetailCallback extends com.brariro.utils.OkHttpClientUtils.ResultCallback<GetMessageUserInfoStateBean> {
 	final AppDataPresenter owner;
 	private final String userId;
 
@@ -14,7 +14,7 @@ class UserDetailCallback extends com.brariro.utils.OkHttpClientUtils.ResultCallb
 
 	public void onUserDetail(GetMessageUserInfoStateBean getmessageuserinfostatebean) {
 		if ((getmessageuserinfostatebean != null) && "1".equals(getmessageuserinfostatebean.code))
-			owner.view.showLoginResult(userId, getmessageuserinfostatebean.user);
+			owner.view.onUserInfoLoaded(userId, getmessageuserinfostatebean.user);
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class UserDetailCallback extends com.brariro.utils.OkHttpClientUtils.ResultCallb
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onResponse(GetMessageUserInfoStateBean obj) {
 		onUserDetail((GetMessageUserInfoStateBean) obj);
 	}
 }

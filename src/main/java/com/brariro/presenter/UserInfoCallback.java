@@ -6,7 +6,7 @@ import com.brariro.net.GetUserInfoStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class UserInfoCallback extends OkHttpClientUtils.ResultCallback {
+class UserInfoCallback extends OkHttpClientUtils.ResultCallback<GetUserInfoStateBean> {
 
     final TaskPresenterImpl presenter;
 
@@ -36,7 +36,7 @@ class UserInfoCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(GetUserInfoStateBean response) {
         handleUserInfoState((GetUserInfoStateBean) response);
     }
 }

@@ -6,14 +6,14 @@ import com.brariro.net.GetValidateCodeStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class ValidateCodeCallback extends ResultCallback{
+class ValidateCodeCallback extends ResultCallback<GetValidateCodeStateBean>{
 	final RegisterCodePresenter presenter;
 	
 	ValidateCodeCallback(RegisterCodePresenter presenter){
 		this.presenter=presenter;
 	}
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetValidateCodeStateBean response) {
 		handleValidateCodeResult((GetValidateCodeStateBean)response);
 	}
 

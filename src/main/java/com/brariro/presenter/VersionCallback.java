@@ -6,7 +6,7 @@ import com.brariro.net.GetVersionCodeStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class VersionCallback extends OkHttpClientUtils.ResultCallback {
+class VersionCallback extends OkHttpClientUtils.ResultCallback<GetVersionCodeStateBean> {
 	final AppDataPresenter owner;
 
 	VersionCallback(AppDataPresenter appDataPresenter) {
@@ -31,7 +31,7 @@ class VersionCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onResponse(GetVersionCodeStateBean obj) {
 		onVersionResponse((GetVersionCodeStateBean) obj);
 	}
 }

@@ -54,7 +54,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
 					IntentUtils.startActivity((Activity) currentActivity, clazz, bundle2);
 
 				} else {
-					LogUtils.d("应用已经退出--currentActivity="+currentActivity);
+					LogUtils.log("应用已经退出--currentActivity="+currentActivity);
 					Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.brariro");
 
 					launchIntentForPackage.setFlags(
@@ -66,7 +66,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
 
 			}else {
 				if(context!=null){
-					LogUtils.d("应用进程已经被杀死--context="+context);
+					LogUtils.log("应用进程已经被杀死--context="+context);
 					Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.brariro");
 					launchIntentForPackage.setFlags(
 							Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -90,25 +90,25 @@ public class JPushMessageReceiver extends BroadcastReceiver {
 		String extra_extra = bundle.getString(JPushInterface.EXTRA_EXTRA);// 用户设置的额外参数值
 		String extra_Message = bundle.getString(JPushInterface.EXTRA_MESSAGE);// 极光推送所推消息的文本内容
 
-		LogUtils.d("消息收到,收到额外消息----message=" + extra_Message);
-		LogUtils.d("消息收到,收到额外数据----extra_extra=" + extra_extra);
+		LogUtils.log("消息收到,收到额外消息----message=" + extra_Message);
+		LogUtils.log("消息收到,收到额外数据----extra_extra=" + extra_extra);
 
 		JPushSystemMessageInfoBean infoBean = new Gson().fromJson(extra_extra,
 				JPushSystemMessageInfoBean.class);
-		LogUtils.d("gson解析后----applyInfoBean=" + infoBean);
+		LogUtils.log("gson解析后----applyInfoBean=" + infoBean);
 
 		// 本地没有该用户信息时,从服务器获取
-		if (UserInfoCache.getInstance().get(infoBean.getUserIdStr()) == null) {
+		if (UserInfoCache.getInstance().getUserInfo(infoBean.getUserIdStr()) == null) {
 			fetchUserInfo(infoBean.getUserIdStr());
 		}
 
 		SystemMessageInfoBean messageInfoBean = new SystemMessageInfoBean(infoBean.getUsername(), infoBean.getTaskId(),
 				infoBean.getUserIdStr(), System.currentTimeMillis(), 1, extra_Message, extra_contentType);
-		int currentUserId = ConfigPrefs.getInt(AndroidUtils.getContext(), "userIdStr");
+		int currentUserId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
 		SystemMessageStore.getInstance().save(String.valueOf(currentUserId), JsonUtils.toJson(messageInfoBean));
 
-		if (MainActivity.isRunning) {
-			context.sendBroadcast(new Intent(MainActivity.ACTION_NEW_MESSAGE));
+		if (MainActivity.isResumed) {
+			context.sendBroadcast(new Intent(MainActivity.messageReceivedAction));
 		}
 	}
 
@@ -120,7 +120,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
 	private void fetchUserInfo(String userId) {
 		List<RequestParam> params = new ArrayList<>();
 		params.add(new RequestParam("userIdStr", userId));
-		OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/app/chat/getUserDetailById.do", params,
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/chat/getUserDetailById.do", params,
 				new UserInfoCallback(this, userId));
 	}
 	

@@ -6,7 +6,7 @@ import com.brariro.utils.JsonUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class UserInfoCallback extends OkHttpClientUtils.ResultCallback {
+class UserInfoCallback extends OkHttpClientUtils.ResultCallback<GetMessageUserInfoStateBean> {
 	final JPushMessageReceiver receiver;
 	private final String userId;
 
@@ -29,7 +29,7 @@ class UserInfoCallback extends OkHttpClientUtils.ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		handleUserInfo((GetMessageUserInfoStateBean)response);
+	public void onResponse(GetMessageUserInfoStateBean response) {
+		handleUserInfo(response);
 	}
 }

@@ -15,7 +15,7 @@ public class RecyclerFactory {
 	public static RecyclerView create() {
 		RecyclerView recyclerView = new RecyclerView(AndroidUtils.getAppContext());
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AndroidUtils.getAppContext());
-		linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		return recyclerView;

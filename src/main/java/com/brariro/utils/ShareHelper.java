@@ -58,7 +58,7 @@ public class ShareHelper {
     {
         ImageObject imageObject = new ImageObject();
         // The cache lookup uses the same remote picture URL that buildQqParams passes as imageUrl.
-        String cachedImgPath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/naicha/resource/" + PresenterFactory.picFileName(infoBean.pic));
+        String cachedImgPath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/naicha/resource/" + PresenterFactory.formatPicturePath(infoBean.pic));
         if (cachedImgPath == null)
         {
             Bitmap thumb = BitmapFactory.decodeResource(AndroidUtils.getResources2(), R.mipmap.logo);
@@ -83,7 +83,7 @@ public class ShareHelper {
         mediaObject.title = infoBean.title;
         mediaObject.description = infoBean.descri;
 
-        String cachedImgPath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/naicha/resource/" + PresenterFactory.picFileName(infoBean.pic));
+        String cachedImgPath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/naicha/resource/" + PresenterFactory.formatPicturePath(infoBean.pic));
         if (cachedImgPath == null)
         {
             Bitmap thumb = BitmapFactory.decodeResource(AndroidUtils.getResources2(), R.mipmap.logo);
@@ -110,7 +110,7 @@ public class ShareHelper {
         msg.title = infoBean.title;
         msg.description = infoBean.descri;
 
-        String cachedImgPath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/naicha/resource/" + PresenterFactory.picFileName(infoBean.pic));
+        String cachedImgPath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/naicha/resource/" + PresenterFactory.formatPicturePath(infoBean.pic));
         if (cachedImgPath == null)
         {
             Bitmap thumb = BitmapFactory.decodeResource(AndroidUtils.getResources2(), R.mipmap.logo);
@@ -138,7 +138,7 @@ public class ShareHelper {
         msg.title = infoBean.title;
         msg.description = infoBean.descri;
 
-        String cachedImgPath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/naicha/resource/" + PresenterFactory.picFileName(infoBean.pic));
+        String cachedImgPath = ImageCacheUtils.getCachedPath("http://203.0.113.10:8282/naicha/resource/" + PresenterFactory.formatPicturePath(infoBean.pic));
         if (cachedImgPath == null)
         {
             Bitmap thumb = BitmapFactory.decodeResource(AndroidUtils.getResources2(), R.mipmap.logo);
@@ -165,7 +165,7 @@ public class ShareHelper {
         params.putString("title", infoBean.title);
         params.putString("summary", infoBean.descri);
         params.putString("targetUrl", infoBean.link);
-        params.putString("imageUrl", "http://203.0.113.10:8282/naicha/resource/" + PresenterFactory.picFileName(infoBean.pic));
+        params.putString("imageUrl", "http://203.0.113.10:8282/naicha/resource/" + PresenterFactory.formatPicturePath(infoBean.pic));
         params.putString("appName", "口语微课");
         params.putInt("cflag", 2);
 

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * Maps the apply-state response onto StudentHomeActivity handler messages. The what values must
  * match the cases that handler switches on.
  */
-class ApplyStateCallback extends OkHttpClientUtils.ResultCallback {
+class ApplyStateCallback extends OkHttpClientUtils.ResultCallback<GetApplyStateBean> {
 
     final StudentHomeActivity activity;
 
@@ -51,7 +51,7 @@ class ApplyStateCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object paramObject) {
-        handleApplyState((GetApplyStateBean) paramObject);
+    public void onResponse(GetApplyStateBean paramObject) {
+        handleApplyState(paramObject);
     }
 }

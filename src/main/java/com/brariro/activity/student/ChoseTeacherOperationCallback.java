@@ -7,7 +7,7 @@ import com.squareup.okhttp.Request;
 /**
  * Reports the choose-teacher result to detailHandler.
  */
-class ChoseTeacherOperationCallback extends ResultCallback {
+class ChoseTeacherOperationCallback extends ResultCallback<GetOperationStateBean> {
 
     final StudentChoseTeacherDetailActivity activity;
 
@@ -35,8 +35,8 @@ class ChoseTeacherOperationCallback extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        GetOperationStateBean bean = (GetOperationStateBean) response;
+    public void onResponse(GetOperationStateBean response) {
+        GetOperationStateBean bean = response;
         handleOperationState(bean);
     }
 

@@ -48,7 +48,7 @@ class ConfirmPaymentHandler extends Handler {
             case 4:
                 // Assumes the list holds at least one entry. An empty list throws on get(0).
                 ArrayList<ApplyTeacherInfo> list = (ArrayList<ApplyTeacherInfo>) msg.obj;
-                String src = "http://203.0.113.10:8282/app/resource/" + PresenterFactory.encodeUrl(list.get(0).headPicture);
+                String src = "http://203.0.113.10:8282/app/resource/" + PresenterFactory.formatPicturePath(list.get(0).headPicture);
                 String path = ImageCacheUtils.getCachedPath(src);
                 // If a cached copy exists, it is shown through a file URI. Otherwise the image
                 // loads from the network path.

@@ -8,7 +8,7 @@ import com.squareup.okhttp.Request;
 /**
  * Maps the comment submission result to handler codes. Every path waits 150 ms.
  */
-class EvaluateCommentCallback extends ResultCallback {
+class EvaluateCommentCallback extends ResultCallback<GetCommentStateBean> {
 
     final StudentEvaluateActivity activity;
 
@@ -29,15 +29,15 @@ class EvaluateCommentCallback extends ResultCallback {
             } else if ("-5".equals(code)) {
                 activity.handler.sendEmptyMessageDelayed(4, 150);
             } else {
-                LogUtils.logInfo("response=" + code);
+                LogUtils.log("response=" + code);
                 activity.handler.sendEmptyMessageDelayed(8, 150);
             }
         }
     }
 
     @Override
-    public void onResponse(Object response) {
-        GetCommentStateBean bean = (GetCommentStateBean) response;
+    public void onResponse(GetCommentStateBean response) {
+        GetCommentStateBean bean = response;
         handleCommentState(bean);
     }
 

@@ -12,7 +12,7 @@ import com.squareup.okhttp.Request;
  * Fills the evaluated user's name and avatar directly in the callback, without going through the
  * handler.
  */
-class EvaluateTaskDetailCallback extends ResultCallback {
+class EvaluateTaskDetailCallback extends ResultCallback<GetTaskDetailStateBean> {
 
     final StudentEvaluateActivity activity;
 
@@ -54,8 +54,8 @@ class EvaluateTaskDetailCallback extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        GetTaskDetailStateBean bean = (GetTaskDetailStateBean) response;
+    public void onResponse(GetTaskDetailStateBean response) {
+        GetTaskDetailStateBean bean = response;
         handleTaskDetailState(bean);
     }
 

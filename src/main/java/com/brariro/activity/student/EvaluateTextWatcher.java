@@ -35,7 +35,7 @@ class EvaluateTextWatcher implements TextWatcher{
         index-=1;
         // The delete re-enters this method, which then checks the new character before the cursor.
         // Index 0 is never checked.
-        if (index > 0 && PresenterFactory.isEmoji(editable.charAt(index))) {
+        if (index > 0 && PresenterFactory.isInvalidChar(editable.charAt(index))) {
             activity.contentEdit.getText().delete(index, index + 1);
         }
     }

@@ -16,7 +16,7 @@ class GradePickerListener implements View.OnClickListener {
         switch (v.getId()) {
             case 2131296973:
                 String gradeNumber = this.activity.teacherPopup.getSelectedValue();
-                this.activity.serviceTime = PresenterFactory.parseDateTime(gradeNumber);
+                this.activity.serviceTime = PresenterFactory.convertTaskTime(gradeNumber);
                 this.activity.priceLabel.setText(gradeNumber);
                 break;
         }

@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 /**
  * Loads the employer's profile for the home screen.
  */
-class HomeEmployerInfoCallback extends ResultCallback {
+class HomeEmployerInfoCallback extends ResultCallback<GetEmployerInfoStateBean> {
 
     final StudentHomeActivity activity;
 
@@ -44,8 +44,8 @@ class HomeEmployerInfoCallback extends ResultCallback {
 
 
     @Override
-    public void onResponse(Object response) {
-        GetEmployerInfoStateBean bean = (GetEmployerInfoStateBean) response;
+    public void onResponse(GetEmployerInfoStateBean response) {
+        GetEmployerInfoStateBean bean = response;
         handleEmployerInfoState(bean);
     }
 }

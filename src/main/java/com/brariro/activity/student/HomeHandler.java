@@ -84,10 +84,10 @@ class HomeHandler extends Handler {
                 String path = ImageCacheUtils.getCachedPath(url);
                 if (path == null) {
                     ImageLoader.getInstance().displayImage(url, activity.avatarView,
-                            ImageOptionsUtils.getOptions());
+                            ImageOptionsUtils.getDisplayOptions());
                 } else {
                     ImageLoader.getInstance().displayImage("file://" + path, activity.avatarView,
-                            ImageOptionsUtils.getOptions());
+                            ImageOptionsUtils.getDisplayOptions());
                 }
                 // The employer label shows the user's address field.
                 activity.employerText.setText(activity.userInfo.address);

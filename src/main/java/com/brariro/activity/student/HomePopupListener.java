@@ -17,7 +17,7 @@ class HomePopupListener implements ItemClickListener {
     }
 
     @Override
-    public void onPopupShow(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The popup shows centred before jumping to the tapped position.
         activity.zoomPopup.showAtLocation(activity.avatarView, Gravity.CENTER, 0, 0);
         activity.zoomPopup.showImageAt(position);

@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 /**
  * Loads the task shown on the home screen.
  */
-class HomeTaskListCallback extends ResultCallback {
+class HomeTaskListCallback extends ResultCallback<GetTaskListStateBean> {
 
     final StudentHomeActivity activity;
 
@@ -37,8 +37,8 @@ class HomeTaskListCallback extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        GetTaskListStateBean bean = (GetTaskListStateBean) response;
+    public void onResponse(GetTaskListStateBean response) {
+        GetTaskListStateBean bean = response;
         handleTaskListState(bean);
     }
 

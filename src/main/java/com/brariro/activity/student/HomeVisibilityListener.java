@@ -16,13 +16,13 @@ class HomeVisibilityListener implements OnPanelSwitchListener {
     }
 
     @Override
-    public void showBackgroundImage() {
+    public void onScrollStart() {
         activity.zoomLayout.setVisibility(View.GONE);
         activity.backgroundImage.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showZoomLayout() {
+    public void onScrollEnd() {
         activity.zoomLayout.setVisibility(View.VISIBLE);
         activity.backgroundImage.setVisibility(View.GONE);
     }

@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 /**
  * On success it reports the activity's newName, not a value from the response.
  */
-class OperationNameStateCallback extends OkHttpClientUtils.ResultCallback {
+class OperationNameStateCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
     final StudentHomeActivity activity;
 
@@ -48,7 +48,7 @@ class OperationNameStateCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object paramObject) {
-        handleOperationNameState((GetOperationStateBean) paramObject);
+    public void onResponse(GetOperationStateBean paramObject) {
+        handleOperationNameState(paramObject);
     }
 }

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * Maps the operation-state response onto StudentHomeActivity handler messages. Every outcome is
  * posted with a delay rather than handled in the callback.
  */
-class OperationStateCallback2 extends OkHttpClientUtils.ResultCallback {
+class OperationStateCallback2 extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
     final StudentHomeActivity activity;
 
@@ -43,8 +43,8 @@ class OperationStateCallback2 extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object paramObject) {
-        handleOperationState((GetOperationStateBean) paramObject);
+    public void onResponse(GetOperationStateBean paramObject) {
+        handleOperationState(paramObject);
     }
 
 }

@@ -8,7 +8,7 @@ import com.squareup.okhttp.Request;
 /**
  * Maps the payment confirmation result to handler codes. Every path waits 150 ms.
  */
-class PaymentOperationCallback extends ResultCallback {
+class PaymentOperationCallback extends ResultCallback<GetOperationStateBean> {
 
     final StudentTaskConfirmPaymentActivity activity;
 
@@ -21,7 +21,7 @@ class PaymentOperationCallback extends ResultCallback {
             // A null bean posts 2, and a transport error posts 1.
             activity.handler.sendEmptyMessageDelayed(2, 150);
         } else {
-            LogUtils.logInfo("确认支付---code=" + response.code);
+            LogUtils.log("确认支付---code=" + response.code);
             // "1" posts 64, which opens evaluation. "-5" posts 16, the popup with the login
             // button. Any other code posts 32.
             if ("1".equals(response.code)) {
@@ -35,8 +35,8 @@ class PaymentOperationCallback extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        GetOperationStateBean bean = (GetOperationStateBean) response;
+    public void onResponse(GetOperationStateBean response) {
+        GetOperationStateBean bean = response;
         handleOperationState(bean);
     }
 

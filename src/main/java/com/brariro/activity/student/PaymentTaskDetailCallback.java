@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
 /**
  * Loads task details for the payment screen and passes the applicant list to the handler.
  */
-class PaymentTaskDetailCallback extends ResultCallback {
+class PaymentTaskDetailCallback extends ResultCallback<GetTaskDetailStateBean> {
 
     final StudentTaskConfirmPaymentActivity activity;
 
@@ -51,8 +51,8 @@ class PaymentTaskDetailCallback extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        GetTaskDetailStateBean bean = (GetTaskDetailStateBean) response;
+    public void onResponse(GetTaskDetailStateBean response) {
+        GetTaskDetailStateBean bean = response;
         handleTaskDetailState(bean);
     }
 

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * 查看故事详情网络请求回调
  *
  */
-class ReleaseTaskDetailCallback extends OkHttpClientUtils.ResultCallback {
+class ReleaseTaskDetailCallback extends OkHttpClientUtils.ResultCallback<GetTaskDetailStateBean> {
 
     private final StudentReleaseTaskListActivity activity;
     
@@ -29,8 +29,8 @@ class ReleaseTaskDetailCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleTaskDetail((GetTaskDetailStateBean) response);
+    public void onResponse(GetTaskDetailStateBean response) {
+        handleTaskDetail(response);
     }
     
     public void handleTaskDetail(GetTaskDetailStateBean state) {

@@ -22,7 +22,7 @@ class ReleaseTaskDurationClickListener implements View.OnClickListener {
                 String duration = activity.durationPopup.getSelectedValue();
                 // durationHours must be set before calculateReward, which takes it as an argument
                 // along with baseReward.
-                activity.durationHours = PresenterFactory.convertDuration(duration);
+                activity.durationHours = PresenterFactory.extractHours(duration);
                 activity.durationView.setText(duration);
                 //更新酬劳金额
                 StudentReleaseTaskActivity.calculateReward(activity, activity.baseReward, activity.durationHours);

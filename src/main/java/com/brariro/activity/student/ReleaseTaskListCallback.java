@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * Turns the task list request result into handler message codes. Every path posts exactly one
  * message, so each request always gets one answer.
  */
-class ReleaseTaskListCallback extends ResultCallback {
+class ReleaseTaskListCallback extends ResultCallback<GetTaskListStateBean> {
 
     final StudentReleaseTaskListActivity activity;
 
@@ -39,8 +39,8 @@ class ReleaseTaskListCallback extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        GetTaskListStateBean bean = (GetTaskListStateBean) response;
+    public void onResponse(GetTaskListStateBean response) {
+        GetTaskListStateBean bean = response;
         handleTaskListState(bean);
     }
 

@@ -21,12 +21,12 @@ class ReleaseTaskListSelectListener implements FragmentLifecycleHook {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onChildClick(int position) {
         //不管
     }
     
     @Override
-    public void onOptionSelected(int position, String option) {
+    public void onChildClick(int position, String option) {
         // On the user's own list, each option opens the same page as the matching status in
         // ReleaseTaskListItemClickListener. 未选 opens the claimant list, 去支付及评价 payment, 待评价
         // evaluation, 已完成 the finished page and 过期 the overdue page. Any other option does

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.brariro.utils.PresenterFactory;
 
 /**
- * Removes a special character, as judged by PresenterFactory.isSpecialChar, right after it is
+ * Removes a special character, as judged by PresenterFactory.isInvalidChar, right after it is
  * typed into notesEdit.
  */
 class SpecialCharFilterWatcher implements TextWatcher {
@@ -35,7 +35,7 @@ class SpecialCharFilterWatcher implements TextWatcher {
         currentPosition = currentPosition - 1;
         if (currentPosition > 0) {
             char lastChar = s.charAt(currentPosition);
-            if (PresenterFactory.isSpecialChar(lastChar)) {
+            if (PresenterFactory.isInvalidChar(lastChar)) {
                 activity.notesEdit.getText().delete(currentPosition, currentPosition + 1);
             }
         }

@@ -62,14 +62,14 @@ public class StudentChoseTeacherDetailActivity extends BaseActivity implements
 	private void loadTaskDetail(int id) {
 		List<RequestParam> paramsList = new ArrayList<RequestParam>();
 		paramsList.add(new RequestParam("id", String.valueOf(id)));
-		OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/app/task/findDetail.do",
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/task/findDetail.do",
 				paramsList, new TaskDetailCallback(this));
 	}
 	
 	private void refreshPublicTime(int id) {
 		List<RequestParam> paramsList = new ArrayList<RequestParam>();
 		paramsList.add(new RequestParam("id", String.valueOf(id)));
-		OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/app/task/refreshPublicTime.do",
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/task/refreshPublicTime.do",
 				paramsList, new ChoseTeacherOperationCallback(this));
 	}
 
@@ -127,7 +127,7 @@ public class StudentChoseTeacherDetailActivity extends BaseActivity implements
 	}
 	
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
 		weikeLayout.setOnClickListener(this);

@@ -159,7 +159,7 @@ public class StudentEvaluateActivity extends BaseActivity implements OnClickList
 			reward = bundle.getString("reward");
 			userInfo = (UserInfoBean) bundle.getSerializable("user_bundle");
 			String imageUrl = "http://203.0.113.10:8282/api/resource/"
-					+ PresenterFactory.getImagePath(userInfo.headPicture);
+					+ PresenterFactory.formatPicturePath(userInfo.headPicture);
 			String filePath = ImageCacheUtils.getCachedPath(imageUrl);
 			if (filePath == null) {
 				ImageLoader.getInstance().displayImage(imageUrl, avatarImage);
@@ -190,7 +190,7 @@ public class StudentEvaluateActivity extends BaseActivity implements OnClickList
 	private void loadTaskDetail(String taskId) {
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("id", taskId));
-		OkHttpClientUtils.request("http://203.0.113.10:8282/api/task/findDetail.do", params,
+		OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/findDetail.do", params,
 				new EvaluateTaskDetailCallback(this));
 	}
 
@@ -209,7 +209,7 @@ public class StudentEvaluateActivity extends BaseActivity implements OnClickList
 		params.add(new RequestParam("token", token));// 登录凭证
 		params.add(new RequestParam("taskId", taskId));
 		LogUtils.log("评价任务编号 taskId=" + taskId);
-		OkHttpClientUtils.request("http://203.0.113.10:8282/api/comment/save.do", params,
+		OkHttpClientUtils.post("http://203.0.113.10:8282/api/comment/save.do", params,
 				new EvaluateCommentCallback(this));
 	}
 

@@ -138,7 +138,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     {
         final List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("taskId", taskId + ""));
-        OkHttpClientUtils.request("http://203.0.113.10:8282/api/task/findByTaskId.do",
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/findByTaskId.do",
                 params, new HomeTaskListCallback(this));
     }
 
@@ -178,7 +178,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         else
             avatarUri = "http://203.0.113.10:8282/api/resource/" + user.headPicture;
         ImageLoader.getInstance().displayImage(avatarUri, avatarView,
-                ImageOptionsUtils.getDefaultOptions(), new AvatarLoadingListener(this));
+                ImageOptionsUtils.getDisplayOptions(), new AvatarLoadingListener(this));
         String cachedBackground = ImageCacheUtils.getCachedPath(
                 "http://203.0.113.10:8282/api/resource/" + user.headPicture);
         if (cachedBackground == null)
@@ -269,7 +269,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
             } else
                 zoomImage.rect = new Rect();
 
-            zoomImage.smallImagePath = PresenterFactory.getThumbnailPath((String) pictures.get(index));
+            zoomImage.smallImagePath = PresenterFactory.formatPicturePath((String) pictures.get(index));
             zoomImage.bigImagePath = (String) pictures.get(index);
             zoomImages.add(zoomImage);
         }
@@ -294,7 +294,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("jinwei", jinwei));
         params.add(new RequestParam("userIdStr", homeUserIdStr));
-        OkHttpClientUtils.request("http://203.0.113.10:8282/api/task/findGuzhuDetail.do", params,
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/findGuzhuDetail.do", params,
                 new HomeEmployerInfoCallback(this));
     }
 
@@ -387,7 +387,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         params.add(new RequestParam("taskIdStr", taskId + ""));
         params.add(new RequestParam("userIdStr", userId + ""));
         params.add(new RequestParam("token", token));
-        OkHttpClientUtils.request("http://203.0.113.10:8282/api/apply/apply.do",
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/apply/apply.do",
                 params, new ApplyStateCallback(this));
     }
 
@@ -399,7 +399,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         params.add(new RequestParam("friendId", homeUserId + ""));
         params.add(new RequestParam("userIdStr", userId + ""));
         params.add(new RequestParam("token", token));
-        OkHttpClientUtils.request(
+        OkHttpClientUtils.post(
                 "http://203.0.113.10:8282/api/contacts/addToBlockedList.do",
                 params, new OperationNameStateCallback(this));
     }
@@ -412,7 +412,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         params.add(new RequestParam("friendId", homeUserId + ""));
         params.add(new RequestParam("userIdStr", userId + ""));
         params.add(new RequestParam("token", token));
-        OkHttpClientUtils.request(
+        OkHttpClientUtils.post(
                 "http://203.0.113.10:8282/api/contacts/save.do", params,
                 new OperationStateCallback(this));
     }
@@ -540,7 +540,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void bindListeners()
+    protected void initListener()
     {
         releaseTaskLayout.setOnClickListener(this);
         voiceButton.setOnClickListener(this);
@@ -560,7 +560,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         params.add(new RequestParam("taskIdStr", taskId + ""));
         params.add(new RequestParam("userIdStr", userId + ""));
         params.add(new RequestParam("token", token));
-        OkHttpClientUtils.request(
+        OkHttpClientUtils.post(
                 "http://203.0.113.10:8282/api/apply/cancel.do", params,
                 new OperationStateCallback2(this));
     }

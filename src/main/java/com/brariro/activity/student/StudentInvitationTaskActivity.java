@@ -95,7 +95,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 	}
 
 	@Override
-	protected View initLayout() {
+	protected View initView() {
 		setContentView(R.layout.activity_student_invitation_task);
 		contentView = findViewById(R.id.Layout_Content);
 		leftButton = (Button) findViewById(R.id.Button_Left);
@@ -136,7 +136,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 		presenter.loadOneBuyWeike();
 		presenter.loadTaskDetail(teacherId, coordinates);
 
-		duration = PresenterFactory.extractNumber(durationView.getText().toString().trim());
+		duration = PresenterFactory.extractHours(durationView.getText().toString().trim());
 
 		paymentDialog = new TextPopup(AndroidUtils.getAppContext());
 		paymentDialog.setMessage("正在支付");
@@ -145,7 +145,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		submitButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		durationLayout.setOnClickListener(this);
@@ -203,7 +203,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 
 	@Override
 	public void hidePublishingDialog() {
-		PresenterFactory.dismissPopup(publishDialog);
+		PresenterFactory.dismiss(publishDialog);
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 
 	@Override
 	public void hidePaymentDialog() {
-		PresenterFactory.dismissPopup(paymentDialog);
+		PresenterFactory.dismiss(paymentDialog);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class StudentRechargeActivity extends BaseActivity implements OnClickList
 	private int userId;
 
 	@Override
-	protected View initLayout() {
+	protected View initView() {
 		setContentView(R.layout.activity_student_recharge);
 		contentView = findViewById(R.id.Layout_Content);
 		leftButton = (Button) findViewById(R.id.Button_Left);
@@ -70,7 +70,7 @@ public class StudentRechargeActivity extends BaseActivity implements OnClickList
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		alipayButton.setOnClickListener(this);
 		wechatButton.setOnClickListener(this);

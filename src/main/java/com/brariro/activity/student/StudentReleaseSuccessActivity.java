@@ -25,7 +25,7 @@ public class StudentReleaseSuccessActivity extends BaseActivity implements OnCli
 	private Button doneButton;
 
 	@Override
-	protected View initLayout() {
+	protected View initView() {
 		setContentView(R.layout.activity_student_release_success);
 		contentView = findViewById(R.id.Layout_Content);
 		leftButton = (Button) findViewById(R.id.Button_Left);
@@ -63,7 +63,7 @@ public class StudentReleaseSuccessActivity extends BaseActivity implements OnCli
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		doneButton.setOnClickListener(this);
 	}

@@ -357,7 +357,7 @@ public class StudentReleaseTaskActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         durationLayout.setOnClickListener(this);

@@ -91,7 +91,7 @@ public class StudentReleaseTaskListActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         backButton.setOnClickListener(this);
     }
 
@@ -136,7 +136,7 @@ public class StudentReleaseTaskListActivity extends BaseActivity implements View
         params.add(new RequestParam("userIdStr", userId + ""));
         params.add(new RequestParam("token", token));
         params.add(new RequestParam("taskId", taskList.get(position).id + ""));
-        OkHttpClientUtils.request("http://203.0.113.10:8282/api/task/delete.do", params, new TaskOperationCallback(StudentReleaseTaskListActivity.this, position));
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/delete.do", params, new TaskOperationCallback(StudentReleaseTaskListActivity.this, position));
     }
 
     /**
@@ -153,7 +153,7 @@ public class StudentReleaseTaskListActivity extends BaseActivity implements View
     final void loadTaskDetail(final int taskId) {
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("id", taskId + ""));
-        OkHttpClientUtils.request("http://203.0.113.10:8282/api/task/findDetail.do", params, new ReleaseTaskDetailCallback(this));
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/findDetail.do", params, new ReleaseTaskDetailCallback(this));
 
     }
 
@@ -170,7 +170,7 @@ public class StudentReleaseTaskListActivity extends BaseActivity implements View
     private void loadTasksByUser(final int userId) {
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("userIdStr", userId + ""));
-        OkHttpClientUtils.request("http://203.0.113.10:8282/api/task/findTaskByUserId.do", params, new ReleaseTaskListCallback(this));
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/findTaskByUserId.do", params, new ReleaseTaskListCallback(this));
     }
 
     /**

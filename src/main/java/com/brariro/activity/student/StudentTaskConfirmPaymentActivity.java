@@ -118,22 +118,22 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 			task = (TaskInfoBean) bundle.getSerializable("task_detail_bundle");
 			rewardText.setText("赏金￥"+task.reward);
 			weikeNameText.setText(task.weikeNameAndLevel);
-			timeLengthText.setText(PresenterFactory.convertTimeLength(task.timeLength));
+			timeLengthText.setText(PresenterFactory.formatTimeLength(task.timeLength));
 			relativeTimeText.setText(task.relativeToCurrentTime);
 			notesText.setText(task.notes);
 			taskId = task.id;
 		}
 		
-		userId=ConfigPrefs.getInt(AndroidUtils.getContext(), "userIdStr");
-		token=ConfigPrefs.getString(AndroidUtils.getContext(), "token");
+		userId=ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
+		token=ConfigPrefs.getString2(AndroidUtils.getAppContext(), "token");
 
-		loadingDialog=new TextPopup(AndroidUtils.getContext());
+		loadingDialog=new TextPopup(AndroidUtils.getAppContext());
 		loadingDialog.setMessage("正在支付");
 		loadTaskDetail(taskId);
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
 	}
@@ -146,11 +146,11 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 	 */
 	private void loadTaskDetail(int taskId)
 	{
-		LogUtils.debug("确认支付---taskId="+taskId);
+		LogUtils.log("确认支付---taskId="+taskId);
 		
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("id", taskId+""));
-		OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/task/findDetail.do", params, new TaskDetailCallback(this));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/task/findDetail.do", params, new TaskDetailCallback(this));
 	}
 	
 	final void showPaymentPopup() {
@@ -182,9 +182,9 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("userIdStr", userId+""));
 		params.add(new RequestParam("taskIdStr", taskId+""));
-		LogUtils.debug("taskId="+taskId+"");
+		LogUtils.log("taskId="+taskId+"");
 		params.add(new RequestParam("token", token));
-		OkHttpClientUtils.postAsync("http://203.0.113.10:8282/app/payment/confirmPay.do", params,
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/payment/confirmPay.do", params,
 				new ConfirmPayCallback(this));
 	}
 	
@@ -196,11 +196,11 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 		case Activity.RESULT_OK:
 			switch (requestCode) {
 			case 4660:
-				LogUtils.debug("已经评价回调");
+				LogUtils.log("已经评价回调");
 				String reward=data.getStringExtra("reward");
 				
 				UserInfoBean userInfo=(UserInfoBean) data.getSerializableExtra("user_bundle");
-				MessageUserInfoBean userInfoResult=UserInfoCache.getInstance().getUser(userInfo.id+"");
+				MessageUserInfoBean userInfoResult=UserInfoCache.getInstance().getUserInfo(userInfo.id+"");
 				if(userInfoResult==null)
 				{
 					MessageUserInfoBean messageUserInfoBean=new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), userInfo.getId()+"","0");
@@ -214,7 +214,7 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 				chatBundle.putString("reward", reward);
 				chatBundle.putSerializable("message_user_info_bundle", userInfoResult);
 				
-				IntentUtils.startActivityWithExtras(StudentTaskConfirmPaymentActivity.this, ChatActivity.class, chatBundle);
+				IntentUtils.startActivity(StudentTaskConfirmPaymentActivity.this, ChatActivity.class, chatBundle);
 				finish();
 				break;
 			default:
@@ -224,11 +224,11 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 		case Activity.RESULT_CANCELED:
 			switch (requestCode) {
 			case 4660:
-				LogUtils.debug("没有评价回调");
+				LogUtils.log("没有评价回调");
 				String reward=data.getStringExtra("reward");
 				
 				UserInfoBean userInfo=(UserInfoBean) data.getSerializableExtra("user_bundle");
-				MessageUserInfoBean userInfoResult=UserInfoCache.getInstance().getUser(userInfo.id+"");
+				MessageUserInfoBean userInfoResult=UserInfoCache.getInstance().getUserInfo(userInfo.id+"");
 				if(userInfoResult==null)
 				{
 					MessageUserInfoBean messageUserInfoBean=new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), userInfo.getId()+"", "0");
@@ -242,7 +242,7 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 				chatBundle.putString("reward", reward);
 				chatBundle.putSerializable("message_user_info_bundle", userInfoResult);
 				
-				IntentUtils.startActivityWithExtras(StudentTaskConfirmPaymentActivity.this, ChatActivity.class, chatBundle);
+				IntentUtils.startActivity(StudentTaskConfirmPaymentActivity.this, ChatActivity.class, chatBundle);
 				finish();
 				
 				break;

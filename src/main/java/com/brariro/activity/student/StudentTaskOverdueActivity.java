@@ -72,13 +72,13 @@ public class StudentTaskOverdueActivity extends BaseActivity implements
 		task = (TaskInfoBean) bundle.getSerializable("task_detail_bundle");
 		rewardText.setText("￥"+task.reward);
 		weikeNameText.setText(task.weikeNameAndLevel);
-		timeLengthText.setText(PresenterFactory.convertTimeLength(task.timeLength));
+		timeLengthText.setText(PresenterFactory.formatTimeLength(task.timeLength));
 		relativeTimeText.setText(task.relativeToCurrentTime);
 		notesText.setText(task.notes);
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backButton.setOnClickListener(this);
 		bottomButton.setOnClickListener(this);
 		

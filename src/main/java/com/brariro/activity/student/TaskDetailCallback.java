@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * 该回掉处理"加载故事认领老师列表"情景
  */
-class TaskDetailCallback extends OkHttpClientUtils.ResultCallback {
+class TaskDetailCallback extends OkHttpClientUtils.ResultCallback<GetTaskDetailStateBean> {
     
     private final StudentChoseTeacherDetailActivity activity;
     
@@ -30,8 +30,8 @@ class TaskDetailCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleTaskDetail((GetTaskDetailStateBean) response);
+    public void onResponse(GetTaskDetailStateBean response) {
+        handleTaskDetail(response);
     }
     
     
@@ -56,7 +56,7 @@ class TaskDetailCallback extends OkHttpClientUtils.ResultCallback {
                     } else {
                         activity.rewardText.setText(reward + "元心意礼品");
                     }
-                    activity.durationText.setText(PresenterFactory.convertDuration(activity.taskInfo.timeLength));
+                    activity.durationText.setText(PresenterFactory.formatTimeLength(activity.taskInfo.timeLength));
                     activity.notesText.setText(activity.taskInfo.notes);
                     activity.publishTimeText.setText(activity.taskInfo.relativeToCurrentTime);
                     activity.teacherList = new ArrayList<>();

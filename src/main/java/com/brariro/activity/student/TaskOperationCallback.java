@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 /**
  * 任务删除操作回调
  */
-class TaskOperationCallback extends OkHttpClientUtils.ResultCallback {
+class TaskOperationCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
     
     private final StudentReleaseTaskListActivity activity;
     
@@ -32,8 +32,8 @@ class TaskOperationCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleOperationResult((GetOperationStateBean) response);
+    public void onResponse(GetOperationStateBean response) {
+        handleOperationResult(response);
     }
     
     public void handleOperationResult(GetOperationStateBean state) {

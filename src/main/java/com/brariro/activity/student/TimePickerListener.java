@@ -17,7 +17,7 @@ class TimePickerListener implements View.OnClickListener {
         switch (v.getId()) {
             case 2131296973:
                 String value = this.activity.durationPopup.getSelectedValue();
-                this.activity.duration = PresenterFactory.convertTimeLength(value);
+                this.activity.duration = PresenterFactory.extractHours(value);
                 this.activity.durationView.setText(value);
                 StudentInvitationTaskActivity.access$3900(this.activity, this.activity.unitPrice, this.activity.duration);
                 return;

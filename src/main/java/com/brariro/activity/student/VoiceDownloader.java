@@ -26,7 +26,7 @@ class VoiceDownloader implements Observable.OnSubscribe {
         HttpUtils h = new HttpUtils();
         // Saved under the storage directory plus "voice/", so the file keeps the server-side name.
         h.download("http://203.0.113.10:8282/app/resource/" + fileName, StorageUtils
-                .getStorageDir()
+                .getStoragePath()
                 + "voice/"
                 + fileName,
                 new VoiceDownloadCallback(this, subscriber));

@@ -7,7 +7,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
 //AlipayAccount信息查询结果回调
-class AlipayAccountInfoCallback extends OkHttpClientUtils.ResultCallback {
+class AlipayAccountInfoCallback extends OkHttpClientUtils.ResultCallback<GetSetingAlipayAccoutInfoStateBean> {
     AlipayAccountInfoCallback(TeacherSetingAlipayAccoutActivity activity) {
         this.activity = activity;
     }
@@ -22,8 +22,8 @@ class AlipayAccountInfoCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleAlipayInfoResult((GetSetingAlipayAccoutInfoStateBean) response);
+    public void onResponse(GetSetingAlipayAccoutInfoStateBean response) {
+        handleAlipayInfoResult(response);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
 //取消报名结果回调
-class ApplySuccessOperationCallback extends OkHttpClientUtils.ResultCallback {
+class ApplySuccessOperationCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
     ApplySuccessOperationCallback(TeacherApplySuccessActivity activity) {
         this.activity = activity;
     }
@@ -17,8 +17,8 @@ class ApplySuccessOperationCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(final Object response) {
-        handleOperationResult((GetOperationStateBean) response);
+    public void onResponse(final GetOperationStateBean response) {
+        handleOperationResult(response);
     }
 
     /**

@@ -24,13 +24,13 @@ class AudioPlayObserver implements Observer {
 	private final ImageView imageView;
 
 	public void playFile(File file) {
-		LogUtils.print("下载成功收到文件开始播放--file=" + file);
+		LogUtils.log("下载成功收到文件开始播放--file=" + file);
 		activity.playVoice(file, imageView);
 	}
 
 	@Override
 	public void onCompleted() {
-		LogUtils.print("回调结束");
+		LogUtils.log("回调结束");
 	}
 
 	@Override

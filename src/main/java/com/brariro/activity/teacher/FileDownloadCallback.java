@@ -28,7 +28,7 @@ class FileDownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onSuccess(ResponseInfo<File> responseInfo) {
-		LogUtils.print("下载成功--");
+		LogUtils.log("下载成功--");
 		subscriber.onNext(responseInfo.result);
 		subscriber.onCompleted();
 	}

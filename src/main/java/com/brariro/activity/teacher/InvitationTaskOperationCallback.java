@@ -8,7 +8,7 @@ import com.squareup.okhttp.Request;
  * Maps the accept reply to handler codes: 16 on "1", 32 for "-5", 64 otherwise, 2 for no bean, 1
  * on error.
  */
-class InvitationTaskOperationCallback extends OkHttpClientUtils.ResultCallback{
+class InvitationTaskOperationCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean>{
 
 	final TeacherLookDetailTheInvitationTaskActivity activity;
 	
@@ -23,9 +23,9 @@ class InvitationTaskOperationCallback extends OkHttpClientUtils.ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetOperationStateBean response) {
 		// 解析返回的结果
-		GetOperationStateBean bean = (GetOperationStateBean) response;
+		GetOperationStateBean bean = response;
 		handleTaskOperationState(bean);
 	}
 

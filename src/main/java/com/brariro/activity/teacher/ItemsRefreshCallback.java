@@ -7,7 +7,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
 //已完成任务列表结果回调
-class ItemsRefreshCallback extends OkHttpClientUtils.ResultCallback {
+class ItemsRefreshCallback extends OkHttpClientUtils.ResultCallback<GetTaskListStateBean> {
     ItemsRefreshCallback(TeacherParticipateTaskActivity activity) {
         this.activity = activity;
     }
@@ -22,8 +22,8 @@ class ItemsRefreshCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleTaskListResult((GetTaskListStateBean) response);
+    public void onResponse(GetTaskListStateBean response) {
+        handleTaskListResult(response);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
 //中标任务列表结果回调
-class ListInitCallback extends OkHttpClientUtils.ResultCallback {
+class ListInitCallback extends OkHttpClientUtils.ResultCallback<GetTaskListStateBean> {
     ListInitCallback(TeacherParticipateTaskActivity activity) {
         this.activity = activity;
     }
@@ -22,8 +22,8 @@ class ListInitCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleTaskListResult((GetTaskListStateBean) response);
+    public void onResponse(GetTaskListStateBean response) {
+        handleTaskListResult(response);
     }
 
     /**

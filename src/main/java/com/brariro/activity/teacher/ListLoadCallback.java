@@ -7,7 +7,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
 //已报名任务列表结果回调
-class ListLoadCallback extends OkHttpClientUtils.ResultCallback {
+class ListLoadCallback extends OkHttpClientUtils.ResultCallback<GetTaskListStateBean> {
     ListLoadCallback(TeacherParticipateTaskActivity activity) {
         this.activity = activity;
     }
@@ -22,8 +22,8 @@ class ListLoadCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleTaskListResult((GetTaskListStateBean) response);
+    public void onResponse(GetTaskListStateBean response) {
+        handleTaskListResult(response);
     }
 
     /**

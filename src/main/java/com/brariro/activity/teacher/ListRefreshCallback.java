@@ -7,7 +7,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
 //收藏任务列表结果回调
-class ListRefreshCallback extends OkHttpClientUtils.ResultCallback {
+class ListRefreshCallback extends OkHttpClientUtils.ResultCallback<GetTaskListStateBean> {
     ListRefreshCallback(TeacherParticipateTaskActivity activity) {
         this.activity = activity;
     }
@@ -22,8 +22,8 @@ class ListRefreshCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleTaskListResult((GetTaskListStateBean) response);
+    public void onResponse(GetTaskListStateBean response) {
+        handleTaskListResult(response);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class OperationStateCallback extends ResultCallback {
+class OperationStateCallback extends ResultCallback<GetOperationStateBean> {
 
     OperationStateCallback(TeacherHomeActivity activity) {
         this.activity = activity;
@@ -18,8 +18,8 @@ class OperationStateCallback extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
-        handleResponse((GetOperationStateBean) result);
+    public void onResponse(GetOperationStateBean result) {
+        handleResponse(result);
     }
 
     public void handleResponse(GetOperationStateBean response) {

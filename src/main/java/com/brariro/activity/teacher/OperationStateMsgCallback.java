@@ -6,7 +6,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.squareup.okhttp.Request;
 
-class OperationStateMsgCallback extends ResultCallback {
+class OperationStateMsgCallback extends ResultCallback<GetOperationStateBean> {
 
     OperationStateMsgCallback(TeacherHomeActivity activity) {
         this.activity = activity;
@@ -21,8 +21,8 @@ class OperationStateMsgCallback extends ResultCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
-        handleResponse((GetOperationStateBean) result);
+    public void onResponse(GetOperationStateBean result) {
+        handleResponse(result);
     }
 
     public void handleResponse(GetOperationStateBean response) {

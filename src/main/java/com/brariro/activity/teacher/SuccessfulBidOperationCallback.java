@@ -5,7 +5,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
 //拒绝中标结果回调
-class SuccessfulBidOperationCallback extends OkHttpClientUtils.ResultCallback {
+class SuccessfulBidOperationCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
     SuccessfulBidOperationCallback(TeacherSuccessfulBidActivity activity) {
         this.activity = activity;
@@ -21,8 +21,8 @@ class SuccessfulBidOperationCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleOperationResult((GetOperationStateBean) response);
+    public void onResponse(GetOperationStateBean response) {
+        handleOperationResult(response);
     }
 
     /**

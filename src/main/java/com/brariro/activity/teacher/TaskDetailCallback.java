@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * Maps the task-detail reply to handler codes: 4 with the task on "1", 8 for other codes, 2 for no
  * bean, 1 on request error.
  */
-class TaskDetailCallback extends OkHttpClientUtils.ResultCallback{
+class TaskDetailCallback extends OkHttpClientUtils.ResultCallback<GetTaskDetailStateBean>{
 	
 	final TeacherLookDetailTheInvitationTaskActivity activity;
 	
@@ -25,9 +25,9 @@ class TaskDetailCallback extends OkHttpClientUtils.ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetTaskDetailStateBean response) {
 		// 解析返回的结果
-		GetTaskDetailStateBean bean = (GetTaskDetailStateBean) response;
+		GetTaskDetailStateBean bean = response;
 		handleTaskDetailState(bean);
 	}
 

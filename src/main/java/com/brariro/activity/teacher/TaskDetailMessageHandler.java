@@ -33,7 +33,7 @@ class TaskDetailMessageHandler extends Handler{
 		case 4: {
 			// 请求任务详情结果处理
 			activity.taskInfo = (TaskInfoBean) msg.obj;
-			activity.deadlineView.setText(PresenterFactory.formatTime(activity.taskInfo.timeLength));
+			activity.deadlineView.setText(PresenterFactory.formatTimeLength(activity.taskInfo.timeLength));
 			activity.priceView.setText(activity.taskInfo.relativeToCurrentTime);
 			activity.reward = activity.taskInfo.reward;
 			activity.nameView.setText(activity.taskInfo.name);

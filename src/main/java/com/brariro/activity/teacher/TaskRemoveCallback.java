@@ -7,7 +7,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
 //移除任务结果回调
-class TaskRemoveCallback extends OkHttpClientUtils.ResultCallback {
+class TaskRemoveCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
     /**
      * position is the row removal was asked for. It is echoed back in arg1 so the handler removes
      * that row.
@@ -24,8 +24,8 @@ class TaskRemoveCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleOperationResult((GetOperationStateBean) response);
+    public void onResponse(GetOperationStateBean response) {
+        handleOperationResult(response);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.squareup.okhttp.Request;
  * Uses the same handler as the accept callback. Its success code 128 and failure code 256 differ
  * from those, so the handler can tell which request finished.
  */
-class TaskStatusCallback extends OkHttpClientUtils.ResultCallback{
+class TaskStatusCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean>{
 	
 	final TeacherLookDetailTheInvitationTaskActivity activity;
 	
@@ -23,9 +23,9 @@ class TaskStatusCallback extends OkHttpClientUtils.ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetOperationStateBean response) {
 		// 解析返回的结果
-		GetOperationStateBean bean = (GetOperationStateBean) response;
+		GetOperationStateBean bean = response;
 		handleTaskStatusState(bean);
 	}
 

@@ -157,7 +157,7 @@ public class TeacherApplySuccessActivity extends BaseActivity implements
             employerName = extras.getString("employer_name");
         }
 
-        durationText.setText(PresenterFactory.formatDuration(taskBean.timeLength));
+        durationText.setText(PresenterFactory.formatTimeLength(taskBean.timeLength));
         timeText.setText(taskBean.relativeToCurrentTime);
         rewardText.setText("￥" + taskBean.reward);
         // Appending "" makes the int id text. A bare int would be taken by setText as a string
@@ -184,7 +184,7 @@ public class TeacherApplySuccessActivity extends BaseActivity implements
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         backImage.setOnClickListener(this);
         cancelApplyButton.setOnClickListener(this);
     }

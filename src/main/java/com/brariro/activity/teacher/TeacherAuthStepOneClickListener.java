@@ -24,7 +24,7 @@ class TeacherAuthStepOneClickListener implements View.OnClickListener {
     activity.photoDialog.dismiss();
     switch (v.getId()) {
       case R.id.iv_photo_dialog_start_camera: {//启动相机
-        IntentUtils.openCamera(activity);
+        IntentUtils.takePhoto(activity);
         break;
       }
       case R.id.iv_photo_dialog_choose_album: {//相册选择

@@ -5,7 +5,7 @@ import com.brariro.utils.LogUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class TeacherAuthStepTwoCallback extends OkHttpClientUtils.ResultCallback {
+class TeacherAuthStepTwoCallback extends OkHttpClientUtils.ResultCallback<GetUpdateStateBean> {
   final TeacherAuthenticateStepTwoActivity activity;
 
   TeacherAuthStepTwoCallback(TeacherAuthenticateStepTwoActivity teacherAuthenticateStepTwoActivity) {
@@ -39,8 +39,8 @@ class TeacherAuthStepTwoCallback extends OkHttpClientUtils.ResultCallback {
   }
 
   @Override
-  public void onResponse(Object response) {
-    GetUpdateStateBean result = (GetUpdateStateBean) response;
+  public void onResponse(GetUpdateStateBean response) {
+    GetUpdateStateBean result = response;
     handleAuthState(result);
   }
 }

@@ -21,7 +21,7 @@ class TeacherAuthStepTwoClickListener implements View.OnClickListener {
     activity.photoPopup.dismiss();
     switch (v.getId()) {
       case R.id.btn_photo_warning_info_sure: {
-        IntentUtils.openActivity(activity, LoginActivity.class);
+        IntentUtils.startActivity(activity, LoginActivity.class);
         activity.finish();
         break;
       }

@@ -32,7 +32,7 @@ class TeacherAuthStepTwoHandler extends Handler {
         ToastUtils.showToast(activity, "系统繁忙,请稍后再试");
         break;
       case 4://申请成功,即将跳转到申请成功界面
-        IntentUtils.openActivity(activity, TeacherAuthenticateSuccessActivity.class);
+        IntentUtils.startActivity(activity, TeacherAuthenticateSuccessActivity.class);
         break;
       case 8:
         activity.showPhotoPopup();

@@ -128,7 +128,7 @@ public class TeacherAuthenticateStepOneActivity extends BaseActivity implements
         } else {
             photos.add(new PhotoBean("delete"));
         }
-        photoAdapter.notifyDataChanged();
+        photoAdapter.refresh();
     }
 
     /**
@@ -161,7 +161,7 @@ public class TeacherAuthenticateStepOneActivity extends BaseActivity implements
             }
 
             // Notify data changed
-            photoAdapter.notifyDataChanged();
+            photoAdapter.refresh();
         }
     }
 
@@ -218,7 +218,7 @@ public class TeacherAuthenticateStepOneActivity extends BaseActivity implements
         // Set newList to photos
         photos.addAll(newList);
         // 更新数据
-        photoAdapter.notifyDataChanged();
+        photoAdapter.refresh();
     }
 
     private void showRankDialog() {
@@ -271,12 +271,12 @@ public class TeacherAuthenticateStepOneActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemDelete(int position) {
+    public void onChildClick(int position) {
         removePhoto(position);
     }
 
     @Override
-    public void onFailure(int requestCode, String error) {
+    public void onChildClick(int requestCode, String error) {
     }
 
     @Override
@@ -327,7 +327,7 @@ public class TeacherAuthenticateStepOneActivity extends BaseActivity implements
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         backImage.setOnClickListener(this);
         rankLayout.setOnClickListener(this);
         professionLayout.setOnClickListener(this);

@@ -147,7 +147,7 @@ public class TeacherAuthenticateStepTwoActivity extends BaseActivity implements 
 
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backImage.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         phoneEdit.addTextChangedListener(phoneWatcher);

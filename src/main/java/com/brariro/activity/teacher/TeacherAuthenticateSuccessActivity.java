@@ -52,7 +52,7 @@ public class TeacherAuthenticateSuccessActivity extends BaseActivity implements 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         confirmButton.setOnClickListener(this);
     }
 

@@ -55,7 +55,7 @@ public class TeacherConfirmReceivablesActivity extends BaseActivity implements V
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backImage.setOnClickListener(this);
     }
 

@@ -198,7 +198,7 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         backImage.setOnClickListener(this);
         full24Button.setOnClickListener(this);
         saveButton.setOnClickListener(this);

@@ -22,7 +22,7 @@ class TeacherCustomServiceTimeClickListener implements View.OnClickListener {
     activity.actionSheetPopup.dismiss();
     switch (v.getId()) {
       case R.id.btn_photo_warning_info_sure: {
-        IntentUtils.openActivity(activity, LoginActivity.class);
+        IntentUtils.startActivity(activity, LoginActivity.class);
         activity.finish();
         break;
       }

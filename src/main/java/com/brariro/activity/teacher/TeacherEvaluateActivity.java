@@ -16,11 +16,11 @@ import com.brariro.R;
 import com.brariro.adapter.EvaluateListAdapter;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.EvaluateInfoBean;
-import com.brariro.factory.RecyclerViewFactory;
+import com.brariro.recycler.RecyclerFactory;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.RequestParam;
-import com.brariro.utils.SharedPreferencesUtils;
-import com.brariro.utils.UIUtils;
+import com.brariro.utils.ConfigPrefs;
+import com.brariro.utils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 			List<RequestParam> params = new ArrayList<RequestParam>();
 			params.add(new RequestParam("userIdStr", userId));
 			params.add(new RequestParam("rank", rank + ""));
-			OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/api/comment/getCommentByIdByRank.do", params, new TeacherEvaluateListCallback(this));
+			OkHttpClientUtils.post("http://203.0.113.10:8282/api/comment/getCommentByIdByRank.do", params, new TeacherEvaluateListCallback(this));
 		}
 	
 	private void reloadComments() {
@@ -69,11 +69,11 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 	final void showAllComments(){
 		
 		allTab.setBackgroundResource(R.drawable.blue_tab_blue_shape);
-		allTab.setTextColor(UIUtils.getColor(R.color.white));
+		allTab.setTextColor(AndroidUtils.getColor2(R.color.white));
 		goodTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		goodTab.setTextColor(UIUtils.getColor(R.color.blue));
+		goodTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
 		badTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		badTab.setTextColor(UIUtils.getColor(R.color.blue));
+		badTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
 		EvaluateListAdapter adapter = new EvaluateListAdapter(allComments);
 		recyclerView.setAdapter(adapter);
 		contentLayout.removeAllViews();
@@ -85,11 +85,11 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 	 */
 	final void showGoodComments(){
 		goodTab.setBackgroundResource(R.drawable.blue_tab_blue_shape);
-		goodTab.setTextColor(UIUtils.getColor(R.color.white));
+		goodTab.setTextColor(AndroidUtils.getColor2(R.color.white));
 		allTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		allTab.setTextColor(UIUtils.getColor(R.color.blue));
+		allTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
 		badTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		badTab.setTextColor(UIUtils.getColor(R.color.blue));
+		badTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
 		EvaluateListAdapter adapter = new EvaluateListAdapter(goodComments);
 		recyclerView.setAdapter(adapter);
 		contentLayout.removeAllViews();
@@ -101,11 +101,11 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 	 */
 	final void showBadComments(){
 		badTab.setBackgroundResource(R.drawable.blue_tab_blue_shape);
-		badTab.setTextColor(UIUtils.getColor(R.color.white));
+		badTab.setTextColor(AndroidUtils.getColor2(R.color.white));
 		allTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		allTab.setTextColor(UIUtils.getColor(R.color.blue));
+		allTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
 		goodTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		goodTab.setTextColor(UIUtils.getColor(R.color.blue));
+		goodTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
 		EvaluateListAdapter adapter = new EvaluateListAdapter(badComments);
 		recyclerView.setAdapter(adapter);
 		contentLayout.removeAllViews();
@@ -161,11 +161,11 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 		Bundle b = getIntent().getExtras();
 		boolean clickByTeacherFlag = b.getBoolean("click_by_teacher_flag", false);
 		if (clickByTeacherFlag) {
-			userId = SharedPreferencesUtils.getInt(UIUtils.getContext(), "userIdStr") + "";
+			userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr") + "";
 		}else{
 			userId = b.getString("userIdStr");
 		}
-		recyclerView = RecyclerViewFactory.createRecyclerView();
+		recyclerView = RecyclerFactory.create();
 		allComments = new ArrayList<EvaluateInfoBean>();
 		goodComments = new ArrayList<EvaluateInfoBean>();
 		badComments = new ArrayList<EvaluateInfoBean>();
@@ -194,7 +194,7 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 		case MotionEvent.ACTION_UP:
 			upX = event.getX();
 			upY = event.getY();
-			if (downX - upX > UIUtils.getScreenWidth(this) / 4 && downX - upX > Math.abs(downY - upY)) {
+			if (downX - upX > AndroidUtils.getScreenWidth(this) / 4 && downX - upX > Math.abs(downY - upY)) {
 				// 从右向左滑动
 				switch (tabIndex) {
 				case 2:// 当前显示好评
@@ -206,7 +206,7 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 				}
 				loadCommentsByRank(tabIndex);
 				return isConsume;
-			}else if (upX - downX > UIUtils.getScreenWidth(this) / 4 && upX - downX > Math.abs(downY - upY)) {
+			}else if (upX - downX > AndroidUtils.getScreenWidth(this) / 4 && upX - downX > Math.abs(downY - upY)) {
 				// 从左向右滑动
 				switch (tabIndex) {
 				case 1:// 当前显示差评

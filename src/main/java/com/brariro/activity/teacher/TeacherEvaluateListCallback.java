@@ -6,7 +6,7 @@ import com.brariro.net.GetTeacherEvaluateListStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class TeacherEvaluateListCallback extends OkHttpClientUtils.ResultCallback {
+class TeacherEvaluateListCallback extends OkHttpClientUtils.ResultCallback<GetTeacherEvaluateListStateBean> {
   final TeacherEvaluateActivity activity;
 
   TeacherEvaluateListCallback(TeacherEvaluateActivity teacherEvaluateActivity) {
@@ -41,8 +41,8 @@ class TeacherEvaluateListCallback extends OkHttpClientUtils.ResultCallback {
   }
 
   @Override
-  public void onResponse(Object response) {
-    GetTeacherEvaluateListStateBean result = (GetTeacherEvaluateListStateBean) response;
+  public void onResponse(GetTeacherEvaluateListStateBean response) {
+    GetTeacherEvaluateListStateBean result = response;
     handleEvaluateList(result);
   }
 }

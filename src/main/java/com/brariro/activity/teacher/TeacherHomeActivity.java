@@ -323,7 +323,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				bean.rect = new Rect();
 			}
-			bean.smallImagePath = PresenterFactory.getSmallImagePath(photoList.get(i));
+			bean.smallImagePath = PresenterFactory.formatPicturePath(photoList.get(i));
 			bean.bigImagePath = photoList.get(i);
 			zoomImages.add(bean);
 		}
@@ -357,7 +357,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		List<RequestParam> nvps = new ArrayList<RequestParam>();
 		nvps.add(new RequestParam("jinwei", location));
 		nvps.add(new RequestParam("userIdStr", teach));
-		OkHttpClientUtils.sendRequest(
+		OkHttpClientUtils.post(
 				"http://203.0.113.10:8282/naicha/task/findTADetail.do",
 				nvps, new TeacherHomeUserInfoCallback(this));
 	}
@@ -399,7 +399,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 	private void sendInvitationToChat(String taskId, String reward, String microlecture){
 		// Makes sure the chat screen gets a user entry. If the cache has none, one is built from
 		// userInfo and stored as JSON under the id string, so later lookups hit the cache.
-		MessageUserInfoBean tempInfo = UserInfoCache.getInstance().get(String.valueOf(userInfo.id));
+		MessageUserInfoBean tempInfo = UserInfoCache.getInstance().getUserInfo(String.valueOf(userInfo.id));
 		if (tempInfo == null) {
 			tempInfo = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), new StringBuilder(String.valueOf(userInfo.getId())).toString(), "0");
 			UserInfoCache.getInstance().put(String.valueOf(userInfo.getId()), JsonUtils.toJson(tempInfo));
@@ -421,7 +421,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		// -1 equals RESULT_OK, which tells the caller that the selection succeeded before this
 		// screen closes.
 		setResult(-1);
-		MessageUserInfoBean info = UserInfoCache.getInstance().get(String.valueOf(userInfo.id));
+		MessageUserInfoBean info = UserInfoCache.getInstance().getUserInfo(String.valueOf(userInfo.id));
 		if (info == null) {
 			info = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), new StringBuilder(String.valueOf(userInfo.getId())).toString(), "0");
 			UserInfoCache.getInstance().put(String.valueOf(userInfo.getId()), JsonUtils.toJson(info));
@@ -445,7 +445,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		nvps.add(new RequestParam("taskIdStr", taskIdStr));
 		nvps.add(new RequestParam("naichaIdStr", teacherIdStr));
 		nvps.add(new RequestParam("token", token));
-		OkHttpClientUtils.sendRequest(
+		OkHttpClientUtils.post(
 				"http://203.0.113.10:8282/naicha/task/selectNaicha.do",
 				nvps, new TeacherHomeOperationStateCallback(this));
 	}
@@ -484,7 +484,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		nvps.add(new RequestParam("friendId", new StringBuilder(String.valueOf(teacherUserId)).toString()));
 		nvps.add(new RequestParam("userIdStr", new StringBuilder(String.valueOf(userId)).toString()));
 		nvps.add(new RequestParam("token", token));
-		OkHttpClientUtils.sendRequest(
+		OkHttpClientUtils.post(
 				"http://203.0.113.10:8282/naicha/contacts/addToBlockedList.do",
 				nvps, new TeacherHomeOperationCallback(this));
 	}
@@ -501,13 +501,13 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		nvps.add(new RequestParam("friendId", new StringBuilder(String.valueOf(teacherUserId)).toString()));
 		nvps.add(new RequestParam("userIdStr", new StringBuilder(String.valueOf(userId)).toString()));
 		nvps.add(new RequestParam("token", token));
-		OkHttpClientUtils.sendRequest(
+		OkHttpClientUtils.post(
 				"http://203.0.113.10:8282/naicha/contacts/save.do",
 				nvps, new TeacherHomeOperationStateMsgCallback(this));
 	}
 
 	@Override
-	protected View initViews() {
+	protected View initView() {
 		setContentView(R.layout.activity_teacher_home);
 		mainContentView = findViewById(R.id.layout_main);
 		
@@ -565,7 +565,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		LogUtils.log("userType=" + userType);
 		// userId and token are set only for a logged-in user. Otherwise userId stays 0 and token
 		// stays null, which is why the actions that send them check isLoggedIn first.
-		isLoggedIn = PresenterFactory.isLoggedIn();
+		isLoggedIn = PresenterFactory.isLogin();
 		if(isLoggedIn){
 			userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(),"userIdStr");
 			token = ConfigPrefs.getString2(AndroidUtils.getAppContext(),"token");
@@ -693,7 +693,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 			case R.id.btn_invite_task:// 任务邀约或发消息
 				if (isLoggedIn) {
 					if(isChoiceTeacher){
-						MessageUserInfoBean info = UserInfoCache.getInstance().get(String.valueOf(userInfo.id));
+						MessageUserInfoBean info = UserInfoCache.getInstance().getUserInfo(String.valueOf(userInfo.id));
 						if (info == null) {
 							info = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), new StringBuilder(String.valueOf(userInfo.getId())).toString(), "0");
 							UserInfoCache.getInstance().put(String.valueOf(userInfo.getId()), JsonUtils.toJson(info));
@@ -717,10 +717,10 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 						// Opening a chat with oneself is refused here before any chat data is
 						// built.
 						if(userInfo.id==userId){
-							ToastUtils.show(this, "不能与自己聊天");
+							ToastUtils.showToast(this, "不能与自己聊天");
 							return;// 自己不允许发送给自己
 						}
-						MessageUserInfoBean tempInfo = UserInfoCache.getInstance().get(String.valueOf(userInfo.id));
+						MessageUserInfoBean tempInfo = UserInfoCache.getInstance().getUserInfo(String.valueOf(userInfo.id));
 						if (tempInfo == null) {
 							tempInfo = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), new StringBuilder(String.valueOf(userInfo.getId())).toString(), "0");
 							UserInfoCache.getInstance().put(String.valueOf(userInfo.getId()), JsonUtils.toJson(tempInfo));

@@ -23,7 +23,7 @@ class TeacherHomeDownloadSubscribe implements Observable.OnSubscribe<File> {
 
   @Override
   public void call(final Subscriber<? super File> subscriber) {
-    String voiceDir = StorageUtils.getStorageDir() + "voice/";
+    String voiceDir = StorageUtils.getStoragePath() + "voice/";
     try {
       // The name is checked against the canonical voice directory before download. A name that
       // resolves outside it, through ".." or a link, goes to onError.

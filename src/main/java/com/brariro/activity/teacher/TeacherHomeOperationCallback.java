@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * Turns the reply to a teacher-home operation request into a handler code. Every outcome is posted
  * 150 ms late, and the handler closes the loading popup when it arrives.
  */
-class TeacherHomeOperationCallback extends OkHttpClientUtils.ResultCallback{
+class TeacherHomeOperationCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean>{
 	
 	final TeacherHomeActivity activity;
 	
@@ -26,9 +26,9 @@ class TeacherHomeOperationCallback extends OkHttpClientUtils.ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetOperationStateBean response) {
 		// 解析返回的结果
-		GetOperationStateBean bean = (GetOperationStateBean) response;
+		GetOperationStateBean bean = response;
 		handleOperationState(bean);
 	}
 

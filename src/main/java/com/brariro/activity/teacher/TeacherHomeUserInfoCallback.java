@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * Maps the user-info reply to handler codes: 64 with the user on "1", 128 for other codes, 2 for
  * no bean, 1 on request error.
  */
-class TeacherHomeUserInfoCallback extends OkHttpClientUtils.ResultCallback{
+class TeacherHomeUserInfoCallback extends OkHttpClientUtils.ResultCallback<GetUserInfoStateBean>{
 	
 	final TeacherHomeActivity activity;
 	
@@ -25,9 +25,9 @@ class TeacherHomeUserInfoCallback extends OkHttpClientUtils.ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetUserInfoStateBean response) {
 		// 解析返回的结果
-		GetUserInfoStateBean bean = (GetUserInfoStateBean) response;
+		GetUserInfoStateBean bean = response;
 		handleUserInfoState(bean);
 	}
 

@@ -17,12 +17,12 @@ import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.adapter2.WithdrawPasswordPanel;
 import com.brariro.popup.SingleButtonPopup;
-import com.brariro.utils.ActivityUtils;
+import com.brariro.utils.IntentUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.RequestParam;
-import com.brariro.utils.SharedPreferencesUtils;
+import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.ToastUtils;
-import com.brariro.utils.UIUtils;
+import com.brariro.utils.AndroidUtils;
 import com.brariro.view.ContentDialog;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class TeacherIncomeWithdrawActivity extends BaseActivity implements
 		params.add(new RequestParam("token", token));
 		params.add(new RequestParam("amount", money));
 		params.add(new RequestParam("withdrawPassword", password));
-		OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/api/payment/withdraw.do", params, new WithdrawApplyCallback(this));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/api/payment/withdraw.do", params, new WithdrawApplyCallback(this));
 	}
 	/**
 	 * 功能描述：显示弹窗
@@ -112,7 +112,7 @@ public class TeacherIncomeWithdrawActivity extends BaseActivity implements
 		params.add(new RequestParam("userIdStr", userId
 				+ ""));
 		params.add(new RequestParam("token", token));
-		OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/api/payment/getAccountInfo.do", params, new WithdrawAlipayAccountCallback(this));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/api/payment/getAccountInfo.do", params, new WithdrawAlipayAccountCallback(this));
 	}
 
 	/**
@@ -150,9 +150,9 @@ public class TeacherIncomeWithdrawActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		userId = SharedPreferencesUtils.getInt(UIUtils
-				.getContext(), "userIdStr");
-		token = SharedPreferencesUtils.getString(UIUtils.getContext(), "token");
+		userId = ConfigPrefs.getInt2(AndroidUtils
+				.getAppContext(), "userIdStr");
+		token = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "token");
 		loadAccountInfo();
 		toolbarLeftButton.setVisibility(View.GONE);
 		toolbarRightButton.setVisibility(View.GONE);
@@ -160,11 +160,11 @@ public class TeacherIncomeWithdrawActivity extends BaseActivity implements
 		accountSettingsButton.setText("账号设置");
 		accountSettingsButton.setEnabled(true);
 		accountSettingsButton.setBackgroundResource(R.drawable.white_rect_clicking_style);
-		accountSettingsButton.setTextColor(UIUtils.getResources().getColor(R.color.dark_sky_blue));
+		accountSettingsButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.dark_sky_blue));
 		backButton.setVisibility(View.VISIBLE);
 		toolbarRightIcon.setVisibility(View.GONE);
 		titleView.setText("收入提现");
-		loadingPopup = new com.brariro.popup.TextPopup(UIUtils.getContext());
+		loadingPopup = new com.brariro.popup.TextPopup(AndroidUtils.getAppContext());
 		loadingPopup.setMessage("正在校验");
 	}
 
@@ -193,7 +193,7 @@ public class TeacherIncomeWithdrawActivity extends BaseActivity implements
 				bundle.putString("aliPayName", aliPayName);
 			}
 			// 跳转到老师版支付宝账号绑定或解绑界面
-			ActivityUtils.startActivity(this,
+			IntentUtils.startActivity(this,
 					TeacherSetingAlipayAccoutActivity.class, bundle);
 			break;
 		case R.id.image_toolbar_back:

@@ -19,12 +19,12 @@ import com.brariro.base.BaseActivity;
 import com.brariro.bean.TaskInfoBean;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TwoButtonMenuPopup;
-import com.brariro.utils.ActivityUtils;
+import com.brariro.utils.IntentUtils;
 import com.brariro.utils.LogUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.RequestParam;
-import com.brariro.utils.SharedPreferencesUtils;
-import com.brariro.utils.UIUtils;
+import com.brariro.utils.ConfigPrefs;
+import com.brariro.utils.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class TeacherLookDetailTheInvitationTaskActivity extends BaseActivity imp
 	private void loadTaskDetail(String id) {
 	    List<RequestParam> params = new ArrayList<RequestParam>();
 	    params.add(new RequestParam("id", id));
-        OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/api/task/findDetail.do", params, new TaskDetailCallback(this));
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/findDetail.do", params, new TaskDetailCallback(this));
 	}
 	
 	/************************************
@@ -145,7 +145,7 @@ public class TeacherLookDetailTheInvitationTaskActivity extends BaseActivity imp
         params.add(new RequestParam("taskIdStr", taskId));
         params.add(new RequestParam("userIdStr", userId + ""));
         params.add(new RequestParam("token", token));
-        OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/api/task/acceptTask.do", params, new InvitationTaskOperationCallback(this));
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/acceptTask.do", params, new InvitationTaskOperationCallback(this));
     }
     
     final void requestRefuseTask() {
@@ -154,7 +154,7 @@ public class TeacherLookDetailTheInvitationTaskActivity extends BaseActivity imp
         params.add(new RequestParam("taskIdStr", taskId));
         params.add(new RequestParam("userIdStr", userId + ""));
         params.add(new RequestParam("token", token));
-        OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/api/task/refuseTask.do", params, new InvitationTaskRefuseCallback(this));
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/refuseTask.do", params, new InvitationTaskRefuseCallback(this));
     }
 	
 	/************************************
@@ -189,7 +189,7 @@ public class TeacherLookDetailTheInvitationTaskActivity extends BaseActivity imp
 		toolbarRightIcon.setVisibility(View.GONE);// 右边按钮不可见
 		titleView.setText("任务邀约");
 		refuseButton.setBackgroundResource(R.drawable.white_rect_clicking_style);
-		refuseButton.setTextColor(UIUtils.getColor(R.color.dark_sky_blue));
+		refuseButton.setTextColor(AndroidUtils.getColor2(R.color.dark_sky_blue));
 		refuseButton.setVisibility(View.VISIBLE);
 		refuseButton.setEnabled(true);
 		refuseButton.setText("退回任务");
@@ -201,9 +201,9 @@ public class TeacherLookDetailTheInvitationTaskActivity extends BaseActivity imp
 		}
 		taskId = bundle.getString("taskIdStr");
 		LogUtils.log("taskId=" + taskId);
-		token = SharedPreferencesUtils.getString(UIUtils.getContext(), "token");
-		userId = SharedPreferencesUtils.getInt(UIUtils
-				.getContext(), "userIdStr");
+		token = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "token");
+		userId = ConfigPrefs.getInt2(AndroidUtils
+				.getAppContext(), "userIdStr");
 		// 第一次初始化页面
 		loadTaskDetail(taskId);
 	}
@@ -224,7 +224,7 @@ public class TeacherLookDetailTheInvitationTaskActivity extends BaseActivity imp
 				// 跳转到微课详情界面
 				Bundle bundle = new Bundle();
 				bundle.putString("link_url", taskInfo.weikeLink);
-				ActivityUtils.startActivity(this,
+				IntentUtils.startActivity(this,
 						TextbookDetailActivity.class, bundle);
 			}
 			break;

@@ -4,7 +4,7 @@ import com.brariro.net.GetOperationStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class TeacherOperationStateCallback extends OkHttpClientUtils.ResultCallback {
+class TeacherOperationStateCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
   final TeacherCustomServiceTimeActivity activity;
 
   TeacherOperationStateCallback(TeacherCustomServiceTimeActivity teacherCustomServiceTimeActivity) {
@@ -38,8 +38,8 @@ class TeacherOperationStateCallback extends OkHttpClientUtils.ResultCallback {
   }
 
   @Override
-  public void onResponse(Object response) {
-    GetOperationStateBean result = (GetOperationStateBean) response;
+  public void onResponse(GetOperationStateBean response) {
+    GetOperationStateBean result = response;
     handleOperationState(result);
   }
 }

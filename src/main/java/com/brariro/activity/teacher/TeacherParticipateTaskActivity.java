@@ -289,10 +289,10 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
      * 显示已中标
      */
     final void showWonTab() {
-        collectedTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
-        signedUpTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
-        wonTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_white));
-        finishedTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
+        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_white));
+        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
         collectedTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         signedUpTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         wonTab.setBackgroundResource(R.drawable.task_tab_selected);
@@ -308,10 +308,10 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
      * 显示已报名
      */
     final void showSignedUpTab() {
-        collectedTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
-        signedUpTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_white));
-        wonTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
-        finishedTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
+        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_white));
+        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
         collectedTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         signedUpTab.setBackgroundResource(R.drawable.task_tab_selected);
         wonTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
@@ -327,10 +327,10 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
      * 显示已完成
      */
     final void showFinishedTab() {
-        collectedTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
-        signedUpTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
-        wonTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
-        finishedTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_white));
+        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_white));
         collectedTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         signedUpTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         wonTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
@@ -346,10 +346,10 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
      * 显示已收藏
      */
     final void showCollectedTab() {
-        collectedTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_white));
-        signedUpTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
-        wonTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
-        finishedTab.setTextColor(AndroidUtils.getResources().getColor(R.color.title_color_grey));
+        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_white));
+        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
         collectedTab.setBackgroundResource(R.drawable.task_tab_selected);
         signedUpTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         wonTab.setBackgroundResource(R.drawable.participate_task_tab_bg);

@@ -36,7 +36,7 @@ class TeacherParticipateTaskHandler extends Handler {
                 // collectedTasks before the adapter refreshes.
                 int position = msg.arg1;
                 activity.collectedTasks.remove(position);
-                activity.collectedAdapter.refreshData();
+                activity.collectedAdapter.refresh();
                 break;
             case 2:
                 // obj carries the server list for this tab. The field is replaced, not merged.

@@ -11,11 +11,11 @@ import com.brariro.R;
 import com.brariro.activity.WalletActivity;
 import com.brariro.base.BaseActivity;
 import com.brariro.net.GetTeacherAuthenticateStatusBean;
-import com.brariro.utils.AppContext;
+import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.IntentUtils;
 import com.brariro.utils.LogUtils;
 import com.brariro.utils.OkHttpClientUtils;
-import com.brariro.utils.PreferenceUtils;
+import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.RequestParam;
 import com.brariro.utils.ToastUtils;
 import com.squareup.okhttp.Request;
@@ -79,13 +79,13 @@ public class TeacherServiceActivity extends BaseActivity implements View.OnClick
 	 * 加载老师认证状态.
 	 */
 	private void loadAuthenticateState(){
-		int userId = PreferenceUtils.getInt(AppContext.getContext(), "userIdStr");
-		String token = PreferenceUtils.getString(AppContext.getContext(), "token");
+		int userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
+		String token = ConfigPrefs.getString2(AndroidUtils.getAppContext(), "token");
 		List<RequestParam> requestParams = new ArrayList<RequestParam>();
 		requestParams.add(new RequestParam("userIdStr",userId+""));
 		requestParams.add(new RequestParam("token",token));
-		OkHttpClientUtils.sendRequest("http://203.0.113.10:8282/app/user/oralIdentifyState.do",
-				requestParams, new OkHttpClientUtils.ResultCallback() {
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/user/oralIdentifyState.do",
+				requestParams, new OkHttpClientUtils.ResultCallback<GetTeacherAuthenticateStatusBean>() {
 
 					@Override
 					public void onError(Request request, Exception exception) {
@@ -93,8 +93,8 @@ public class TeacherServiceActivity extends BaseActivity implements View.OnClick
 					}
 
 					@Override
-					public void onResponse(Object bean) {
-						GetTeacherAuthenticateStatusBean auth = ( GetTeacherAuthenticateStatusBean ) bean ;
+					public void onResponse(GetTeacherAuthenticateStatusBean bean) {
+						GetTeacherAuthenticateStatusBean auth = bean ;
 						showAuthenticateStatus(auth);
 					}
 
@@ -147,7 +147,7 @@ public class TeacherServiceActivity extends BaseActivity implements View.OnClick
 			break;
 		}
 		if(!TextUtils.isEmpty(toastMsg)){
-			ToastUtils.show(this, toastMsg);
+			ToastUtils.showToast(this, toastMsg);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import com.brariro.net.GetTeacherServiceTimeStateBean;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class TeacherServiceTimeStateCallback extends OkHttpClientUtils.ResultCallback {
+class TeacherServiceTimeStateCallback extends OkHttpClientUtils.ResultCallback<GetTeacherServiceTimeStateBean> {
   final TeacherCustomServiceTimeActivity activity;
 
   TeacherServiceTimeStateCallback(TeacherCustomServiceTimeActivity teacherCustomServiceTimeActivity) {
@@ -42,8 +42,8 @@ class TeacherServiceTimeStateCallback extends OkHttpClientUtils.ResultCallback {
   }
 
   @Override
-  public void onResponse(Object response) {
-    GetTeacherServiceTimeStateBean result = (GetTeacherServiceTimeStateBean) response;
+  public void onResponse(GetTeacherServiceTimeStateBean response) {
+    GetTeacherServiceTimeStateBean result = response;
     handleServiceTimeState(result);
   }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
-import com.brariro.statusbar.StatusBarUtils;
+import com.brariro.utils.StatusBarUtils;
 import com.brariro.popup.TextPopup;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.ConfigPrefs;
@@ -83,7 +83,7 @@ public class TeacherSetingAlipayAccoutActivity extends BaseActivity implements O
         setContentView(R.layout.teacher_setting_alipay_account_layout);
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setStatusBarTint(this);
+            StatusBarUtils.setTranslucentStatus(this);
         }
         
         // 父布局

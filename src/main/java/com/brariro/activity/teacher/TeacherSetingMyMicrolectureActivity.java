@@ -124,14 +124,14 @@ public class TeacherSetingMyMicrolectureActivity
     }
 
     @Override
-    public void deleteMicrolecture(int position) {
+    public void onChildClick(int position) {
         String weikeId = microlectures.get(position).getWeikeId();
         presenter.submitArticle(new StringBuilder().append(userId).toString(),
                 token, position, weikeId);
     }
 
     @Override
-    public void onDeleteStatus(int position, String result) {
+    public void onChildClick(int position, String result) {
     }
 
     @Override
@@ -236,7 +236,7 @@ public class TeacherSetingMyMicrolectureActivity
             switch (requestCode) {
             case 1000:
                 // 添加微课成功回调
-                LogUtils.print("添加微课回调---");
+                LogUtils.log("添加微课回调---");
                 presenter.likeArticle(new StringBuilder().append(userId)
                         .toString());
                 super.onActivityResult(requestCode, resultCode, data);
@@ -269,7 +269,7 @@ public class TeacherSetingMyMicrolectureActivity
             case R.id.teacher_seting_my_microlecture_footer_link :
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("link_url", currentLink);
-                IntentUtils.openActivity(this, TextbookDetailActivity.class,
+                IntentUtils.startActivity(this, TextbookDetailActivity.class,
                         bundle2);
                 break;
             case R.id.ui_edit :
@@ -286,6 +286,6 @@ public class TeacherSetingMyMicrolectureActivity
             long id) {
         Bundle bundle = new Bundle();
         bundle.putString("link_url", microlectures.get(position).link);
-        IntentUtils.openActivity(this, TextbookDetailActivity.class, bundle);
+        IntentUtils.startActivity(this, TextbookDetailActivity.class, bundle);
     }
 }

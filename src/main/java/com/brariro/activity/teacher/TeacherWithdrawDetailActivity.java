@@ -67,7 +67,7 @@ public class TeacherWithdrawDetailActivity extends BaseActivity implements OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ui_wallet_button :
-                IntentUtils.openActivity(this, WalletActivity.class);
+                IntentUtils.startActivity(this, WalletActivity.class);
                 finish();
                 break;
             default :

@@ -15,7 +15,7 @@ import com.squareup.okhttp.Request;
 /**
  * Opens a chat with the user returned by the user-info request.
  */
-class UserInfoChatCallback extends OkHttpClientUtils.ResultCallback {
+class UserInfoChatCallback extends OkHttpClientUtils.ResultCallback<GetUserInfoStateBean> {
     UserInfoChatCallback(TeacherParticipateTaskActivity activity) {
         this.activity = activity;
     }
@@ -29,8 +29,8 @@ class UserInfoChatCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleUserInfo((GetUserInfoStateBean) response);
+    public void onResponse(GetUserInfoStateBean response) {
+        handleUserInfo(response);
     }
 
     public void handleUserInfo(GetUserInfoStateBean bean) {

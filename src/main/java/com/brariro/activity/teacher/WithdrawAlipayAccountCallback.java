@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * Maps the account-info reply to handler codes: 4 with the bean on "1", 8 for "-5", 16 for other
  * codes, 2 for no bean, 1 on request error.
  */
-class WithdrawAlipayAccountCallback extends OkHttpClientUtils.ResultCallback{
+class WithdrawAlipayAccountCallback extends OkHttpClientUtils.ResultCallback<GetAlipayAccoutInfoStateBean>{
 	
 	final TeacherIncomeWithdrawActivity activity;
 	
@@ -25,9 +25,9 @@ class WithdrawAlipayAccountCallback extends OkHttpClientUtils.ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetAlipayAccoutInfoStateBean response) {
 		// 解析返回的结果
-		GetAlipayAccoutInfoStateBean bean = (GetAlipayAccoutInfoStateBean) response;
+		GetAlipayAccoutInfoStateBean bean = response;
 		handleAlipayAccountState(bean);
 	}
 

@@ -10,7 +10,7 @@ import com.squareup.okhttp.Request;
  * Maps the withdraw reply to handler codes: 32 with account info on "1", 8 for "-5", 128 for "-1",
  * 64 otherwise, 2 for no bean, 1 on error.
  */
-class WithdrawApplyCallback extends OkHttpClientUtils.ResultCallback{
+class WithdrawApplyCallback extends OkHttpClientUtils.ResultCallback<GetWithdrawApplyStateBean>{
 	
 	final TeacherIncomeWithdrawActivity activity;
 	
@@ -25,9 +25,9 @@ class WithdrawApplyCallback extends OkHttpClientUtils.ResultCallback{
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(GetWithdrawApplyStateBean response) {
 		// 解析返回的结果
-		GetWithdrawApplyStateBean bean = (GetWithdrawApplyStateBean) response;
+		GetWithdrawApplyStateBean bean = response;
 		handleWithdrawApplyState(bean);
 	}
 

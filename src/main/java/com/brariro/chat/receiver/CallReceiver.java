@@ -33,7 +33,7 @@ public class CallReceiver extends BroadcastReceiver{
 			// 拨打方username
 			String from = intent.getStringExtra("from");
 			// 本地没有对方的用户信息时从服务器获取
-			if (UserInfoCache.getInstance().get(from) == null) {
+			if (UserInfoCache.getInstance().getUserInfo(from) == null) {
 				new Thread(new UserInfoFetchTask(this, from)).start();
 			}
 			String type = intent.getStringExtra("type");

@@ -7,7 +7,7 @@ import com.brariro.utils.LogUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
-class UserInfoCallback extends OkHttpClientUtils.ResultCallback {
+class UserInfoCallback extends OkHttpClientUtils.ResultCallback<GetMessageUserInfoStateBean> {
     private final String userId;
     final CallReceiver receiver;
 
@@ -30,7 +30,7 @@ class UserInfoCallback extends OkHttpClientUtils.ResultCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleUserInfo((GetMessageUserInfoStateBean)response);
+    public void onResponse(GetMessageUserInfoStateBean response) {
+        handleUserInfo(response);
     }
 }

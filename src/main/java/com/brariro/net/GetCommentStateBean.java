@@ -1,0 +1,10 @@
+package com.brariro.net;
+
+/**
+ * 评价的返回信息
+ */
+public class GetCommentStateBean {
+
+	public String code;
+
+}

@@ -1,0 +1,10 @@
+package com.brariro.net;
+
+/**
+ * 操作结果
+ */
+public class GetOperationStateBean {
+
+	public String code;
+	public String msg;
+}

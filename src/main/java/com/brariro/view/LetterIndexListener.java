@@ -1,0 +1,6 @@
+package com.brariro.view;
+
+/** Letter touched on a LetterSeekSideBar. */
+public interface LetterIndexListener {
+	void onLetterChanged(String letter);
+}

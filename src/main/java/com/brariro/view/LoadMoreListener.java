@@ -1,0 +1,6 @@
+package com.brariro.view;
+
+/** Load-more trigger of an AutoListView. */
+public interface LoadMoreListener {
+	void onLoadMore();
+}
