@@ -23,7 +23,7 @@ public class AboutOralHubActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_about);
+        setContentView(R.layout.activity_about_oral_hub);
         titleBar = findViewById(R.id.title_relativelayout);
         titleButton = (Button) findViewById(R.id.title_button);
         backButton = (ImageView) findViewById(R.id.back_imageview);

@@ -21,7 +21,7 @@ import com.brariro.base.BaseActivity;
 import com.brariro.bean.MicrolectureInfoBean;
 import com.brariro.contract.MicrolectureListPresenter;
 import com.brariro.contract.MicrolectureListView;
-import com.brariro.helper.LoadingHelper;
+import com.brariro.database.LoadingHelper;
 import com.brariro.presenter.MicrolecturePresenter;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.LogUtils;
@@ -167,7 +167,7 @@ public class AddMicrolectureActivity extends BaseActivity implements
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_microlecture_add);
+        setContentView(R.layout.activity_add_microlecture);
 
         titleBar = findViewById(R.id.title_relativelayout);
         backButton = (Button) findViewById(R.id.title_button);
@@ -179,11 +179,11 @@ public class AddMicrolectureActivity extends BaseActivity implements
         refreshLayout = (RefreshLayout) findViewById(R.id.microlecture_refreshlayout);
         listView = (ListView) findViewById(R.id.microlecture_listview);
         headerView = View.inflate(AndroidUtils.getAppContext(),
-                R.layout.item_microlecture_header, null);
+                R.layout.item_microlecture_head, null);
         // The tab buttons live in the inflated header, not the activity layout, so they are looked
         // up on headerView.
-        firstTabButton = (Button) headerView.findViewById(R.id.button_first);
-        secondTabButton = (Button) headerView.findViewById(R.id.button_second);
+        firstTabButton = (Button) headerView.findViewById(R.id.btn_microlecture_cate_one);
+        secondTabButton = (Button) headerView.findViewById(R.id.btn_microlecture_cate_two);
 
         // 设置刷新时图像的颜色
         refreshLayout.setColorSchemeResources(R.color.main_color);
@@ -329,10 +329,10 @@ public class AddMicrolectureActivity extends BaseActivity implements
             case R.id.back_imageview:// 点击返回箭头
                 finish();
                 break;
-            case R.id.button_first:
+            case R.id.btn_microlecture_cate_one:
                 switchToFirstTab();
                 break;
-            case R.id.button_second:
+            case R.id.btn_microlecture_cate_two:
                 switchToSecondTab();
                 break;
             default:
@@ -358,7 +358,7 @@ public class AddMicrolectureActivity extends BaseActivity implements
             // screen with RESULT_OK.
             startActivityForResult(intent, 100);
             //跳转动画
-            overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+            overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
         }
     }
 }

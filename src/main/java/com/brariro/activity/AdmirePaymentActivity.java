@@ -18,7 +18,7 @@ import com.brariro.contract.PaymentHandler;
 import com.brariro.contract.PaymentView2;
 import com.brariro.presenter.PaymentPresenter;
 import com.brariro.popup.NotePopup;
-import com.brariro.popup.PaymentMethodPopup;
+import com.brariro.popup.OptionPopupA;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
 import com.brariro.utils.StatusBarUtils;
@@ -68,7 +68,7 @@ public class AdmirePaymentActivity extends BaseActivity implements
 	private TextPopup loadingDialog;
 	private TextPopup payingDialog;
 	SingleButtonPopup paymentPopup;
-	PaymentMethodPopup paymentMethodPopup;
+	OptionPopupA paymentMethodPopup;
 	NotePopup payOptionPopup;
 
 	/**
@@ -298,11 +298,11 @@ public class AdmirePaymentActivity extends BaseActivity implements
 		}
 	}
 
-	private View.OnClickListener passwordListener = new PasswordPopupClickListener(
+	private View.OnClickListener passwordListener = new AdmirePaymentLogoutListener(
 			this);
 
 	private void showPaymentMethodPopup() {
-		paymentMethodPopup = new PaymentMethodPopup(this, paymentMethodListener);
+		paymentMethodPopup = new OptionPopupA(this, paymentMethodListener);
 		paymentMethodPopup.showAtLocation(backImage, Gravity.BOTTOM, 0, 0);
 	}
 

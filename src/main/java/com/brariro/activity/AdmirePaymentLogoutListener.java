@@ -23,7 +23,7 @@ class AdmirePaymentLogoutListener implements View.OnClickListener {
 		activity.paymentPopup.dismiss();
 		
 		switch (v.getId()) {
-		case R.id.logoutButton:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();
 			break;

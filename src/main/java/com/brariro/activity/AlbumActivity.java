@@ -25,7 +25,7 @@ import com.brariro.bean.UserInfoBean;
 import com.brariro.contract.PictureUploadView;
 import com.brariro.contract.UploadPresenter;
 import com.brariro.helper.GridSpacingDecoration;
-import com.brariro.helper.LoadingHelper;
+import com.brariro.database.LoadingHelper;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
 import com.brariro.popup.ThreeButtonPopup;
@@ -95,7 +95,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected View initView() {
-        setContentView(R.layout.grid_container);
+        setContentView(R.layout.activity_album);
         titleBar = findViewById(R.id.rl_top_title);
         actionButton = (Button) findViewById(R.id.btn_header_1);
         backButton = (ImageView) findViewById(R.id.iv_header_back);
@@ -238,7 +238,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     private void setDeleteIconsVisible(boolean isVisible) {
         for (int i = 0; i < photoList.size(); i++) {
             View container = photoGrid.getChildAt(i);
-            ImageView delete = (ImageView) container.findViewById(R.id.iv_del_picture);
+            ImageView delete = (ImageView) container.findViewById(R.id.iv_delete);
             if (isVisible) {
                 delete.setVisibility(View.VISIBLE);
             } else {
@@ -281,7 +281,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 
     private void refreshPhotos(ArrayList<PhotoBean> newList) {
         // 判断是否与当前数据源一致
-        if (photoList.containsAll(newList)) {
+        if (photoList.equals(newList)) {
             LogUtils.log("数据未发生变化---");
         } else {
             // 1.清空数据
@@ -321,7 +321,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         photoAdapter.notifyDataSetChanged();
     }
 
-    private File resolveImageFile(final String path, int index) {
+    File resolveImageFile(final String path, int index) {
         // 1.判断路径是否为空
         File file = null;
         if (!TextUtils.isEmpty(path)) {

@@ -24,7 +24,7 @@ class AlbumBackToLoginListener implements View.OnClickListener {
 		// finishes this screen.
 		activity.pickerPopup.dismiss();
 		switch (view.getId()) {
-			case R.id.btn_back_login:
+			case R.id.close:
 				IntentUtils.startActivity(activity, LoginActivity.class);
 				activity.finish();
 				break;

@@ -20,7 +20,7 @@ class AlbumOptionsClickListener implements View.OnClickListener{
 		// The source popup closes before either choice is handled.
 		activity.photoSourcePopup.dismiss();
 		switch(v.getId()){
-		case R.id.photo_explorer:
+		case R.id.btn2:
 			// The current photoList goes to the picker under "album_select_bundle"; the result
 			// returns with request code 100.
 			Bundle bundle = new Bundle();
@@ -28,9 +28,9 @@ class AlbumOptionsClickListener implements View.OnClickListener{
 			Intent intent = new Intent(activity,MultiPhotoSelectActivity.class);
 			intent.putExtras(bundle);
 			activity.startActivityForResult(intent, 100);
-			activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+			activity.overridePendingTransition(R.anim.activity_right_in,R.anim.activity_right_out);
 			break;
-		case R.id.take_photo:
+		case R.id.btn1:
 			IntentUtils.takePhoto(activity);
 			break;
 		}

@@ -8,8 +8,8 @@ import java.util.Set;
 
 class AliasTagCallback implements TagAliasCallback {
 	
-	final RegisterLoginCallback callback;
-	AliasTagCallback(RegisterLoginCallback callback) {
+	final Object callback;
+	AliasTagCallback(Object callback) {
 		super();
 		this.callback = callback;
 	}

@@ -36,12 +36,12 @@ class ApkDownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onLoading(long total, long current, boolean isUploading) {
-		activity.downloadDialog.setProgressInfo(current + "/" + total);
+		activity.downloadDialog.setSubtitle(current + "/" + total);
 		// 下载进度(int)(current * 100 / total)
 		activity.downloadDialog.setProgress((int) (current * 100 / total));
 		// Multiplying before dividing keeps integer division from giving 0: 512000 of 2048000
 		// bytes gives 51200000 / 2048000 = 25%.
-		activity.downloadDialog.setPercentText((int) (current * 100 / total) + "%");
+		activity.downloadDialog.setTitle((int) (current * 100 / total) + "%");
 		super.onLoading(total, current, isUploading);
 	}
 

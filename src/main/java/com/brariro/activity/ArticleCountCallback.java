@@ -23,8 +23,8 @@ class ArticleCountCallback extends ResultCallback<GetArticleCommentAndPraiseCoun
 		} else {
 			if ("1".equals(response.code)) {
 				// 处理成功
-				activity.praiseCountText.setText(response.commentCount);
-				activity.commentCountText.setText(response.praiseCount);
+				activity.commentCountText.setText(response.commentCount);
+				activity.praiseCountText.setText(response.praiseCount);
 				// Only isPraise == 1 counts as praised; any other value means not praised.
 				activity.isPraised = response.isPraise == 1;
 				if (activity.isPraised) {

@@ -38,12 +38,12 @@ class ArticleDetailHandler extends Handler {
 			activity.isPraised = true;
 			ToastUtils.showToastCentered(activity, "点赞成功");
 			activity.praiseIcon.setImageResource(R.drawable.icon_black_praise_press);
-			String commentCount1 = activity.commentCountText.getText().toString().trim();
+			String commentCount1 = activity.praiseCountText.getText().toString().trim();
 			if (!TextUtils.isEmpty(commentCount1)) {
 				// parseInt throws if the text is not a plain integer. The empty check only guards
 				// blank text.
 				int count = Integer.parseInt(commentCount1) + 1;  
-				activity.commentCountText.setText(count+"");
+				activity.praiseCountText.setText(count+"");
 			}
 			break;
 		// The praise and state callbacks send 8 when the reply code is "-5".
@@ -55,11 +55,11 @@ class ArticleDetailHandler extends Handler {
 			activity.isPraised = false;
 			ToastUtils.showToastCentered(activity, "取消赞成功");
 			activity.praiseIcon.setImageResource(R.drawable.icon_black_praise_normal);
-			String commentCount2 = activity.commentCountText.getText().toString().trim();
+			String commentCount2 = activity.praiseCountText.getText().toString().trim();
 			if (!TextUtils.isEmpty(commentCount2)) {
 				// Goes below zero if the shown count is already 0.
 				int count = Integer.parseInt(commentCount2) - 1;  
-				activity.commentCountText.setText(count+"");
+				activity.praiseCountText.setText(count+"");
 			}
 			break;
 		default:

@@ -17,8 +17,8 @@ class ArticleWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
-		activity.loadingLayout.setVisibility(View.VISIBLE);
-		activity.errorLayout.setVisibility(View.GONE);
+		activity.loadingLayout.setVisibility(View.GONE);
+		activity.errorLayout.setVisibility(View.VISIBLE);
 		LogUtils.log("更加网络错误errorCode=" + errorCode);
 	}
 	

@@ -16,7 +16,7 @@ import com.brariro.base.FragmentLifecycleHook;
 import com.brariro.bean.BlacklistInfoBean;
 import com.brariro.contract.BlacklistPresenter;
 import com.brariro.contract.BlacklistView;
-import com.brariro.helper.LoadingHelper;
+import com.brariro.database.LoadingHelper;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
 import com.brariro.presenter.ContactManager;
@@ -68,7 +68,7 @@ public class BlacklistActivity extends BaseActivity implements View.OnClickListe
     private void setDeleteIconsVisible(boolean isVisible) {
         for (int i = 0; i < blacklist.size() - 1; i++) {
             View container = blacklistGrid.getChildAt(i);
-            ImageView delete = (ImageView) container.findViewById(R.id.iv_del_picture);
+            ImageView delete = (ImageView) container.findViewById(R.id.iv_delete);
             if (isVisible) {
                 delete.setVisibility(View.VISIBLE);
             } else {
@@ -115,7 +115,7 @@ public class BlacklistActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected View initView() {
-        setContentView(R.layout.grid_container2);
+        setContentView(R.layout.activity_blacklist);
         titleBar = findViewById(R.id.rl_top_title);
         actionButton = (Button) findViewById(R.id.btn_header_1);
         backButton = (ImageView) findViewById(R.id.iv_header_back);
@@ -190,7 +190,7 @@ public class BlacklistActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showNetworkError() {
-        stateHelper.showNetError();
+        stateHelper.showError();
     }
 
     @Override

@@ -16,7 +16,7 @@ class BlacklistLoginListener implements View.OnClickListener {
     // Dismisses on any click. Only the login button opens login and closes the blacklist screen.
     activity.menuPopup.dismiss();
     switch (v.getId()) {
-      case R.id.mPopupLoginButton:
+      case R.id.close:
         IntentUtils.startActivity(activity, LoginActivity.class);
         activity.finish();
         break;

@@ -16,8 +16,8 @@ class CategoryChoseHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Every message, even one with an unknown what, first closes the loading dialog.
-		if (activity.loadingDialog.isShowing()) {
-			activity.loadingDialog.dismiss();
+		if (activity.loadingPopup.isShowing()) {
+			activity.loadingPopup.dismiss();
 		}
 		switch (msg.what) {
 		case 2:
@@ -29,10 +29,10 @@ class CategoryChoseHandler extends Handler {
 		case 8:
 			// obj is the content string CategorySelectCallback was created with.
 			String code = (String) msg.obj;
-			activity.onCategoryUpdated(code);
+			activity.finishWithProfession(code);
 			break;
 		case 16:
-			activity.showLoginPopup();
+			activity.showNoticePopup();
 			break;
 		case 32:
 			// Expects obj to be a String or null.

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
-import com.brariro.utils.IntentUtils;
 
 public class ChangBindTelSuccessActivity extends BaseActivity implements View.OnClickListener {
 
@@ -28,7 +27,7 @@ public class ChangBindTelSuccessActivity extends BaseActivity implements View.On
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_change_bind_tel_step_two);
+        setContentView(R.layout.activity_bind_tel_success);
         titleBar = findViewById(R.id.rl_top_title);
         actionButton = (Button) findViewById(R.id.btn_header_1);
         backButton = (ImageView) findViewById(R.id.iv_header_back);
@@ -61,8 +60,8 @@ public class ChangBindTelSuccessActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_confirm: // 确定
-                IntentUtils.startActivity(this, SetingActivity.class);
+            case R.id.btn_confirm: // 确定, 回到下面的设置页面
+                finish();
                 break;
         }
     }

@@ -16,7 +16,7 @@ class ChangeBindTelLoginListener implements View.OnClickListener {
     // Dismisses on any click. Only the login button opens login and closes this screen.
     activity.bindPhonePopup.dismiss();
     switch (v.getId()) {
-      case R.id.mPopupLoginButton:
+      case R.id.close:
         IntentUtils.startActivity(activity, LoginActivity.class);
         activity.finish();
         break;

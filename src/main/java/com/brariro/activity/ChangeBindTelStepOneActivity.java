@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
-import com.brariro.helper.SmsCodeListener;
-import com.brariro.helper.SmsCountDownTimer;
-import com.brariro.helper.SmsReceiverManager;
+import com.brariro.bean.UserInfoBean;
+import com.brariro.database.SmsCodeListener;
+import com.brariro.database.SmsCountDownTimer;
+import com.brariro.database.SmsReceiverManager;
 import com.brariro.database.UserInfoDao;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.utils.AndroidUtils;
@@ -59,7 +60,7 @@ public class ChangeBindTelStepOneActivity extends BaseActivity implements View.O
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_change_bind_tel_step_one);
+        setContentView(R.layout.activity_change_bind_phone_step_one);
         titleBar = findViewById(R.id.rl_top_title);
         actionButton = (Button) findViewById(R.id.btn_header_1);
         backButton = (ImageView) findViewById(R.id.iv_header_back);
@@ -82,7 +83,8 @@ public class ChangeBindTelStepOneActivity extends BaseActivity implements View.O
         titleText.setText("填写验证码");
         // 获取用户的手机号
         int userId = ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr");
-        phoneNumber = UserInfoDao.getInstance().queryUserInfo(String.valueOf(userId)).phone;
+        UserInfoBean user = UserInfoDao.getInstance().queryUserInfo(String.valueOf(userId));
+        phoneNumber = user == null ? null : user.phone;
         if (!TextUtils.isEmpty(phoneNumber)) {
             phoneText.setText(phoneNumber);
             // 发送短信

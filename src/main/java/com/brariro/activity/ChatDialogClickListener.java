@@ -19,8 +19,8 @@ class ChatDialogClickListener implements View.OnClickListener{
 		// 点击事件监听
 		switch (v.getId()) {
 
-		// In this popup the login_redirect id calls addToBlockList, not a login.
-		case R.id.login_redirect:
+		// In this popup the bt_sure id calls addToBlockList, not a login.
+		case R.id.bt_sure:
 			activity.addToBlockList();
 			break;
 

@@ -1,11 +1,13 @@
 package com.brariro.activity;
 
-import com.brariro.chat.client.ChatClient;
+import com.brariro.utils.LogUtils;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 
 class ChatLoginRunnable implements Runnable {
 
-	final RegisterLoginCallback callback;
-	ChatLoginRunnable(RegisterLoginCallback callback, int userId, String userName) {
+	final Object callback;
+	ChatLoginRunnable(Object callback, int userId, String userName) {
 		this.callback = callback;
 		this.userId	  = userId;
 		this.userName = userName;
@@ -18,6 +20,21 @@ class ChatLoginRunnable implements Runnable {
 	public void run() {
 		String username = String.valueOf(userId);
 		String password = "<chat-password>";
-		ChatClient.getInstance().login(username, password, userName);
+		EMChatManager.getInstance().login(username, password, new EMCallBack() {
+			@Override
+			public void onSuccess() {
+				// The chat nick is the user's name.
+				EMChatManager.getInstance().updateCurrentUserNick(userName);
+			}
+
+			@Override
+			public void onError(int code, String message) {
+				LogUtils.log("环信登录失败code=" + code + "," + message);
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+		});
 	}
 }

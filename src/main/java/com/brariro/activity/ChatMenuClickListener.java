@@ -17,8 +17,8 @@ class ChatMenuClickListener implements OnClickListener {
 	public void onClick(View v) {
 		activity.messageOptionPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.id_popup_message_copy:
-			activity.copyToClipBoard(activity.messageOptionPopup.getContent());
+		case R.id.btn_msg_action:
+			activity.copyToClipBoard(activity.messageOptionPopup.getMessage());
 			break;
 		default:
 			break;

@@ -24,7 +24,7 @@ class ChatReportMenuClickListener implements View.OnClickListener{
 		switch (v.getId()) {
 		
 		// 投诉
-		case R.id.make_report:
+		case R.id.bt_report:
 			
 			Intent reportIntent = new Intent(activity,ReportChoseReasonActivity.class);
 			// The user id is sent as a string, and the report result comes back under request code
@@ -35,13 +35,13 @@ class ChatReportMenuClickListener implements View.OnClickListener{
 			break;
 		
 		// 更多
-		case R.id.show_more_menus:
+		case R.id.bt_add_to_blacklist:
 			
 			activity.showMoreMenu();
 			break;
 		
 		// 加为好友
-		case R.id.add_friends:
+		case R.id.bt_add_good_friend:
 			
 			activity.addContact();
 			break;

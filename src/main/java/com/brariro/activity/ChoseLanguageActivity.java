@@ -36,7 +36,7 @@ public class ChoseLanguageActivity extends BaseActivity implements OnClickListen
 	TextPopup loadingPopup;
 	private String selectedLanguage="zh";
 	@SuppressLint("HandlerLeak")
-	private Handler handler=new LanguageSwitchHandler(this);
+	private Handler handler=new ChoseLanguageHandler(this);
 	@Override
 	protected View initView() {
 		setContentView(R.layout.activity_chose_language);

@@ -39,7 +39,7 @@ public class CityActivity extends BaseActivity implements OnClickListener{
 	private String token;
 	@Override
 	protected View initView() {
-		setContentView(R.layout.acitvity_choose_city);
+		setContentView(R.layout.activity_city);
 		titleBarView=(View) findViewById(R.id.title_bar);
 		leftButton=(Button) findViewById(R.id.title_bar_left_button);
 		backIcon=(ImageView) findViewById(R.id.title_bar_left_image);

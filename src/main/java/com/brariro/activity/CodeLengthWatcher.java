@@ -39,7 +39,7 @@ class CodeLengthWatcher implements TextWatcher {
 			activity.submitButton
 					.setBackgroundResource(R.drawable.ic_denglu_anniu_bg);
 			activity.submitButton.setTextColor(AndroidUtils.getResources2()
-					.getColor(R.color.main_light_green));
+					.getColor(R.color.light_green));
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.brariro.R;
 import com.brariro.utils.IntentUtils;
 
 /**
- * Handles sharePopup, which always closes; only login_redirect acts, opening login and finishing
+ * Handles sharePopup, which always closes; only close acts, opening login and finishing
  * this screen.
  */
 class CommentDetailDialogClickListener implements View.OnClickListener{
@@ -24,7 +24,7 @@ class CommentDetailDialogClickListener implements View.OnClickListener{
 		switch (v.getId()) {
 
 		// 去登陆
-		case R.id.login_redirect:
+		case R.id.close:
 			
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();

@@ -57,7 +57,7 @@ class CommentDetailHandler extends Handler{
 			// only be set once the adapter exists.
 			activity.commentAdapter= new CommentListAdapter(this,activity.commentListView, activity.comments);
 			activity.commentListView.setAdapter(activity.commentAdapter);
-			activity.commentAdapter.setCommentActionListener(activity.commentListener);
+			activity.commentAdapter.setItemCallback(activity.commentListener);
 
 			break;
 
@@ -80,7 +80,7 @@ class CommentDetailHandler extends Handler{
                 // getChildAt takes an index among the visible children, so the first visible
                 // position is subtracted: position 12 with first 10 is child 2.
                 View view = activity.commentListView.getChildAt(commentPosition - commentFirst);
-                TextView tv = (TextView) view.findViewById(R.id.praise_count);
+                TextView tv = (TextView) view.findViewById(R.id.tv_praise_count);
                 String praiseCount = activity.comments.get(commentPosition).praiseCount;
                 // The count changes only when one is present, but the icon changes either way.
                 if(!TextUtils.isEmpty(praiseCount)){
@@ -89,7 +89,7 @@ class CommentDetailHandler extends Handler{
                 	activity.comments.get(commentPosition).setPraiseCount(count);//同步数据
                 	activity.comments.get(commentPosition).setIsPraise(1);//改变点赞状态
                 }
-                ImageView iv = (ImageView) view.findViewById(R.id.praise);
+                ImageView iv = (ImageView) view.findViewById(R.id.iv_praise_small);
                 iv.setImageResource(R.drawable.blue_praise2);
 
             }
@@ -104,7 +104,7 @@ class CommentDetailHandler extends Handler{
             if (cancelCommentPosition <= activity.commentListView.getLastVisiblePosition() && cancelCommentPosition >= cancelCommentFirst) {
             	
                 View view = activity.commentListView.getChildAt(cancelCommentPosition - cancelCommentFirst);
-                TextView tv = (TextView) view.findViewById(R.id.praise_count);
+                TextView tv = (TextView) view.findViewById(R.id.tv_praise_count);
                 String praiseCount = activity.comments.get(cancelCommentPosition).praiseCount;
                 if(!TextUtils.isEmpty(praiseCount)){
                 	String count = (Integer.parseInt(praiseCount) - 1) + "";
@@ -112,7 +112,7 @@ class CommentDetailHandler extends Handler{
                 	activity.comments.get(cancelCommentPosition).setPraiseCount(count);
                 	activity.comments.get(cancelCommentPosition).setIsPraise(0);
                 }
-                ImageView iv = (ImageView) view.findViewById(R.id.praise);
+                ImageView iv = (ImageView) view.findViewById(R.id.iv_praise_small);
                 iv.setImageResource(R.drawable.blue_praise);
 
             }

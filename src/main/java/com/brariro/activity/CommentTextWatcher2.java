@@ -25,7 +25,7 @@ class CommentTextWatcher2 implements TextWatcher {
       activity.publishButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.textColorBb5454));
       activity.publishButton.setBackgroundResource(R.drawable.button_bg_selector_gray);
     } else {
-      activity.publishButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.textColorWhite));
+      activity.publishButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
       activity.publishButton.setBackgroundResource(R.drawable.button_bg_selector_blue);
     }
     // Shows how many of 60 characters remain: 45 trimmed characters give 15.

@@ -61,16 +61,16 @@ public class CommunityArticleCommentDetailActivity extends BaseActivity implemen
 	String inputContent;
 	@SuppressLint("HandlerLeak")
 	Handler handler=new CommentDetailHandler(this);
-	private OnClickListener popupListener=new CommentSharePopupListener(this);
+	private OnClickListener popupListener=new CommentDetailDialogClickListener(this);
 	//监听评论操作
-	FragmentLifecycleHook commentListener=new CommentItemListener(this);
+	FragmentLifecycleHook commentListener=new CommentActionListener(this);
 	//编辑框文本输入监听事件
 	private TextWatcher textWatcher = new CommentTextWatcher(this);
 	/**
 	 * 取消点赞
 	 * @param position  评论所在列表的位置
 	 */
-	private void cancelPraiseComment(int position){
+	void cancelPraiseComment(int position){
 		String commentId=comments.get(position).commentId;
 		//组装参数
 		List<RequestParam>params=new ArrayList<RequestParam>();
@@ -99,7 +99,7 @@ public class CommunityArticleCommentDetailActivity extends BaseActivity implemen
 	 * 点赞
 	 * @param position  评论所在的位置
 	 */
-	private void praiseComment(int position){
+	void praiseComment(int position){
 		String commentId=comments.get(position).commentId;
 		//组装参数
 		List<RequestParam>params=new ArrayList<RequestParam>();

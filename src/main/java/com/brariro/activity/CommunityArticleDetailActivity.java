@@ -63,8 +63,8 @@ public class CommunityArticleDetailActivity extends BaseActivity implements OnCl
 	Tencent tencent;
 	@SuppressLint("HandlerLeak")
 	Handler handler=new ArticleDetailHandler(this);
-	private OnClickListener sharePopupListener=new ArticleSharePopupListener(this);
-	private OnClickListener bottomPopupListener=new ArticleMenuPopupListener(this);
+	private OnClickListener sharePopupListener=new ArticleLoginClickListener(this);
+	private OnClickListener bottomPopupListener=new ShareClickListener(this);
 	IUiListener qqShareListener=new QqShareListener(this);
 	/**
 	 * 加载栏目评论数量和点赞数量
@@ -170,7 +170,7 @@ public class CommunityArticleDetailActivity extends BaseActivity implements OnCl
 		//装载链接
 		webView.getSettings().setJavaScriptEnabled(true);
 		articleId=article.id;
-		runOnUiThread(new ArticleLoadRunnable(this));
+		runOnUiThread(new LoadLinkRunnable(this));
 		webView.setWebViewClient(new ArticleWebViewClient(this));
 		webView.setWebChromeClient(new ArticleWebChromeClient(this));
 		//加载点赞和评论数量

@@ -51,7 +51,7 @@ public class CompanyCategoryChoseActivity extends BaseActivity implements OnClic
 		intent.putExtra("profession", profession);
 		setResult(RESULT_OK, intent);
 		finish();
-		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+		overridePendingTransition(R.anim.activity_right_in, R.anim.activity_right_out);
 	}
 	
 	private void saveProfession(final String profession){
@@ -71,7 +71,7 @@ public class CompanyCategoryChoseActivity extends BaseActivity implements OnClic
 	
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_company_category);
+		setContentView(R.layout.activity_company_category_chose);
 		rootView = findViewById(R.id.container);
 		leftButton = (Button)findViewById(R.id.left_button);
 		backButton = (ImageView)findViewById(R.id.back_button);

@@ -19,15 +19,14 @@ import com.brariro.base.BaseActivity;
 import com.brariro.bean.ContactsInfoBean;
 import com.brariro.bean.MessageUserInfoBean;
 import com.brariro.contract.ContactsView;
-import com.brariro.contract.Presenter;
-import com.brariro.helper.LoadingHelper;
+import com.brariro.contract.ContactsPresenter;
+import com.brariro.database.LoadingHelper;
 import com.brariro.helper.PinyinHelper;
 import com.brariro.helper.SortLetterComparator;
 import com.brariro.database.UserInfoCache;
 import com.brariro.popup.ActionDialog;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
-import com.brariro.presenter.ContactsPresenter;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.CacheReader;
 import com.brariro.utils.ConfigPrefs;
@@ -57,7 +56,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 	private TextView letterHint;
 	ListView listView;
 	private LetterSeekSideBar sideBar;
-	Presenter presenter;
+	ContactsPresenter presenter;
 	private LoadingHelper loadingHelper;
 	ArrayList<ContactsInfoBean> contacts;
 	private PinyinHelper pinyinHelper;
@@ -107,11 +106,11 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 		listView = (ListView)findViewById(R.id.list);
 		sideBar = (LetterSeekSideBar)findViewById(R.id.seek_bar);
 		loadingContainer = (LinearLayout)findViewById(R.id.loading_container);
-		headerView = View.inflate(AndroidUtils.getAppContext(), R.layout.header_contacts, null);
+		headerView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_contacts_head, null);
 		headerNameText = (TextView)headerView.findViewById(R.id.text_name);
 		headerAvatar = (CircleImageView)headerView.findViewById(R.id.avatar);
 		listView.addHeaderView(headerView);
-		footerView = View.inflate(AndroidUtils.getAppContext(), R.layout.footer_contacts, null);
+		footerView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_contacts_foot, null);
 		countText = (TextView)footerView.findViewById(R.id.contacts_count);
 		listView.addFooterView(footerView);
 		return rootView;
@@ -144,7 +143,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 		if(contacts.isEmpty()){
 			loadingHelper.showEmpty("暂无任何联系人");
 		}else{
-			loadingHelper.hide();
+			loadingHelper.showContent();
 		}
 		adapter.notifyDataSetChanged();
 		countText.setText(""+contacts.size()+"位联系人");
@@ -168,7 +167,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 	}
 	
 	@Override
-	public void setPresenter(Presenter presenter) {
+	public void setPresenter(ContactsPresenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -184,7 +183,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 		if(contacts.isEmpty()){
 			loadingHelper.showEmpty("暂无任何联系人");
 		}else{
-			loadingHelper.hide();
+			loadingHelper.showContent();
 		}
 		countText.setText(""+contacts.size()+"位联系人");
 		Collections.sort(contacts, comparator);
@@ -199,8 +198,8 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 	@Override
 	protected void initData() {
 		loadingHelper = new LoadingHelper(loadingContainer);
-		presenter = new ContactsPresenter(this);
-		loadingHelper.show();
+		presenter = new com.brariro.presenter.ContactsPresenter(this);
+		loadingHelper.showLoading();
 		leftButton.setVisibility(View.GONE);
 		rightButton.setVisibility(View.GONE);
 		backButton.setVisibility(View.VISIBLE);
@@ -346,7 +345,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener, O
 		if(contacts.isEmpty()){
 			loadingHelper.showEmpty("暂无任何联系人");
 		}else{
-			loadingHelper.hide();
+			loadingHelper.showContent();
 		}
 		countText.setText(""+contacts.size()+"位联系人");
 		Collections.sort(contacts, comparator);

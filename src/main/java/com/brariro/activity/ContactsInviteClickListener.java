@@ -14,13 +14,13 @@ class ContactsInviteClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.confirmPopup.dismiss();
+		activity.actionDialog.dismiss();
 		switch (v.getId()) {
-		case R.id.no_login_view:
-			// The position was stored on the popup when it opened. It indexes contactsList, so
+		case R.id.btn_confirm:
+			// The position was stored on the popup when it opened. It indexes contacts, so
 			// that list must not change in between.
-			int position = activity.confirmPopup.getPosition();
-			activity.inviteHelper.invite(position,activity.currentId+"",activity.contactsList.get(position).getUserId(),activity.inviteType);
+			int position = activity.actionDialog.getMode();
+			activity.presenter.onContactDeleted(position, activity.userId+"", activity.contacts.get(position).userId, activity.token);
 			break;
 		}
 	}

@@ -15,10 +15,10 @@ class ContactsLetterListener implements LetterIndexListener {
 		// Skipped when the adapter holds one item or none.
 		if (activity.adapter.getCount() > 1) {
 			// 跳到该字母对应的第一项
-			int position = activity.adapter.getPositionForSection(s.charAt(0));
+			int position = activity.adapter.getPositionForLetter(s.charAt(0));
 			// -1 means no entry starts with that letter.
 			if (position != -1) {
-				activity.listView.setSelection(position);
+				activity.listView.setSelection(position + activity.listView.getHeaderViewsCount());
 			}
 		}
 	}

@@ -14,11 +14,11 @@ class ContactsLoginClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// The popup is dismissed on any click. Only no_login_view opens login and finishes this
+		// The popup is dismissed on any click. Only close opens login and finishes this
 		// screen.
-		activity.loginPopup.dismiss();
+		activity.noticePopup.dismiss();
 		switch (v.getId()) {
-		case R.id.no_login_view:
+		case R.id.close:
 			IntentUtils.startActivity(activity,LoginActivity.class);
 			activity.finish();
 			break;

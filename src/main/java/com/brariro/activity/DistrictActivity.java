@@ -36,7 +36,7 @@ public class DistrictActivity extends BaseActivity implements OnClickListener{
 	
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_province);
+		setContentView(R.layout.activity_district);
 		rootView = findViewById(R.id.container);
 		leftButton = (Button)findViewById(R.id.left_button);
 		backButton = (ImageView)findViewById(R.id.back_button);

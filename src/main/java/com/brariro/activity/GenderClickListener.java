@@ -22,11 +22,11 @@ class GenderClickListener implements View.OnClickListener {
 		activity.sexPopup.dismiss();
 		
 		switch(v.getId()){
-		case R.id.maleButton:
+		case R.id.rl_male:
 			activity.updateSex("男");
 			break;
 
-		case R.id.femaleButton:
+		case R.id.rl_female:
 			activity.updateSex("女");
 			break;
 		}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brariro.R;
 import com.brariro.adapter.IncomeStatementAdapter;
 import com.brariro.base.BaseActivity;
-import com.brariro.net.GetIncomeStatementStateBean$IncomeStatementInfo;
+import com.brariro.net.GetIncomeStatementStateBean;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.ConfigPrefs;
@@ -39,7 +39,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
 	private TextView titleView;
 
 	AutoListView listView;
-	ArrayList<GetIncomeStatementStateBean$IncomeStatementInfo> incomeList;
+	ArrayList<GetIncomeStatementStateBean.IncomeStatementInfo> incomeList;
 	IncomeStatementAdapter adapter;
 	SingleButtonPopup popupWindow;
 	
@@ -54,7 +54,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
 	
 	@Override
 	protected View initView() {
-		setContentView(R.layout.shop_income_statement_activity);
+		setContentView(R.layout.activity_income_statement);
 		topBarView = findViewById(R.id.top_bar_rl);
 		leftButton = (Button) findViewById(R.id.top_bar_left_btn);
 		backButton = (ImageView) findViewById(R.id.top_bar_back_iv);
@@ -75,14 +75,14 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
 		rightButton.setVisibility(View.GONE);
 		backButton.setVisibility(View.VISIBLE);
 		rightImage.setVisibility(View.GONE);
-		titleView.setText("");
+		titleView.setText("收支明细");
 
 		// listview
 		listView.setCacheColorHint(0);
 		listView.setSelector(new ColorDrawable(0));
 		listView.setDividerHeight(AndroidUtils.dipToPx(0.0F));
 
-		incomeList = new ArrayList<GetIncomeStatementStateBean$IncomeStatementInfo>();
+		incomeList = new ArrayList<GetIncomeStatementStateBean.IncomeStatementInfo>();
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
 		handler.sendEmptyMessageDelayed(64, 250L);
 	}
 
-	private void loadPage(int pageNo){
+	void loadPage(int pageNo){
 		List<RequestParam> requestParamList = new ArrayList<RequestParam>();
 		requestParamList.add(new RequestParam("userIdStr", userId+""));
 		requestParamList.add(new RequestParam("token", token));
@@ -119,9 +119,9 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
 		OkHttpClientUtils.post("http://203.0.113.10:8282/app/payment/incomeDetail.do", requestParamList, new IncomeStatementCallback(this));
 	}
 	
-	private ArrayList<GetIncomeStatementStateBean$IncomeStatementInfo> filterTransactions(ArrayList<GetIncomeStatementStateBean$IncomeStatementInfo> transactionList){
-		ArrayList<GetIncomeStatementStateBean$IncomeStatementInfo> filteredTransactionList=new ArrayList<GetIncomeStatementStateBean$IncomeStatementInfo>();
-		for(GetIncomeStatementStateBean$IncomeStatementInfo info : transactionList){
+	ArrayList<GetIncomeStatementStateBean.IncomeStatementInfo> filterTransactions(ArrayList<GetIncomeStatementStateBean.IncomeStatementInfo> transactionList){
+		ArrayList<GetIncomeStatementStateBean.IncomeStatementInfo> filteredTransactionList=new ArrayList<GetIncomeStatementStateBean.IncomeStatementInfo>();
+		for(GetIncomeStatementStateBean.IncomeStatementInfo info : transactionList){
 			if(!"".equals(info.transactionType) && !"支付宝赞赏支出".equals(info.transactionType) && !"微信赞赏支出".equals(info.transactionType)){
 				filteredTransactionList.add(info);
 			}

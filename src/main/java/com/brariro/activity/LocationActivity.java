@@ -2,6 +2,8 @@ package com.brariro.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,9 +17,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -30,6 +30,7 @@ import com.baidu.mapapi.utils.CoordinateConverter.CoordType;
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.utils.AndroidUtils;
+import com.brariro.utils.ToastUtils;
 
 /**
  * 定位
@@ -48,7 +49,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	private TextView titleView;
 
 	private LocationClient locationClient;
-	private LocationActivity$BaiduSDKReceiver sdkReceiver;
+	private BaiduSDKReceiver sdkReceiver;
 
 	public LocationReceiveListener locationListener = new LocationReceiveListener(
 			this);
@@ -64,7 +65,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected View initView() {
 		SDKInitializer.initialize(getApplicationContext());
-		setContentView(R.layout.location_activity);
+		setContentView(R.layout.activity_location);
 		topBarView = findViewById(R.id.top_bar_rl);
 		leftButton = (Button) findViewById(R.id.top_bar_left_btn);
 		backButton = (ImageView) findViewById(R.id.top_bar_back_iv);
@@ -83,8 +84,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 		rightButton.setVisibility(View.GONE);
 		backButton.setVisibility(View.VISIBLE);
 		rightImage.setVisibility(View.GONE);
-		titleView.setText("");
-		confirmButton.setText("");
+		titleView.setText("位置信息");
+		confirmButton.setText("发送");
 
 		Intent intent = getIntent();
 		boolean locationFlag = intent.getBooleanExtra(
@@ -107,7 +108,6 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
 		if (latitude == 0.0) {
 			// 自动定位
-			mapView = new MapView(this, new BaiduMapOptions());
 			baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
 					locationMode, true, null));
 			startLocation();
@@ -116,10 +116,6 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 			double longitude = intent
 					.getDoubleExtra("longitude", 0.0);
 			String adress = intent.getStringExtra("address");
-			LatLng ll = new LatLng(latitude, longitude);
-			BaiduMapOptions options = new BaiduMapOptions()
-					.mapStatus(new MapStatus.Builder().target(ll).build());
-			mapView = new MapView(this, options);
 			showLocationOnMap(latitude, longitude, adress);
 		}
 
@@ -127,7 +123,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("permission check error");
 		iFilter.addAction("network error");
-		sdkReceiver = new LocationActivity$BaiduSDKReceiver(this);
+		sdkReceiver = new BaiduSDKReceiver(this);
 		registerReceiver(sdkReceiver, iFilter);
 	}
 
@@ -138,7 +134,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 		mapView.setLongClickable(true);
 	}
 
-	private void showLocationOnMap(double latitude, double longitude,
+	final void showLocationOnMap(double latitude, double longitude,
 			String adress) {
 		LatLng point = new LatLng(latitude, longitude);
 		CoordinateConverter converter = new CoordinateConverter();
@@ -162,6 +158,10 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		// 确定
 		case R.id.top_bar_confirm_btn:
+			// 还没有定位结果时不能发送
+			if (lastLocation == null) {
+				break;
+			}
 			Intent intent = getIntent();
 			intent.putExtra("latitude",
 					lastLocation.getLatitude());
@@ -171,7 +171,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 					lastLocation.getAddrStr());
 			setResult(Activity.RESULT_OK, intent);
 			finish();
-			overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
+			overridePendingTransition(R.anim.push_top_in, R.anim.push_bottom_out);
 			break;
 		// 返回
 		case R.id.top_bar_back_iv:
@@ -206,7 +206,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
-		option.setCoorType("");
+		// 定位结果是 gcj02 坐标, showLocationOnMap 按 COMMON 转换
+		option.setCoorType("gcj02");
 		option.setScanSpan(10000);
 		option.setAddrType("all");
 		locationClient.setLocOption(option);
@@ -240,5 +241,29 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 			locationClient.start();
 		}
 		super.onResume();
+	}
+
+	/**
+	 * 构造广播监听类，监听 SDK key 验证以及网络异常广播
+	 */
+	public static class BaiduSDKReceiver extends BroadcastReceiver {
+
+		final LocationActivity activity;
+
+		public BaiduSDKReceiver(LocationActivity locationActivity) {
+			this.activity = locationActivity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String s = intent.getAction();
+			if (s.equals("permission check error")) {
+				ToastUtils
+						.showToast(activity, "地图key验证出错");
+			} else if (s
+					.equals("network error")) {
+				ToastUtils.showToast(activity, "网络出错");
+			}
+		}
 	}
 }

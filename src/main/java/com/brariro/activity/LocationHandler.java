@@ -25,7 +25,7 @@ class LocationHandler extends Handler {
 			// A found address uses size 16 and the primary color. A failure uses size 14 and the
 			// secondary color.
 			activity.addressText.setTextSize(16);
-			activity.addressText.setTextColor(AndroidUtils.getResources2().getColor(R.color.black_primary));
+			activity.addressText.setTextColor(AndroidUtils.getResources2().getColor(R.color.black));
 			activity.refreshIcon.setImageResource(R.drawable.result_locate_success_icon);
 			activity.addressText.setText(location);
 			activity.locationReady = true;
@@ -37,7 +37,7 @@ class LocationHandler extends Handler {
 		case 2://无法获取定位信息
 			activity.addressText.setTextSize(14);
 			activity.refreshIcon.setImageResource(R.drawable.result_locate_fail_icon);
-			activity.addressText.setTextColor(AndroidUtils.getResources2().getColor(R.color.secondary_color));
+			activity.addressText.setTextColor(AndroidUtils.getResources2().getColor(R.color.gray));
 			activity.addressText.setText("无法获取你的位置信息");
 			activity.locationReady = false;
 			break;

@@ -69,7 +69,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
 	}
 
 	private void initViews() {
-		setContentView(R.layout.login_activity);
+		setContentView(R.layout.activity_login);
 		loginButton = (Button) findViewById(R.id.login_login_btn);
 		registerLayout = (RelativeLayout) findViewById(R.id.login_register_rl);
 		forgotPasswordLayout = (RelativeLayout) findViewById(R.id.login_password_rl);
@@ -148,14 +148,14 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
 
 	@Override
 	public void showMessage() {
-		ToastUtils.showToast(this,"");
+		ToastUtils.showToast(this,"系统繁忙,请稍后再试");
 	}
 
 	@Override
 	public void showLoading() {
 		if(loadingDialog==null){
 			loadingDialog=new TextPopup(AndroidUtils.getAppContext());
-			loadingDialog.setMessage("");
+			loadingDialog.setMessage("正在登录");
 		}
 		loadingDialog.showAtLocation(loginButton, Gravity.CENTER,0,0);
 	}
@@ -194,9 +194,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
 		Set<String> tags = new LinkedHashSet<String>();
 		tags.add(userId+"");
 		JPushInterface.setAliasAndTags(getApplicationContext(), null, tags,
-				new LoginTagAliasCallback(LoginActivity.this));
+				new AliasTagCallback(LoginActivity.this));
 
-		new Thread(new LoginChatRegisterTask(LoginActivity.this, userId,nickName)).start();
+		new Thread(new ChatLoginRunnable(LoginActivity.this, userId,nickName)).start();
 		IntentUtils.startActivity(LoginActivity.this, MainActivity.class, bundle);
 		finish();
 	}

@@ -23,7 +23,7 @@ class LoginRedirectClickListener implements View.OnClickListener{
 		activity.reminderPopup.dismiss();
 		switch (v.getId()) {
 		
-		case R.id.login_redirect:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			// Finishing removes the chat screen, so leaving login does not return to it.
 			activity.finish();

@@ -2,6 +2,8 @@ package com.brariro.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -84,7 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private ButtomMenuWithBadge homeMenu,selectedMenu,mineMenu;
 	private List<ButtomMenuWithBadge> menuItems = new ArrayList<ButtomMenuWithBadge>();
 	private Intent netStateServiceIntent;
-	private MainActivity$JPushCustomMessageReceiver jpushReceiver;
+	private JPushCustomMessageReceiver jpushReceiver;
 
 	int currentTab = -1;
 	private int homeSubIndex = -1;
@@ -115,13 +117,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	private int[] unselectedIcons = {
 				R.drawable.tab_home_unselected,
-				R.drawable.tab_messages_selected,
 				R.drawable.tab_selected_unselected,
+				R.drawable.tab_messages_selected,
 				R.drawable.tab_mine_unselected};
 	private int[] selectedIcons = {
 				R.drawable.tab_home_selected,
-				R.drawable.tab_messages_selected1,
 				R.drawable.tab_selected_selected,
+				R.drawable.tab_messages_selected1,
 				R.drawable.tab_mine_selected};
 
 	/**
@@ -141,7 +143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// in onDestroy.
 		filter.setPriority(1000); // 优先级
 		filter.addAction(messageReceivedAction);
-		jpushReceiver = new MainActivity$JPushCustomMessageReceiver(this);
+		jpushReceiver = new JPushCustomMessageReceiver(this);
 		registerReceiver(jpushReceiver,filter);
 	}
 	
@@ -429,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setDataAndType(Uri.fromFile(new File(
-        		StorageUtils.getStoragePath()+"files","OralHub.apk")),
+        		StorageUtils.getStoragePath()+"files","SampleApp.apk")),
         		"application/vnd.android.package-archive");
         startActivityForResult(intent, 200);
 	}
@@ -506,11 +508,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onDownloadProgress(long total, long downloaded) {
 		
-		downloadProgressPopup.setSizeText(downloaded+"/"+total);
+		downloadProgressPopup.setSubtitle(downloaded+"/"+total);
 		// Multiplying before dividing keeps the percentage in integer math. For 512 of 2048 bytes,
 		// 100*512/2048 = 25, whereas 512/2048 alone would be 0.
 		downloadProgressPopup.setProgress((int)(100*downloaded/total));
-		downloadProgressPopup.setPercentText((int)(100*downloaded/total)+"%");
+		downloadProgressPopup.setTitle((int)(100*downloaded/total)+"%");
 	}
 	
 	@Override
@@ -689,6 +691,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				UserInfoBean userInfoBean = (UserInfoBean)bundle.getSerializable("user_bundle");
 				LogUtils.log("bean="+userInfoBean);
 			}
+			// Handled once: a later resume must not jump to the message tab or show the popup again.
+			getIntent().removeExtra("message_flag");
+			getIntent().removeExtra("offline_inform_flag");
 		}
 		// Registered on every resume and unregistered only in onDestroy.
 		EMChatManager.getInstance().registerEventListener(this,
@@ -941,5 +946,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		}
 		fragmentTransaction.commit();
+	}
+
+	// 接收自定义消息广播并刷新消息
+	static class JPushCustomMessageReceiver extends BroadcastReceiver {
+		/**
+		 * Kept so each broadcast can refresh the activity's messages.
+		 */
+		private final MainActivity activity;
+
+		JPushCustomMessageReceiver(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+	
+		public void onReceive(Context context, Intent intent) {
+		
+			LogUtils.log("自定义广播收到消息");
+			// Safe from any thread, since refreshMessages posts to the UI thread.
+			activity.refreshMessages();
+		}
 	}
 }

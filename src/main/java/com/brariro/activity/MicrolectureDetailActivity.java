@@ -42,7 +42,7 @@ public class MicrolectureDetailActivity extends BaseActivity implements
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.microlecture_detail_activity);
+		setContentView(R.layout.activity_microlecture_detail);
 		topBarView = findViewById(R.id.top_bar_cl);
 		backButton = (ImageView) findViewById(R.id.tab_bar_back_iv);
 		firstTabButton = (Button) findViewById(R.id.top_bar_first_tab_btn);

@@ -60,7 +60,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements View.OnCli
    private boolean authenticationMode ;
 	@Override
 	protected View initView() {
-		setContentView(R.layout.photo_gallery_activity);
+		setContentView(R.layout.activity_multi_photo_select);
 		titleView=findViewById(R.id.title);
 		backButton=(Button) findViewById(R.id.back);
 		doneButton=(Button) findViewById(R.id.right);
@@ -191,11 +191,11 @@ public class MultiPhotoSelectActivity extends BaseActivity implements View.OnCli
 	}
 	private void showAlbumPanel(){
 		albumPanel.setVisibility(View.VISIBLE);
-		AnimationBuilder builder = new AnimationBuilder(AndroidUtils.getAppContext(), R.anim.fade_in_center);
+		AnimationBuilder builder = new AnimationBuilder(AndroidUtils.getAppContext(), R.anim.alpha_center_in);
 		builder.build().start(albumPanel);
 	}
 	private void hideAlbumPanel(){
-		AnimationBuilder builder = new AnimationBuilder(AndroidUtils.getAppContext(), R.anim.fade_out_center);
+		AnimationBuilder builder = new AnimationBuilder(AndroidUtils.getAppContext(), R.anim.alpha_center_out);
 		builder.build().start(albumPanel);
 		albumPanel.setVisibility(View.GONE);
 	}
@@ -209,7 +209,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements View.OnCli
 	public void finish() {
 		selectNumber=0;
 		super.finish();
-		overridePendingTransition(R.anim.left_in,R.anim.left_out);
+		overridePendingTransition(R.anim.activity_left_in,R.anim.activity_left_out);
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements View.OnCli
 			intent.putExtras(bundle);
 			setResult(Activity.RESULT_OK, intent);
 			finish();
-			overridePendingTransition(R.anim.left_in,R.anim.left_out);
+			overridePendingTransition(R.anim.activity_left_in,R.anim.activity_left_out);
 			break;
 		}
 		

@@ -19,7 +19,7 @@ class PaymentDialogClickListener implements View.OnClickListener {
 		// The popup closes on every click, so buttons other than recharge only close it.
 		activity.payOptionPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.button_recharge:
+		case R.id.recharge_button:
 			IntentUtils.startActivity(activity, StudentRechargeActivity.class);
 			break;
 		}

@@ -20,44 +20,44 @@ class PersonalityFieldClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.professionSchoolText: {//设置学校
+		case R.id.pick: {//设置学校
 			Intent intent = new Intent(activity, SetSchoolActivity.class);
 			// Request code 1000 marks the school picker's result. Both company pickers share 1001.
 			activity.startActivityForResult(intent, 1000);
-			activity.overridePendingTransition(R.anim.slide_from_bottom_enter,
-					R.anim.slide_from_bottom_home_exit);
+			activity.overridePendingTransition(R.anim.activity_bottom_in,
+					R.anim.activity_fade_out);
 			break;
 		}
 
-		case R.id.officialButton: {//设置公司
+		case R.id.photo: {//设置公司
 			Intent intent = new Intent(activity, CompanyCategoryChoseActivity.class);
 			activity.startActivityForResult(intent, 1001);
-			activity.overridePendingTransition(R.anim.slide_from_bottom_enter,
-					R.anim.slide_from_bottom_home_exit);
+			activity.overridePendingTransition(R.anim.activity_bottom_in,
+					R.anim.activity_fade_out);
 			break;
 		}
 
-		case R.id.freelanceButton: {//设置自由职业
+		case R.id.voice: {//设置自由职业
 			// The button's own trimmed label is sent as the profession, so its text is the saved
 			// value.
 			String profession = ((TextView)v).getText().toString().trim();
-			activity.updateProfession(profession);
+			activity.updateSchool(profession);
 			break;
 		}
 		
-		case R.id.careerInternshipText: {//设置实习
+		case R.id.text: {//设置实习
 			Intent intent = new Intent(activity, CompanyCategoryChoseActivity.class);
 			// Same picker and request code as the company button. The extra flag is the only
 			// difference.
 			intent.putExtra("self_company_flag", true);
 			activity.startActivityForResult(intent, 1001);
-			activity.overridePendingTransition(R.anim.slide_from_bottom_enter,
-					R.anim.slide_from_bottom_home_exit);
+			activity.overridePendingTransition(R.anim.activity_bottom_in,
+					R.anim.activity_fade_out);
 			break;
 		}
 		}
 
 		// Runs after every branch, so the menu closes even for ids not listed.
-		activity.professionPopup.dismiss();
+		activity.schoolPopup.dismiss();
 	}
 }

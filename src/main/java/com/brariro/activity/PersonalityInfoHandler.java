@@ -62,7 +62,7 @@ class PersonalityInfoHandler extends Handler {
 			
 		case 32://更新职业身份成功
 			String profession = (String) msg.obj;
-			activity.professionText.setText(profession);
+			activity.schoolText.setText(profession);
 			break;
 			
 		case 64://更新头像成功

@@ -92,7 +92,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 	boolean firstLoad;
 	UserInfoDao userDao;
 	@SuppressLint("HandlerLeak")
-	Handler handler = new personalityinfoHandler(this);
+	Handler handler = new PersonalityInfoHandler(this);
 	private View.OnClickListener headPickerListener=new PersonalityLogoutListener(this);
 	private View.OnClickListener schoolListener = new PersonalityFieldClickListener(this);
 	private View.OnClickListener birthdayListener = new PersonalityConfirmListener(this);
@@ -101,7 +101,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 	//初始化所有的界面和控件
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_user_info);
+		setContentView(R.layout.activity_personal_info);
 		titleView=findViewById(R.id.title);
 		backButton=(Button) findViewById(R.id.back);
 		backImage=(ImageView) findViewById(R.id.back_arrow);
@@ -219,7 +219,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 		activity.updateBirthday(birthday);
 	}
 	
-	private void updateBirthday(final String birthday) {
+	final void updateBirthday(final String birthday) {
 		loadingPopup.showAtLocation(birthdayPanel, Gravity.CENTER, 0, 0);
 		String birthdayTemp = birthday.replace("年", "-").replace("月", "-").replace("日", "");
 		List<RequestParam> params = new ArrayList<RequestParam>();
@@ -234,7 +234,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 		activity.showUserInfo(userInfo);
 	}
 	//将获取到的用户信息显示到界面上
-		private void showUserInfo(UserInfoBean userInfo){
+		final void showUserInfo(UserInfoBean userInfo){
 			if(userInfo != null){
 				String name =userInfo.name;
 				String sex = userInfo.sex;
@@ -322,7 +322,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 			activity.loadUserInfo(userIdStr, token);
 		}
 			//从服务器获取到个人信息
-		private void loadUserInfo(String userIdStr , String token){
+		final void loadUserInfo(String userIdStr , String token){
 			List<RequestParam> params = new ArrayList<RequestParam>();
 			params.add(new RequestParam("userIdStr",userIdStr));
 			params.add(new RequestParam("token", token));

@@ -75,7 +75,7 @@ public class PersonalitySignatureActivity extends BaseActivity implements View.O
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_more_info_motto);
+        setContentView(R.layout.activity_personality_signature);
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarUtils.setTranslucentStatus(this);
         }

@@ -1,6 +1,11 @@
 package com.brariro.activity;
 
+import com.brariro.bean.UserInfoBean;
+import com.brariro.database.UserInfoDao;
 import com.brariro.net.GetOperationStateBean;
+import com.brariro.utils.AndroidUtils;
+import com.brariro.utils.ConfigPrefs;
+import com.brariro.utils.JsonUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.IntentUtils;
 import com.brariro.utils.ToastUtils;
@@ -36,6 +41,14 @@ class PhoneCheckCallback extends OkHttpClientUtils.ResultCallback<GetOperationSt
 			BasicNameValuePair phonePair = new BasicNameValuePair("phone", activity.phoneNumber);
 			IntentUtils.startActivityWithParams(activity, ChangBindTelSuccessActivity.class,
 					phonePair);
+			// 更新本地保存的手机号
+			UserInfoBean user = UserInfoDao.getInstance().queryUserInfo(String.valueOf(
+					ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr")));
+			if (user != null) {
+				user.phone = activity.phoneNumber;
+				UserInfoDao.getInstance().saveUserInfo(String.valueOf(user.id), JsonUtils.toJson(user));
+			}
+			activity.finish();
 		} else if ("-5".equals(getRegisterVerifyStateBean.code)) {
 			activity.onPhoneExists();
 		} else {

@@ -22,12 +22,12 @@ class PhoneCodeWatcher implements TextWatcher {
     // 5 disables it again.
     if (activity.inputCode.length() == 4) {// 匹配验证码有效
       activity.submitButton.setBackgroundResource(R.drawable.button_bg_selector_blue);
-      activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.buttonTextEnabled));
+      activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
       activity.codeValid = true;
     } else {// 不是完整的验证码
       activity.codeValid = false;
       activity.submitButton.setBackgroundResource(R.drawable.button_bg_selector_gray);
-      activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.textColorD0));
+      activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.light_black));
     }
   }
 

@@ -39,7 +39,7 @@ class PhoneInputWatcher implements TextWatcher {
 			activity.nextButton
 					.setBackgroundResource(R.drawable.ic_denglu_anniu_bg);
 			activity.nextButton.setTextColor(AndroidUtils
-					.getColor2(R.color.main_light_green));
+					.getColor2(R.color.light_green));
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.brariro.activity;
 
-import com.brariro.listener.SmsCodeListener;
+import com.brariro.database.SmsCodeListener;
 
 class PhoneTextCallback implements SmsCodeListener {
   final ChangeBindTelStepOneActivity activity;
@@ -10,7 +10,7 @@ class PhoneTextCallback implements SmsCodeListener {
   }
 
   @Override
-  public void onPhoneNumber(String res) {
+  public void onTextResult(String res) {
     // Fills the code field with the received text and puts the cursor at its end.
     activity.codeInput.setText(res);
     activity.codeInput.setSelection(res.length());

@@ -15,6 +15,7 @@ import com.brariro.R;
 import com.brariro.adapter.GridItemAdapter;
 import com.brariro.adapter.PhotoRowAdapter;
 import com.brariro.base.BaseActivity;
+import com.brariro.base.BaseApplication;
 import com.brariro.bean.AlbumBean;
 import com.brariro.bean.PhotoBean;
 import com.brariro.database.MediaLoader;
@@ -104,17 +105,17 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
 
     private void showFolderPanel() {
         folderPanel.setVisibility(View.VISIBLE);
-        new AnimationBuilder(AndroidUtils.getAppContext(), R.anim.translate_go_up).build().start(folderPanel);
+        new AnimationBuilder(AndroidUtils.getAppContext(), R.anim.push_bottom_in).build().start(folderPanel);
     }
 
     private void hideFolderPanel() {
-        new AnimationBuilder(AndroidUtils.getAppContext(), R.anim.translate_go_down).build().start(folderPanel);
+        new AnimationBuilder(AndroidUtils.getAppContext(), R.anim.push_bottom_out).build().start(folderPanel);
         folderPanel.setVisibility(View.GONE);
     }
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_photo_select_layout);
+        setContentView(R.layout.activity_photo_select);
         headerView = findViewById(R.id.header_layout);
         actionButton = (Button) findViewById(R.id.btn_header_action);
         backButton = (ImageView) findViewById(R.id.iv_header_back);
@@ -167,9 +168,18 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A head picture cropped from here is waiting for upload: back to the screen that opened us.
+        if (BaseApplication.getInstance().getHeadPictureFile() != null) {
+            finish();
+        }
+    }
+
+    @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.fade_in_scale_left, R.anim.fade_out_scale_right);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
     @Override

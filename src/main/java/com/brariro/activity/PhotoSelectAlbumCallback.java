@@ -18,6 +18,6 @@ class PhotoSelectAlbumCallback implements AlbumListCallback {
 	@Override
 	public void onAlbumListLoaded(ArrayList<AlbumBean> dataList) {
 		// Hands the loaded album list to the folder adapter as received.
-		activity.folderAdapter.setData(dataList);
+		activity.folderAdapter.setItems(dataList);
 	}
 }

@@ -17,7 +17,7 @@ class PhotoSelectPhotoCallback implements PhotoListCallback {
 
 	@Override
 	public void onPhotoListLoaded(ArrayList<PhotoBean> dataList) {
-		activity.photoAdapter.setData(dataList);
+		activity.photoAdapter.setItems(dataList);
 		// Scrolls back to the top so a newly loaded list starts at its first photo.
 		activity.photoGrid.smoothScrollToPosition(0);
 	}

@@ -22,7 +22,7 @@ public class PromotionTopicDetailActivity extends BaseActivity implements View.O
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_promotion_web);
+        setContentView(R.layout.activity_promotion_topic_detail);
         headerView = findViewById(R.id.header_layout);
         actionButton = (Button) findViewById(R.id.btn_header_action);
         backButton = (ImageView) findViewById(R.id.iv_header_back);

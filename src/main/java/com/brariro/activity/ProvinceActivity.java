@@ -86,7 +86,7 @@ public class ProvinceActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_province_location);
+        setContentView(R.layout.activity_province);
         headerView = findViewById(R.id.header_layout);
         actionButton = (Button) findViewById(R.id.btn_header_action);
         backButton = (ImageView) findViewById(R.id.iv_header_back);

@@ -21,8 +21,8 @@ public class ProvinceLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		if(location != null){
-			// The 省 and 市 suffixes become spaces, so "X省" ends up as "X ". An empty province or
-			// city is left out, but the district is appended as is.
+			// The 省 and 市 suffixes become spaces, so "X省" ends up as "X ". An empty province,
+			// city or district is left out.
 			StringBuffer stringBuffer = new StringBuffer(32);
 			String province = location.getProvince();
 			if(!TextUtils.isEmpty(province)){
@@ -32,7 +32,10 @@ public class ProvinceLocationListener implements BDLocationListener {
 			if(!TextUtils.isEmpty(city)){
 				stringBuffer.append(city.replace("市", " "));
 			}
-			stringBuffer.append(location.getDistrict());
+			String district = location.getDistrict();
+			if(!TextUtils.isEmpty(district)){
+				stringBuffer.append(district);
+			}
 			
 			// The address goes to the handler as code 1 at once. A null location posts 2 after one
 			// second.

@@ -1,7 +1,8 @@
 package com.brariro.activity;
 
+import android.content.Intent;
+
 import com.brariro.net.GetUpdateStateBean;
-import com.brariro.utils.IntentUtils;
 import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.brariro.utils.ToastUtils;
 import com.squareup.okhttp.Request;
@@ -24,7 +25,10 @@ class ProvinceUpdateCallback extends ResultCallback<GetUpdateStateBean> {
 			ToastUtils.showToast(activity, "系统繁忙,请稍后再试");
 		}else{
 			if("1".equals(stateBean.code)){//上传位置成功
-				IntentUtils.startActivity(activity, PersonalityInfomationActivity.class);
+				Intent intent = new Intent(activity, PersonalityInfomationActivity.class);
+				// 回到已打开的个人信息页面, 关闭其上的地区选择页面
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				activity.startActivity(intent);
 			}else{
 				ToastUtils.showToast(activity, "网络连接不可用,请稍后再试");
 			}

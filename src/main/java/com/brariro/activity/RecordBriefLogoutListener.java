@@ -23,7 +23,7 @@ class RecordBriefLogoutListener implements View.OnClickListener {
 		activity.menuPopup.dismiss();
 		
 		switch (v.getId()) {
-		case R.id.logoutButton:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();
 			break;

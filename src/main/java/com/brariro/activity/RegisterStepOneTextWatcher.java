@@ -25,22 +25,21 @@ class RegisterStepOneTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.phone	  = activity.phoneEdit.getText().toString().trim();
-		activity.password = activity.passwordEdit.getText().toString().trim();
+		activity.phone	  = activity.phoneInput.getText().toString().trim();
+		activity.password = activity.passwordInput.getText().toString().trim();
 		
 		boolean phoneValid 		= InputValidator.isValidPhone(activity.phone);
-		// Uses the untrimmed length: "12345 " (six chars) passes even though the stored trimmed
-		// password has five.
-		boolean passwordValid   = activity.passwordEdit.length() >= 6;
+		// The trimmed password, the one that is sent, needs at least six characters.
+		boolean passwordValid   = activity.password.length() >= 6;
 		if (phoneValid && passwordValid) {
 			// nextEnabled and the green or grey styling are set together and must stay in step.
-			activity.nextEnabled = true;
-			activity.nextButton.setBackgroundResource(R.drawable.bg_button_green);
-			activity.nextButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.color_44B549));
+			activity.valid = true;
+			activity.submitButton.setBackgroundResource(R.drawable.bg_button_green);
+			activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
 		} else {
-			activity.nextEnabled = false;
-			activity.nextButton.setBackgroundResource(R.drawable.bg_button_gray);
-			activity.nextButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.color_b6e0b5));
+			activity.valid = false;
+			activity.submitButton.setBackgroundResource(R.drawable.bg_button_gray);
+			activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.light_black));
 		}
 	}
 }

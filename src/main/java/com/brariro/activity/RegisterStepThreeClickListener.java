@@ -14,11 +14,11 @@ class RegisterStepThreeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Any click closes the popup; only confirm goes on to onConfirm.
-		activity.popupWindow.dismiss();
+		// Any click closes the popup; only confirm goes on to submitRegistration.
+		activity.panelPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.popup_confirm:
-			activity.onConfirm();
+		case R.id.close:
+			activity.submitRegistration();
 			break;
 		}
 	}

@@ -24,18 +24,18 @@ class RegisterStepTwoTextWatcher  implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.code = activity.codeEdit.getText().toString().trim();
+		activity.code = activity.codeInput.getText().toString().trim();
 		// Only the length is checked: exactly four characters after trimming, so " 1234 " passes
 		// and "12345" does not.
 		if (activity.code.length() == 4) {
 			// codeValid and the button styling are set together and must stay in step.
 			activity.codeValid = true;
-			activity.nextButton.setBackgroundResource(R.drawable.bg_button_green);
-			activity.nextButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.color_44B549));
+			activity.submitButton.setBackgroundResource(R.drawable.bg_button_green);
+			activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
 		} else {
 			activity.codeValid = false;
-			activity.nextButton.setBackgroundResource(R.drawable.bg_button_gray);
-			activity.nextButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.color_b6e0b5));
+			activity.submitButton.setBackgroundResource(R.drawable.bg_button_gray);
+			activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.light_black));
 		}
 	}
 }

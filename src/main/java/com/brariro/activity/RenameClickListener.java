@@ -17,9 +17,9 @@ class RenameClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Unlike the other listeners, clicks other than confirm leave the popup open.
 		switch (v.getId()) {
-		case R.id.popup_confirm:
-			activity.popupWindow.dismiss();
-			KeyboardUtils.hideKeyboard(activity.nameEdit);
+		case R.id.bt_sure:
+			activity.inputPopup.dismiss();
+			KeyboardUtils.hideKeyboard(activity.nameInput);
 			break;
 		}
 	}

@@ -21,16 +21,16 @@ class RenameHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Every message is a request result, so the loading dialog is dismissed first.
-		activity.loadingDialog.dismiss();
+		activity.loadingPopup.dismiss();
 		switch (msg.what) {
 		// 1 is a network error and 4 a non-success code; both show the same toast.
 		case 1:
 		case 4:
 			ToastUtils.showToastCentered(activity, "网络连接不可用,请稍后再试");
-			KeyboardUtils.hideKeyboard(activity.nameEdit);
+			KeyboardUtils.hideKeyboard(activity.nameInput);
 			break;
 		case 2:
-			boolean success = EMChatManager.getInstance().updateCurrentUserNick(activity.newName);
+			boolean success = EMChatManager.getInstance().updateCurrentUserNick(activity.currentName);
 			if (success) {
 				LogUtils.log("更新成功");
 			}

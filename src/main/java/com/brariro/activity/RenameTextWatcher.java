@@ -17,11 +17,11 @@ class RenameTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Checks the character before the cursor. index > 0 means the first character is never
-		// removed. The delete fires this watcher again for the new preceding character.
-		int index = activity.nameEdit.getSelectionStart() - 1;
-		if (index > 0 && PresenterFactory.isInvalidChar(s.charAt(index))) {
-            activity.nameEdit.getText().delete(index, index + 1);
+		// Checks the character before the cursor, the first one included. The delete fires this
+		// watcher again for the new preceding character.
+		int index = activity.nameInput.getSelectionStart() - 1;
+		if (index >= 0 && PresenterFactory.isInvalidChar(s.charAt(index))) {
+            activity.nameInput.getText().delete(index, index + 1);
         }
 	}
 
@@ -31,12 +31,12 @@ class RenameTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.newName = activity.nameEdit.getText().toString().trim();
-		boolean isEmpty_  = TextUtils.isEmpty(activity.newName);
+		activity.currentName = activity.nameInput.getText().toString().trim();
+		boolean isEmpty_  = TextUtils.isEmpty(activity.currentName);
     	if (isEmpty_) {
-    		activity.clearButton.setVisibility(View.GONE);
+    		activity.clearIcon.setVisibility(View.GONE);
     	} else {
-    		activity.clearButton.setVisibility(View.VISIBLE);
+    		activity.clearIcon.setVisibility(View.VISIBLE);
     	}
 	}
 }

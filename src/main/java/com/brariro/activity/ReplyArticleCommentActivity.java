@@ -59,7 +59,7 @@ public class ReplyArticleCommentActivity extends BaseActivity implements OnClick
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.a_reply_comment);
+		setContentView(R.layout.activity_reply_comment);
 		mMainView = findViewById(R.id.titlebar_layout);
 		moreButton = (Button) findViewById(R.id.menu);
 		backButton = (ImageView) findViewById(R.id.back);

@@ -19,7 +19,7 @@ class ReplyCommentClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		// Confirm opens LoginActivity and finishes this screen; any other click only closes the
 		// popup.
-		case R.id.popup_confirm:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);	
 			activity.finish();
 			break;

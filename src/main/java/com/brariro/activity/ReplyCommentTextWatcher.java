@@ -35,10 +35,10 @@ class ReplyCommentTextWatcher implements TextWatcher {
 		activity.contentText   = activity.contentEdit.getText().toString().trim();
 		boolean isEmpty = TextUtils.isEmpty(activity.contentText);
 		if (isEmpty) {
-			activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.color_aaaaaa));
+			activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.light_black));
 			activity.submitButton.setBackgroundResource(R.drawable.bg_button_gray);
 		} else {
-			activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.color_465C47_));
+			activity.submitButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
 			activity.submitButton.setBackgroundResource(R.drawable.bg_button_green);
 		}
 		// Counts trimmed text against 60, so surrounding spaces are not charged: 45 characters

@@ -61,7 +61,7 @@ public class ReportChoseReasonActivity extends BaseActivity implements OnClickLi
 	final void onReportSuccess() {
 		this.setResult(Activity.RESULT_OK, getIntent());
 		finish();
-		overridePendingTransition(R.anim.finish_in, R.anim.finish_out);
+		overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
 		ToastUtils.showToast(this, "举报成功");
 	}
 
@@ -77,7 +77,7 @@ public class ReportChoseReasonActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.a_report_chose_reason);
+		setContentView(R.layout.activity_report_chose_reason);
 		mMainView = findViewById(R.id.titlebar_layout);
 		moreButton = (Button) findViewById(R.id.menu);
 		backButton = (ImageView) findViewById(R.id.back);

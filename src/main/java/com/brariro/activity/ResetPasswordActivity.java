@@ -31,7 +31,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.a_reset_password);
+		setContentView(R.layout.activity_reset_password);
 		mMainView = findViewById(R.id.titlebar_layout);
 		moreButton = (Button) findViewById(R.id.menu);
 		backButton = (ImageView) findViewById(R.id.back);

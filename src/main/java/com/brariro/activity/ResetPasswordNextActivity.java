@@ -76,7 +76,7 @@ public class ResetPasswordNextActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.a_reset_password_next);
+		setContentView(R.layout.activity_reset_password_next);
 		mMainView = findViewById(R.id.titlebar_layout);
 		moreButton = (Button) findViewById(R.id.menu);
 		backButton = (ImageView) findViewById(R.id.back);

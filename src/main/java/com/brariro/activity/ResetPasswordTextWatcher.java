@@ -33,11 +33,11 @@ class ResetPasswordTextWatcher implements TextWatcher {
 			// validPhone and the button styling are set together and must stay in step.
 			activity.validPhone = true;
 			activity.nextButton.setBackgroundResource(R.drawable.bg_button_green);
-			activity.nextButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.color_44B549));
+			activity.nextButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
 		} else {
 			activity.validPhone = false;
 			activity.nextButton.setBackgroundResource(R.drawable.bg_button_gray);
-			activity.nextButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.color_b6e0b5));
+			activity.nextButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.light_black));
 		}
 	}
 }

@@ -41,13 +41,13 @@ class ResetPasswordTextWatcher2 implements TextWatcher {
 			activity.validPassword = true;
 			// 已输入密码,设置其为可点击状态
 			activity.confirmButton.setBackgroundResource(R.drawable.default_btn_blue_normal);
-			activity.confirmButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.actionbar_text));
+			activity.confirmButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
 		} else {
 			activity.validPassword = false;
 
 			// 密码长度不足,设置为不可点击状态
 			activity.confirmButton.setBackgroundResource(R.drawable.default_btn_gray_disable);
-			activity.confirmButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.text_2));
+			activity.confirmButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.light_black));
 		}
 	}
 }

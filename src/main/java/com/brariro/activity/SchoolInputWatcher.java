@@ -22,7 +22,7 @@ class SchoolInputWatcher implements TextWatcher {
 		// 删除"-"符号
 		int selectionStartPos = activity.schoolEdit.getSelectionStart() - 1;
 		// 输入符号,-则删除
-		if (selectionStartPos > 0 && s.charAt(selectionStartPos) == '-') {
+		if (selectionStartPos >= 0 && s.charAt(selectionStartPos) == '-') {
 			// Editing the text here fires this watcher again before delete returns.
 			activity.schoolEdit.getText().delete(selectionStartPos, selectionStartPos + 1);
 		}

@@ -45,7 +45,7 @@ public class SearchNewFriendActivity extends BaseActivity implements OnClickList
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.a_search_new_friend);
+		setContentView(R.layout.activity_search_new_friend);
 		mMainView = findViewById(R.id.search_layout);
 		backImage = (ImageView) findViewById(R.id.search_back);
 		searchEdit = (EditText) findViewById(R.id.edittext);

@@ -33,8 +33,8 @@ class SearchResultHandler extends Handler {
 				if (users.isEmpty()) {
 					activity.contentLayout.setVisibility(View.GONE);
 					activity.resultList.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.GONE);
-					activity.progressLayout.setVisibility(View.VISIBLE);
+					activity.emptyLayout.setVisibility(View.VISIBLE);
+					activity.progressLayout.setVisibility(View.GONE);
 				} else {
 					activity.contentLayout.setVisibility(View.GONE);
 					activity.resultList.setVisibility(View.VISIBLE);

@@ -43,8 +43,8 @@ class SearchTextWatcher implements TextWatcher {
 			// stop.
 			activity.contentLayout.setVisibility(View.GONE);
 			activity.resultList.setVisibility(View.GONE);
-			activity.progressLayout.setVisibility(View.GONE);
-			activity.emptyLayout.setVisibility(View.VISIBLE);
+			activity.progressLayout.setVisibility(View.VISIBLE);
+			activity.emptyLayout.setVisibility(View.GONE);
 
 			// 搜索用户
 			activity.searchUser(search);

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.net.GetUpdateStateBean;
+import com.brariro.popup.TextInputPopup;
+import com.brariro.popup.TextPopup;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.KeyboardUtils;
 import com.brariro.utils.OkHttpClientUtils;
@@ -24,8 +26,6 @@ import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.RequestParam;
 import com.brariro.utils.ToastUtils;
-import com.brariro.widget.LoadingDialog;
-import com.brariro.widget.TipPopup;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class SetNaiChaAccountActivity extends BaseActivity implements OnClickLis
 	/**
 	 * 显示正在保存的Loading视图
 	 */
-	LoadingDialog loadingDialog;
+	TextPopup loadingDialog;
 	
 	
 	/**
@@ -189,10 +189,10 @@ public class SetNaiChaAccountActivity extends BaseActivity implements OnClickLis
 	/**
 	 * 校验失败时显示“没有输入奶茶号”的提示
 	 */
-	TipPopup tipPopup;
+	TextInputPopup tipPopup;
 	private void showEmptyAccountTip() {
 		if(tipPopup == null ) {			
-			tipPopup = new TipPopup(this, clickListener);
+			tipPopup = new TextInputPopup(this, clickListener);
 			tipPopup.setMessage("没有输入奶茶号,请重新填写");
 		}
 		KeyboardUtils.hideKeyboard(accountEdit);
@@ -218,7 +218,7 @@ public class SetNaiChaAccountActivity extends BaseActivity implements OnClickLis
 	 */
 	private void showLoading() {
 		if(loadingDialog == null) {
-			loadingDialog = new LoadingDialog(AndroidUtils.getAppContext());
+			loadingDialog = new TextPopup(AndroidUtils.getAppContext());
 		}
 		loadingDialog.showAtLocation(saveButton, Gravity.CENTER,0,0);
 		requestUpdateNaichaNo();

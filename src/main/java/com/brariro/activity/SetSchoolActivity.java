@@ -61,7 +61,7 @@ public class SetSchoolActivity extends BaseActivity implements OnClickListener {
 		i.putExtra("profession", str);
 		this.setResult(Activity.RESULT_OK, i);
 		this.finish();
-		overridePendingTransition(R.anim.finish_in, R.anim.finish_out);
+		overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_bottom_out);
 	}
 
 	private void updateProfession(final String str) {
@@ -96,7 +96,7 @@ public class SetSchoolActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.a_edt_profession);
+		setContentView(R.layout.activity_set_school);
 		mMainView = findViewById(R.id.titlebar_layout);
 		moreButton = (Button) findViewById(R.id.menu);
 		saveButton = (Button) findViewById(R.id.action);

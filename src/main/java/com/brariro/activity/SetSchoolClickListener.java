@@ -23,7 +23,7 @@ class SetSchoolClickListener implements View.OnClickListener {
 		// finishes this screen.
 		activity.popupWindow.dismiss();
 		switch (view.getId()) {
-			case R.id.btn_back_login:
+			case R.id.close:
 				IntentUtils.startActivity(activity, LoginActivity.class);
 				activity.finish();
 				break;

@@ -20,10 +20,10 @@ class SetSchoolConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Only btn_back_login closes tipPopup and hides the keyboard; other ids leave the popup
+		// Only bt_sure closes tipPopup and hides the keyboard; other ids leave the popup
 		// showing.
 		switch (view.getId()) {
-			case R.id.btn_back_login:
+			case R.id.bt_sure:
 				// 点击确定隐藏弹出窗口
 				activity.tipPopup.dismiss();
 				KeyboardUtils.hideKeyboard(activity.schoolEdit);

@@ -19,6 +19,9 @@ import com.brariro.base.BaseActivity;
 import com.brariro.bean.UserInfoBean;
 import com.brariro.database.UserInfoDao;
 import com.brariro.net.GetUpdateStateBean;
+import com.brariro.popup.SingleButtonPopup;
+import com.brariro.popup.TextInputPopup;
+import com.brariro.popup.TextPopup;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.IntentUtils;
 import com.brariro.utils.KeyboardUtils;
@@ -27,9 +30,6 @@ import com.brariro.utils.OkHttpClientUtils.ResultCallback;
 import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.RequestParam;
 import com.brariro.utils.ToastUtils;
-import com.brariro.widget.LoadingDialog;
-import com.brariro.widget.LoginPromptPopup;
-import com.brariro.widget.TipPopup;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -66,12 +66,12 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 	/**
 	 * 显示正在保存的Loading视图
 	 */
-	LoadingDialog loadingDialog;
+	TextPopup loadingDialog;
 	
 	/**
 	 * 当未登录时提示用户登录或注册
 	 */
-	LoginPromptPopup loginPromptPopup;
+	SingleButtonPopup loginPromptPopup;
 	
 	/**
 	 * 已登录的用户id
@@ -240,7 +240,7 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 	 * 当未登录时，提示用户登录或注册
 	 */
 	private void showLoginPrompt() {
-		loginPromptPopup = new LoginPromptPopup(this, loginPromptListener);
+		loginPromptPopup = new SingleButtonPopup(this, loginPromptListener);
 		// 显示在屏幕的中央
 		loginPromptPopup.showAtLocation(backImage, Gravity.CENTER, 0, 0);
 	}
@@ -253,7 +253,7 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 		public void onClick(View v) {
 			loginPromptPopup.dismiss();
 			switch (v.getId()) {
-			case R.id.bt_sure:
+			case R.id.close:
 				// 跳转到登录界面
 				IntentUtils.startActivity(SetWechatAccountActivity.this, LoginActivity.class);
 				finish();
@@ -267,10 +267,10 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 	/**
 	 * 校验失败时显示“没有输入微信号”的提示
 	 */
-	TipPopup tipPopup;
+	TextInputPopup tipPopup;
 	private void showEmptyTip() {
 		if(tipPopup == null ) {			
-			tipPopup = new TipPopup(this, tipListener);
+			tipPopup = new TextInputPopup(this, tipListener);
 			tipPopup.setMessage("没有输入微信号,请重新填写");
 		}
 		KeyboardUtils.hideKeyboard(accountEdit);
@@ -299,7 +299,7 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 	 */
 	private void showLoadingAndSubmit() {
 		if(loadingDialog == null) {
-			loadingDialog = new LoadingDialog(AndroidUtils.getAppContext());
+			loadingDialog = new TextPopup(AndroidUtils.getAppContext());
 		}
 		loadingDialog.showAtLocation(saveButton, Gravity.CENTER,0,0);
 		requestUpdateWeixinNo(weixinNo);

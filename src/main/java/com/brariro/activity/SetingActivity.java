@@ -1,6 +1,7 @@
 package com.brariro.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -21,6 +22,7 @@ import com.brariro.popup.ProgressPopup;
 import com.brariro.popup.TextPopup;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.CacheUtils;
+import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.IntentUtils;
 import com.brariro.utils.MarketUtils;
 import com.brariro.utils.OkHttpClientUtils;
@@ -91,7 +93,17 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 	ProgressPopup downloadDialog;
 
 	@SuppressLint("HandlerLeak")
-	Handler logoutHandler=new SetingHandler(this);
+	Handler logoutHandler=new SetingLogoutHandler(this);
+	/**
+	 * 清除本地的登录状态: 登录标志、token、用户id和用户类型
+	 */
+	static void clearLocalData() {
+		Context context = AndroidUtils.getAppContext();
+		ConfigPrefs.putBoolean2(context, "already_login_flag", false);
+		ConfigPrefs.putString2(context, "token", "");
+		ConfigPrefs.putInt2(context, "userIdStr", 0);
+		ConfigPrefs.putString2(context, "userType", "");
+	}
 	/**
 	 * 显示登出对话框并延时发送退出消息
 	 */
@@ -200,7 +212,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 		backIcon.setVisibility(View.VISIBLE);
 		titleRightIcon.setVisibility(View.GONE);
 		titleText.setText("设置");
-		userAccount=PresenterFactory.getUserAccount(AndroidUtils.getAppContext());
+		userAccount=PresenterFactory.getVersionName(AndroidUtils.getAppContext());
 		accountText.setText(userAccount);
 		// If the size cannot be read, the text keeps its layout value and the error is only
 		// printed.

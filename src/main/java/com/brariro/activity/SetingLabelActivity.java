@@ -101,7 +101,7 @@ public class SetingLabelActivity extends BaseActivity implements View.OnClickLis
 	 * 将字符串数组的数据展示到按钮上
 	 * @param labels string数组包含需要展示到按钮的内容
 	 */
-	private void addLabelButtons(String[] labels) {
+	final void addLabelButtons(String[] labels) {
 		// Index i*3+j maps a row and column back to the label position, so both arrays line up
 		// with labels.
 		labelButtons=new Button[labels.length];
@@ -225,7 +225,7 @@ public class SetingLabelActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_student_seting_labels);
+		setContentView(R.layout.activity_seting_label);
 		titleView=findViewById(R.id.common_title);
 		titleRightButton=(Button)findViewById(R.id.common_title_right_tv);
 		backIcon=(ImageView)findViewById(R.id.common_title_back_iv);

@@ -23,7 +23,7 @@ class SetingLabelClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 			// The dialog closes on any click; only the back-to-login button opens LoginActivity
 			// and finishes this screen.
-			case R.id.btn_back_login:
+			case R.id.close:
 				IntentUtils.startActivity(activity, LoginActivity.class);
 				activity.finish();
 				break;

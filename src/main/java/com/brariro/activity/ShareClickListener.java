@@ -21,13 +21,13 @@ class ShareClickListener implements View.OnClickListener {
 		// Dismissed before any share starts, including for ids not handled below.
 		activity.bottomPopup.dismiss();
         switch (v.getId()) {
-            case R.id.wechat_session: //微信朋友
+            case R.id.btn_1: //微信朋友
                 ShareHelper.getInstance().sendToWxSession(activity.article);
                 break;
-            case R.id.wechat_timeline: //微信朋友圈
+            case R.id.btn_2: //微信朋友圈
                 ShareHelper.getInstance().sendToWxTimeline(activity.article);
                 break;
-            case R.id.sina: //新浪微博
+            case R.id.btn_3: //新浪微博
                 // Weibo sharing needs an installed app that supports the share API. Otherwise only
                 // a toast is shown.
                 if (activity.weiboShareApi.isWeiboAppSupportAPI()) {
@@ -37,7 +37,7 @@ class ShareClickListener implements View.OnClickListener {
                     ToastUtils.showToast(activity, "未安装微博应用");
                 }
                 break;
-            case R.id.qq: //QQ
+            case R.id.btn_4: //QQ
                 Bundle bundle = ShareHelper.getInstance().buildQqParams(activity.article);
                 // The outcome comes back through qqShareListener, whose callbacks do nothing.
                 activity.tencent.shareToQQ(activity, bundle, activity.qqShareListener);

@@ -23,7 +23,7 @@ class SignatureLogoutListener implements View.OnClickListener {
 		activity.selectPopup.dismiss();
 		
 		switch (v.getId()) {
-		case R.id.logoutButton:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();
 			break;

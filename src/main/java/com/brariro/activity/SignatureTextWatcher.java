@@ -19,9 +19,10 @@ class SignatureTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable arg0) {
 		// Index of the character just before the cursor. It is -1 with the cursor at the start,
-		// which the check skips. Deleting changes the text again and re-enters this watcher.
+		// which the check skips; the first character is checked too. Deleting changes the text
+		// again and re-enters this watcher.
 		int start = activity.signatureEdit.getSelectionStart() - 1;
-		if(start > 0 && PresenterFactory.isInvalidChar(arg0.charAt(start))){
+		if(start >= 0 && PresenterFactory.isInvalidChar(arg0.charAt(start))){
 			activity.signatureEdit.getText().delete(start, start + 1);
 		}
 	}

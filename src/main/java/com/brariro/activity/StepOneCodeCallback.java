@@ -32,6 +32,7 @@ class StepOneCodeCallback extends OkHttpClientUtils.ResultCallback<GetValidateCo
 		} else if ("1".equals(getRegisterVerifyStateBean.code)) {
 			// 进入下一界面
 			IntentUtils.startActivity(activity, ChangeBindTelStepTwoActivity.class);
+			activity.finish();
 		} else {
 			ToastUtils.showToast(activity, "验证码不正确");
 		}

@@ -18,7 +18,7 @@ class StepThreeDialogClickListener implements OnClickListener {
 	public void onClick(View v) {
 		activity.bindPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.re_login:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();
 			break;

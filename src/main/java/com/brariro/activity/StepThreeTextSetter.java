@@ -1,6 +1,6 @@
 package com.brariro.activity;
 
-import com.brariro.listener.SmsCodeListener;
+import com.brariro.database.SmsCodeListener;
 
 class StepThreeTextSetter implements SmsCodeListener {
 
@@ -11,7 +11,7 @@ class StepThreeTextSetter implements SmsCodeListener {
 	}
 
 	@Override
-	public void setText(String content) {
+	public void onTextResult(String content) {
 		activity.codeInput.setText(content);
 		activity.codeInput.setSelection(content.length());
 	}

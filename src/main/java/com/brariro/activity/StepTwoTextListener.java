@@ -12,8 +12,8 @@ class StepTwoTextListener implements SmsCodeListener {
 	
 	@Override
 	public void onTextResult(String text) {
-		activity.codeEdit.setText(text);
+		activity.codeInput.setText(text);
 		// Puts the cursor after the filled-in code so typing continues at the end.
-		activity.codeEdit.setSelection(text.length());
+		activity.codeInput.setSelection(text.length());
 	}
 }

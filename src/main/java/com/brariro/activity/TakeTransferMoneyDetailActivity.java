@@ -14,13 +14,12 @@ import com.brariro.bean.TransferInfoBean;
 import com.brariro.contract.TransferPresenter;
 import com.brariro.contract.TransferView;
 import com.brariro.database.LoadingHelper;
-import com.brariro.presenter.TransferDetailPresenter;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.PresenterFactory;
 import com.brariro.utils.ToastUtils;
 
 /**
- * Shows one transfer's amount, notes and times. TransferDetailPresenter loads the data and answers
+ * Shows one transfer's amount, notes and times. TransferPresenter loads the data and answers
  * through the TransferView callbacks below.
  */
 public class TakeTransferMoneyDetailActivity extends BaseActivity implements OnClickListener, TransferView {
@@ -42,7 +41,7 @@ public class TakeTransferMoneyDetailActivity extends BaseActivity implements OnC
 	
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_take_transfer_money_detail);
+		setContentView(R.layout.activity_confirm_take_money);
 		this.actionBarView = findViewById(R.id.id_actionbar);
 		this.btnActionLeft = (Button) findViewById(R.id.id_action_bar_btn_left);
 		this.ivBack = (ImageView) findViewById(R.id.iv_back);
@@ -93,7 +92,7 @@ public class TakeTransferMoneyDetailActivity extends BaseActivity implements OnC
 		this.tvTitle.setText("赏金详情");
 		// The presenter is created here, not injected. The loading helper is created before
 		// loadTransfer, because showTransfer calls it when the result arrives.
-		this.presenter = new TransferDetailPresenter(this);
+		this.presenter = new com.brariro.presenter.TransferPresenter(this);
 		this.loadingHelper = new LoadingHelper(this.layoutContent);
 		this.loadingHelper.showLoading();
 		// The starting intent must carry extras with "transferId"; getExtras() returns null when
@@ -108,7 +107,7 @@ public class TakeTransferMoneyDetailActivity extends BaseActivity implements OnC
 	}
 	
 	@Override
-	public void showLoading() {
+	public void showRequestError() {
 		this.loadingHelper.showError();
 	}
 	

@@ -175,7 +175,7 @@ public class TaskDetailActivity extends BaseActivity implements OnClickListener 
 		Intent intent = new Intent(this,TeacherApplySuccessActivity.class);
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 4660);
-		this.overridePendingTransition(R.anim.slide_bottom_up, R.anim.slide_static);
+		this.overridePendingTransition(R.anim.push_bottom_in, R.anim.empty_animation);
 	}
 
 	final void showApplyPopup() {
@@ -368,7 +368,7 @@ public class TaskDetailActivity extends BaseActivity implements OnClickListener 
 		Intent intent = new Intent(TaskDetailActivity.this, StudentHomeActivity.class);
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 4642);
-		this.overridePendingTransition(R.anim.slide_bottom_up, R.anim.slide_static);
+		this.overridePendingTransition(R.anim.push_bottom_in, R.anim.empty_animation);
 	}
 	
 	private void showCancelConfirmPopup() {

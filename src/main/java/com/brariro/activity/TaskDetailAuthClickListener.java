@@ -20,11 +20,11 @@ class TaskDetailAuthClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// The popup closes on any click; only tv_dialog_fix opens authentication and finishes this
+		// The popup closes on any click; only positive opens authentication and finishes this
 		// screen.
 		activity.applyPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.tv_dialog_fix:
+		case R.id.positive:
 			IntentUtils.startActivity(activity, TeacherAuthenticateStepOneActivity.class);
 			activity.finish();
 			break;

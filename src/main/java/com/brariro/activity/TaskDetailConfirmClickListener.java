@@ -23,7 +23,7 @@ class TaskDetailConfirmClickListener implements View.OnClickListener{
 		}
 		switch (v.getId()) {
 		// Only the confirm button sends the apply request; any other click just closes the popup.
-		case R.id.tv_dialog_fix: //确定
+		case R.id.bt_select_yes: //确定
 			//报名
 			activity.applyTask();
 			break;

@@ -40,7 +40,7 @@ class TaskDetailLoadCallback extends ResultCallback<GetTaskDetailStateBean>{
 				}
 				//判断登陆者是否已经报名
 				List<ApplyTeacherInfo> applyPeopleList = obj.userList;
-				activity.checkIfApplied(applyPeopleList);
+				TaskDetailActivity.onApplyTeacherListLoaded(activity, applyPeopleList);
 				if(activity.isApplied){
 					activity.btnApply.setText("取消报名");
 				}else{

@@ -19,10 +19,10 @@ class TaskDetailLoginClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Any click closes loginPopup; only tv_dialog_fix opens login and finishes this screen.
+		// Any click closes loginPopup; only bt_select_yes opens login and finishes this screen.
 		activity.loginPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.tv_dialog_fix:
+		case R.id.bt_select_yes:
 			//弹出登录界面
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();

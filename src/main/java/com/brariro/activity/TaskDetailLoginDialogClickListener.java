@@ -15,10 +15,10 @@ class TaskDetailLoginDialogClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Any click closes sharePopup; only left_btn opens login and finishes this screen.
+		// Any click closes sharePopup; only close opens login and finishes this screen.
 		activity.sharePopup.dismiss();
 		switch (v.getId()) {
-		case R.id.left_btn:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();
 			break;

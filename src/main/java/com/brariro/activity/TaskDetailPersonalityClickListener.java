@@ -20,11 +20,11 @@ class TaskDetailPersonalityClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Any click closes the confirm popup; only tv_dialog_fix opens the profile screen and
+		// Any click closes the confirm popup; only positive opens the profile screen and
 		// finishes this one.
 		activity.applyConfirmPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.tv_dialog_fix:
+		case R.id.positive:
 			// 弹出报名后编辑个人资料
 			IntentUtils.startActivity(activity, PersonalityInfomationActivity.class);
 			activity.finish();

@@ -25,8 +25,8 @@ import com.brariro.utils.ToastUtils;
 
 /**
  * Shows a linked page in a WebView. The SearchView callbacks are used as: onRefresh shows the
- * "正在添加" popup, onLoadMore shows the login choice popup, onClear dismisses progress, and
- * onSearchSubmit returns RESULT_OK.
+ * "正在添加" popup, onTokenInvalid shows the login choice popup, onClear dismisses progress, and
+ * onOperationSuccess returns RESULT_OK.
  */
 public class TextbookDetailActivity extends BaseActivity implements OnClickListener,SearchView {
 	
@@ -130,7 +130,7 @@ public class TextbookDetailActivity extends BaseActivity implements OnClickListe
 	}
 	
 	@Override
-	public void onLoadMore() {
+	public void onTokenInvalid() {
 		this.choosePopup = new SingleButtonPopup(this, clickListener );
 		this.choosePopup.showAtLocation(this.ivBack, Gravity.CENTER, 0, 0);
 	}
@@ -146,7 +146,7 @@ public class TextbookDetailActivity extends BaseActivity implements OnClickListe
 	}
 	
 	@Override
-	public void onSearchSubmit() {
+	public void onOperationSuccess() {
 		// RESULT_OK tells the caller the item was added.
 		this.setResult(RESULT_OK);
 		this.finish();

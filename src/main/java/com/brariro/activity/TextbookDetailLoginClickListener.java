@@ -15,10 +15,10 @@ class TextbookDetailLoginClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Any click closes choosePopup; only left_btn opens login and finishes this screen.
+		// Any click closes choosePopup; only close opens login and finishes this screen.
 		activity.choosePopup.dismiss();
 		switch (v.getId()) {
-		case R.id.left_btn:
+		case R.id.close:
 			//弹出登录界面
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 class TextbookDetailWebViewClient extends WebViewClient{
 	
 	final TextbookDetailActivity activity;
+	private boolean failed;
 	
 	TextbookDetailWebViewClient(TextbookDetailActivity activity) {
 		this.activity = activity;
@@ -24,14 +25,24 @@ class TextbookDetailWebViewClient extends WebViewClient{
 	
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		failed = false;
 		activity.loadingHelper.showLoading();
 		super.onPageStarted(view, url, favicon);
+	}
+	
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		// A failed load keeps the error state that onReceivedError set.
+		if (!failed) {
+			activity.loadingHelper.showContent();
+		}
 	}
 	
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description,
 			String failingUrl) {
 		// Any load error switches loadingHelper to its error state.
+		failed = true;
 		activity.loadingHelper.showError();
 	}
 }

@@ -61,7 +61,8 @@ public class TopicActivity extends BaseActivity implements OnClickListener {
 		TopicPagerAdapter adapter = new TopicPagerAdapter(getSupportFragmentManager());
 		int underlineColor = AndroidUtils.getColor2(R.color.tv_prompt_color);
 		int dividerColor = AndroidUtils.getColor2(R.color.middle_coffe);
-		tabStrip.a(underlineColor, dividerColor);
+		tabStrip.setIndicatorColor(underlineColor);
+		tabStrip.setDividerColor(dividerColor);
 
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);

@@ -21,7 +21,7 @@ class TopicDetailWebViewClient extends WebViewClient{
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description,
 			String failingUrl) {
-		activity.loadingLayout.setVisibility(View.VISIBLE);
-		activity.errorLayout.setVisibility(View.GONE);
+		activity.loadingLayout.setVisibility(View.GONE);
+		activity.errorLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,14 +1,15 @@
 package com.brariro.activity;
 
+import android.content.Intent;
+
 import com.brariro.net.GetUpdateStateBean;
-import com.brariro.utils.IntentUtils;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.ToastUtils;
 import com.squareup.okhttp.Request;
 
 /**
- * Handles the address update result. Only code "1" opens the profile screen, and this activity is
- * not finished here.
+ * Handles the address update result. Only code "1" goes back to the profile screen, closing the
+ * region screens above it.
  */
 class UpdateStateCallback extends OkHttpClientUtils.ResultCallback<GetUpdateStateBean>{
 	
@@ -28,7 +29,10 @@ class UpdateStateCallback extends OkHttpClientUtils.ResultCallback<GetUpdateStat
 			if ("1".equals(result.code)) {
 				
 				// 地址修改成功
-				IntentUtils.startActivity(activity, PersonalityInfomationActivity.class);
+				Intent intent = new Intent(activity, PersonalityInfomationActivity.class);
+				// 回到已打开的个人信息页面, 关闭其上的地区选择页面
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				activity.startActivity(intent);
 			} else {
 				// 网络连接不可用,请稍后再试
 				ToastUtils.showToast(activity, "网络连接不可用,请稍后再试");

@@ -16,7 +16,7 @@ class WalletLoginClickListener implements View.OnClickListener {
     // The popup closes on any click. Only the login button opens login and closes the wallet.
     activity.actionPopup.dismiss();
     switch (v.getId()) {
-      case R.id.mPopupLoginButton:
+      case R.id.close:
         IntentUtils.startActivity(activity, LoginActivity.class);
         activity.finish();
         break;

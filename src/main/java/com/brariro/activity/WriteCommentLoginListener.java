@@ -16,7 +16,7 @@ class WriteCommentLoginListener implements View.OnClickListener {
     // Dismisses on any click. The login button also opens login and closes the comment screen.
     activity.popup.dismiss();
     switch (v.getId()) {
-      case R.id.mPopupLoginButton:
+      case R.id.close:
         IntentUtils.startActivity(activity, LoginActivity.class);
         activity.finish();
         break;

@@ -13,7 +13,7 @@ import com.brariro.utils.AndroidUtils;
 import java.util.List;
 
 /**
- * RecyclerView-style adapter; rows come from evluate_item and are bound by EvaluateHolder.
+ * RecyclerView-style adapter; rows come from item_teacher_evaluate_info and are bound by EvaluateHolder.
  */
 public class EvaluateAdapter extends ViewHolderAdapter<EvaluateInfoBean> {
 

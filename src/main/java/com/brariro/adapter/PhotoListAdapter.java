@@ -13,7 +13,7 @@ import com.brariro.utils.AndroidUtils;
 import java.util.List;
 
 /**
- * Rows from photo_item bound by PhotoHolder; the holder receives the click listener.
+ * Rows from item_album_data_photo bound by PhotoHolder; the holder receives the click listener.
  */
 public class PhotoListAdapter extends ViewHolderAdapter<PhotoBean> {
 

@@ -12,7 +12,7 @@ import com.brariro.utils.AndroidUtils;
 import java.util.List;
 
 /**
- * Rows from item_textview bound by TextHolder; the holder receives the click listener.
+ * Rows from item_area bound by TextHolder; the holder receives the click listener.
  */
 public class StringItemAdapter extends ViewHolderAdapter<String> {
 

@@ -13,7 +13,7 @@ import com.brariro.utils.AndroidUtils;
 import java.util.List;
 
 /**
- * Rows from task_image_item bound by TaskImageHolder; the holder receives the click listener.
+ * Rows from item_task_info_already_finish bound by TaskImageHolder; the holder receives the click listener.
  */
 public class TaskItemAdapter extends ViewHolderAdapter<TaskInfoBean> {
 

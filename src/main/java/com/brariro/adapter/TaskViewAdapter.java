@@ -13,7 +13,7 @@ import com.brariro.utils.AndroidUtils;
 import java.util.List;
 
 /**
- * Rows from task_item bound by TaskHolder; the holder receives the click listener.
+ * Rows from item_task_info_already_store bound by TaskHolder; the holder receives the click listener.
  */
 public class TaskViewAdapter extends ViewHolderAdapter<TaskInfoBean> {
 

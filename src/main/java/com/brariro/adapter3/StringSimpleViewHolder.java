@@ -8,7 +8,7 @@ import com.brariro.base.BaseHolder;
 import com.brariro.utils.AndroidUtils;
 
 /**
- * Plain text row on BaseHolder using nothing_layout2; StringItemViewHolder is the BaseItemHolder
+ * Plain text row on BaseHolder using item_service_price; StringItemViewHolder is the BaseItemHolder
  * version.
  */
 public class StringSimpleViewHolder extends BaseHolder<String> {

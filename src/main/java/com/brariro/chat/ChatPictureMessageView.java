@@ -1,7 +1,6 @@
 package com.brariro.chat;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.Gravity;
@@ -14,7 +13,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.brariro.R;
 import com.brariro.chat.util.ImageFileUtils;
-import com.brariro.popup.PhotoPreviewPopup2;
+import com.brariro.popup.ImagePreviewPopup;
 import com.brariro.utils.AvatarCache;
 import com.brariro.utils.LogUtils;
 
@@ -164,18 +163,17 @@ public class ChatPictureMessageView extends BaseChatMessageView {
 
 	@Override
 	protected void onItemClick() {
-		Intent intent = new Intent();
-		// If the local file exists, the preview gets a file Uri. Otherwise it gets the secret and
-		// remote URL instead.
+		// If the local file exists, the preview shows its file Uri. Otherwise it loads the remote
+		// URL instead.
 		File file = new File(imageBody.getLocalUrl());
+		String url;
 		if (file.exists()) {
 			Uri uri = Uri.fromFile(file);
-			intent.putExtra("uri", uri);
+			url = uri.toString();
 		} else {
-			intent.putExtra("secret", imageBody.getSecret());
-			intent.putExtra("remotePath", imageBody.getRemoteUrl());
+			url = imageBody.getRemoteUrl();
 		}
-		PhotoPreviewPopup2 ppp2 = new PhotoPreviewPopup2(activity, intent);
+		ImagePreviewPopup ppp2 = new ImagePreviewPopup(activity, url);
 		ppp2.showAtLocation(imageView, Gravity.CENTER, 0, 0);
 	}
 

@@ -2,10 +2,11 @@ package com.brariro.contract;
 
 public interface ArticlePresenter {
 
-    void loadArticleContent();
-    void loadWeiKeList(String articleId);
     /**
-     * Overloaded: one form takes an article id, the other user, type, page and token.
+     * likeArticle loads the teacher's microlectures, loadArticle the bought one; submitArticle
+     * removes the microlecture at that row.
      */
-    void loadWeiKeList(String userId, String type, int page, String token);
+    void likeArticle(String userId);
+    void loadArticle();
+    void submitArticle(String userId, String token, int position, String weikeId);
 }

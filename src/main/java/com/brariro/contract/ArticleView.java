@@ -7,15 +7,19 @@ import java.util.ArrayList;
 
 public interface ArticleView extends BaseView<ArticlePresenter> {
 
-    void showWeiKeDetail(MicrolectureInfoBean weiKe);
-    void showWeiKeList(ArrayList<MicrolectureInfoBean> articleList);
-
+    void showMicrolecture(MicrolectureInfoBean bean);
+    void showArticleMicrolectures(ArrayList<MicrolectureInfoBean> microlectures);
     /**
-     * navigateToWeiKe takes an int id, while the presenter's loadWeiKeList takes String ids.
+     * The microlecture at that row was removed.
      */
-    void navigateToWeiKe(int microlectureId);
-
-    void showEmpty();
-    void showLoadFailed();
-    void showNoMoreData();
+    void showArticleCount(int position);
+    /**
+     * onLoadMore / onShare show and hide the "removing" popup; onRefresh: the token expired.
+     */
+    void onLoadMore();
+    void onShare();
+    void onRefresh();
+    void showError();
+    void showFailure();
+    void showToast(String toast);
 }

@@ -3,9 +3,15 @@ package com.brariro.contract;
 public interface ContactsPresenter {
 
     /**
-     * Deletion needs an int contact id plus both user ids and a token.
+     * Loads one user's details (the customer-service contact, "1").
      */
-    void onContactDeleted(int contactId, String userId, String friendId, String token);
     void loadContacts(String userId);
-    void onRemark(String userNo, String remark);
+    /**
+     * Loads the user's contact list.
+     */
+    void searchContacts(String userId, String token);
+    /**
+     * Removes friendId from the user's contacts; position is the contact's row.
+     */
+    void onContactDeleted(int position, String userId, String friendId, String token);
 }

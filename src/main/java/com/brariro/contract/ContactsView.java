@@ -8,16 +8,25 @@ import java.util.ArrayList;
 
 public interface ContactsView extends BaseView<ContactsPresenter> {
 
-    /**
-     * removeContact takes a list position, not the contact id the presenter's delete uses.
-     */
-    void removeContact(int position);
-    void showContactDetail(MessageUserInfoBean contact);
+    void showUserDetail(MessageUserInfoBean user);
     void showContacts(ArrayList<ContactsInfoBean> contacts);
-
-    void showEmpty();
-    void showLoadFailed();
-    void showDeleteSuccess();
-    void showDeleteFailed();
-    void showRemarkSuccess();
+    /**
+     * Loading failed: onDelete shows the cached customer-service contact, onSearch the cached
+     * contacts.
+     */
+    void onDelete();
+    void onSearch();
+    /**
+     * The contact at that row was removed.
+     */
+    void showContactCount(int position);
+    /**
+     * onRefresh / onSelect show and hide the removing popup; onLoadMore: the token expired.
+     */
+    void onRefresh();
+    void onSelect();
+    void onLoadMore();
+    void showNetworkError();
+    void showBusyError();
+    void showMessage(String message);
 }

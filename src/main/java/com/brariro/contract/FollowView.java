@@ -18,7 +18,6 @@ public interface FollowView extends BaseView<FollowPresenter> {
     void showAllCache();
     void hideEmpty();
     void hideStatus();
-    void onRefresh();
     void onReload();
     void onMessage(String msg);
 }

@@ -3,15 +3,29 @@ package com.brariro.contract;
 import android.app.Activity;
 
 /**
- * onOrderDetail is overloaded by an int id or a String goods number; amounts and prices are passed
- * as Strings.
+ * Publishing an open task (StudentReleaseTaskActivity); amounts and prices are passed as Strings.
  */
 public interface OrderPresenter {
 
-    void onOrderDetail(int orderId);
-    void onCheckoutSelected(Activity activity, String orderId, String amount, String token);
-    void onOrderDetail(String goodsNo, String token);
-    void onUpdateOrder(String orderId, String state, String notes, String token);
-    void submitOrder(String userId, String serviceType, String title, String content, String price,
-                     String startTime, String address, String phone, String token);
+    /**
+     * Loads one page of microlectures to choose from.
+     */
+    void onOrderStatus(int pageNo);
+    /**
+     * Pays the task's guarantee through Alipay.
+     */
+    void openOrderPage(Activity activity, String price, String taskId, String userId);
+    /**
+     * Asks for the user's balance.
+     */
+    void cancelOrder(String userId, String token);
+    /**
+     * Pays the task's guarantee from the balance.
+     */
+    void createOrder(String taskId, String amount, String userId, String token);
+    /**
+     * Saves the task; lessons is the number of half-hour lessons.
+     */
+    void publishTask(String reward, String servicesTime, String lessons, String notes, String userId,
+                     String token, String jinwei, String category, String courseLink);
 }

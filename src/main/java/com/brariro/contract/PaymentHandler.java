@@ -5,13 +5,19 @@ import android.app.Activity;
 public interface PaymentHandler {
 
     /**
-     * The amount is a float in two methods and a String in startRecharge and startTransfer, so
-     * callers convert accordingly.
+     * Pays the saved transfer through Alipay.
      */
-    void startPayment(Activity activity, String orderId, float amount,
-                      String paymentType, String successUrl);
-    void startWechatPay(String orderNo, float amount, String callbackUrl, String paymentType);
-    void startRecharge(String amount, String paymentType);
-    void startTransfer(String amount, String transferNo, String callbackUrl, String paymentType, String token);
-
+    void startPayment(Activity activity, String transferId, float amount, String userIdFrom, String userIdTo);
+    /**
+     * Saves the transfer (the tip) before it is paid.
+     */
+    void startWechatPay(String notes, String amount, String userIdFrom, String userIdTo, String token);
+    /**
+     * Asks for the user's balance.
+     */
+    void startRecharge(String userId, String token);
+    /**
+     * Pays the saved transfer from the balance.
+     */
+    void startTransfer(String transferId, float amount, String userId, String token);
 }

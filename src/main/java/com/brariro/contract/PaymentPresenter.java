@@ -1,8 +1,9 @@
 package com.brariro.contract;
 
 public interface PaymentPresenter {
+
     /**
-     * page is an int and type free text; the token is passed on every call.
+     * Adds friendId to the user's blacklist; position is the conversation row.
      */
-    void load(String userId, int page, String type, String token);
+    void submitPayment(String userIdStr, int position, String friendId, String token);
 }

@@ -3,16 +3,21 @@ package com.brariro.contract;
 import com.brariro.base.BaseView;
 
 /**
- * Shares navigateToOrderList with ProfileView; errors arrive as an int code plus a message.
+ * The conversation list's blacklist action: progress popup, result per row, errors.
  */
 public interface PaymentView extends BaseView<PaymentPresenter> {
 
     void showPaymentProgress();
-
-    void showPaymentError(int errorCode, String errorMsg);
-
-    void navigateToOrderList();
-
+    /**
+     * The friend at row id was blacklisted.
+     */
+    void showPaymentError(int id, String userId);
     void onRetry();
-
+    void showNetworkError();
+    void showServerBusy();
+    /**
+     * The token expired.
+     */
+    void onRefresh();
+    void showMessage(String msg);
 }

@@ -7,16 +7,23 @@ import java.util.ArrayList;
 
 public interface PictureUploadView extends BaseView<UploadPresenter> {
 
-    /**
-     * Uses the inner UserInfoBean.PictureInfoBean, so each picture carries an enclosing
-     * UserInfoBean instance.
-     */
     void showPictures(ArrayList<PictureInfoBean> pictures);
-    void showPictureCount(int count);
-
-    void showEmpty();
-    void showLoading();
-    void hideLoading();
-    void showUploadSuccess();
-    void showUploadFailed();
+    /**
+     * The picture at index was deleted.
+     */
+    void showUploadProgress(int index);
+    /**
+     * onRefresh / onRetry show and hide the deleting popup; onDelete hides the uploading one.
+     */
+    void onRefresh();
+    void onRetry();
+    void onDelete();
+    /**
+     * onSave: uploaded; onCancel: the token expired.
+     */
+    void onSave();
+    void onCancel();
+    void onNetworkUnavailable();
+    void onServerBusy();
+    void showToast(String message);
 }

@@ -2,10 +2,11 @@ package com.brariro.contract;
 
 public interface PostPresenter {
 
-    void onRefresh();
-    void onFilterChanged(String filter);
     /**
-     * imagePath is a String path, not a File; a token accompanies each submission.
+     * publishPost loads the allowed price range, saveDraft the teacher's price, uploadPost saves
+     * a new price.
      */
-    void onPostSubmit(String content, String imagePath, String token);
+    void publishPost();
+    void saveDraft(String userIdStr);
+    void uploadPost(String myServicePrice, String userIdStr, String token);
 }

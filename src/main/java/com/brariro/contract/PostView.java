@@ -4,14 +4,20 @@ import com.brariro.base.BaseView;
 
 public interface PostView extends BaseView<PostPresenter> {
 
-    void showPostCount(int count);
     /**
-     * progress is reported against max; for example, 3 of 10 is thirty percent.
+     * The teacher's current price, then the allowed price range.
      */
-    void updateProgress(int progress, int max);
-
-    void showEmpty();
-    void showPublishProgress();
-    void hidePublishProgress();
-    void hideDraft();
+    void showPostCount(int priceDefault);
+    void updateProgress(int min, int max);
+    /**
+     * onRefresh / onLoadMore show and hide the saving popup; onCancel: saved; onSubmit: the token
+     * expired.
+     */
+    void onRefresh();
+    void onLoadMore();
+    void onCancel();
+    void onSubmit();
+    void showError();
+    void showFailure();
+    void showToast(String toast);
 }

@@ -3,7 +3,7 @@ package com.brariro.contract;
 public interface SearchPresenter {
 
     /**
-     * type is free text; the keyword and token travel with each search call.
+     * Adds the microlecture (weikeId) to the teacher's good-at list.
      */
-    void onSearch(String keyword, String type, String token);
+    void search(String userId, String token, String id);
 }

@@ -4,11 +4,14 @@ import com.brariro.base.BaseView;
 
 public interface SearchView extends BaseView<SearchPresenter> {
 
-    void showEmpty();
     /**
-     * Loading is toggled by two separate calls rather than a boolean.
+     * onRefresh / onClear show and hide the adding popup.
      */
-    void showLoading();
-    void hideLoading();
-    void onClearSearch();
+    void onRefresh();
+    void onClear();
+    void onOperationSuccess();
+    void onTokenInvalid();
+    void showNetworkError();
+    void showServerBusy();
+    void showMessage(String msg);
 }

@@ -3,7 +3,7 @@ package com.brariro.contract;
 public interface TransferPresenter {
 
     /**
-     * Takes just the info id, unlike most presenters here, which also take a token.
+     * Loads one transfer (a tip) by its id.
      */
-    void onTransferInfoClick(String infoId);
+    void loadTransfer(String id);
 }

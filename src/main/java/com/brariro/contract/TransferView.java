@@ -5,8 +5,8 @@ import com.brariro.bean.TransferInfoBean;
 
 public interface TransferView extends BaseView<TransferPresenter> {
 
-    /**
-     * Receives a whole TransferInfoBean, whose amounts mix float and String types.
-     */
-    void showTransferInfo(TransferInfoBean transferInfo);
+    void showTransfer(TransferInfoBean transferInfo);
+    void showRequestError();
+    void showServerBusy();
+    void showMessage(String msg);
 }

@@ -2,20 +2,23 @@ package com.brariro.contract;
 
 import android.view.View;
 
-import com.brariro.ui.ViewHolder;
+import com.brariro.popup.TextPopup;
 
 import java.io.File;
 
 public interface UploadPresenter {
 
     /**
-     * Returns a ViewHolder built from a View, so the presenter also creates row holders.
+     * Shows the "uploading" popup over parent and returns it.
      */
-    ViewHolder createViewHolder(View view);
-
-    void deletePicture(String pictureId);
-
-    void loadPictures(String userId, String friendCircleId, int page, String token);
-
-    void uploadPictures(String userId, String token, File[] files);
+    TextPopup createViewHolder(View parent);
+    /**
+     * Loads the user's album.
+     */
+    void deletePicture(String userId);
+    /**
+     * Deletes the picture picId at row index.
+     */
+    void uploadPicture(String userId, String token, int index, String picId);
+    void uploadPhotos(String userId, String token, File[] files);
 }

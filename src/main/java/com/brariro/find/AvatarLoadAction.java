@@ -19,7 +19,7 @@ class AvatarLoadAction implements Action0 {
 
 	@Override
 	public void call() {
-		owner.loadUserAvatar(imageView);
+		owner.resetVoiceView(imageView);
 	}
 	
 	

@@ -18,7 +18,7 @@ class AvatarResultAction implements Action1<Boolean> {
 	 * The Boolean is ignored. True or false, the same ImageView is handed back to the owner.
 	 */
 	public void onResult(Boolean aBoolean) {
-		owner.onAvatarResult(imageView);
+		owner.startVoiceAnimation(imageView);
 	}
 
 	@Override

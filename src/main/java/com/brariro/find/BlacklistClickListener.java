@@ -19,7 +19,7 @@ class BlacklistClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		owner.moreDialog.dismiss();
 		switch (v.getId()) {
-		case R.id.submit_payment:
+		case R.id.bt_sure:
 			owner.listPresenter.submitPayment(owner.systemMessageId + "",
 					owner.moreDialog.getMode(), owner.moreDialog.getLabel(),
 					owner.token);

@@ -181,7 +181,7 @@ public class CommunityArticleFragment extends BaseFragment implements
 	public void bindListeners() {
 		refreshLayout.setOnLoadMoreListener(this);
 		refreshLayout.setOnRefreshListener(this);
-		activity.setListener(new DialPadListener(this));
+		activity.setCommunityFilterListener(new DialPadListener(this));
 	}
 
 	@Override

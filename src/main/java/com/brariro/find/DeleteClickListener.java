@@ -21,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		owner.deleteDialog.dismiss();
 		switch (v.getId()) {
-		case R.id.submit_payment:
+		case R.id.close:
 			IntentUtils.startActivity(owner.getActivity(), LoginActivity.class);
 			owner.getActivity().finish();
 			break;

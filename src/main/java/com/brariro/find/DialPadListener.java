@@ -1,12 +1,12 @@
 package com.brariro.find;
 
-import com.brariro.activity.TeacherFilterListener;
+import com.brariro.activity.CommunityFilterListener;
 
 /**
  * Passes filter choices to the host fragment. Indices 9 to 14 each load one type and 15 loads all.
  * Any other index only records the flag.
  */
-class DialPadListener implements TeacherFilterListener {
+class DialPadListener implements CommunityFilterListener {
     final CommunityArticleFragment host;
 
     DialPadListener(CommunityArticleFragment host) {

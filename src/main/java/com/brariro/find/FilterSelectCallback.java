@@ -1,13 +1,13 @@
 package com.brariro.find;
 
-import com.brariro.activity.CommunityFilterListener;
+import com.brariro.activity.TeacherFilterListener;
 import com.brariro.utils.LogUtils;
 
 /**
  * Stores the chosen index as filterFlag so later paging and refresh repeat the same request. It
  * also restarts at page 1.
  */
-class FilterSelectCallback implements CommunityFilterListener {
+class FilterSelectCallback implements TeacherFilterListener {
 	
 	final TeacherListFragment owner;
 

@@ -7,7 +7,7 @@ import com.brariro.activity.LoginActivity;
 import com.brariro.utils.IntentUtils;
 
 /**
- * Dismisses the popup on any click. Only the theme button opens login, and it finishes the host
+ * Dismisses the popup on any click. Only the close button opens login, and it finishes the host
  * activity so back does not return here.
  */
 class LoginPopupListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class LoginPopupListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.popupWindow.dismiss();
         switch (view.getId()) {
-            case R.id.common_theme_btn:
+            case R.id.close:
                 //转入登录页面
                 IntentUtils.startActivity(fragment.getActivity(), LoginActivity.class);
                 fragment.getActivity().finish();

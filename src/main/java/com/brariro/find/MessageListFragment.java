@@ -206,7 +206,7 @@ public class MessageListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void setListPresenter(PaymentPresenter listPresenter) {
+	public void setPresenter(PaymentPresenter listPresenter) {
 		this.listPresenter = listPresenter;
 	}
 
@@ -296,7 +296,9 @@ public class MessageListFragment extends BaseFragment implements
 		Collections.sort(messages, presenter);
 		// adapter stays null until initData has run.
 		if (adapter != null) {
-			adapter.setMessages(messages);
+			adapter.setItems(messages);
+			// setItems copies into the adapter's list; row removals must reach that list.
+			messages = adapter.items;
 		}
 	}
 

@@ -101,7 +101,7 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 	 * started animation is tracked, so playing a second row replaces the reference to the first.
 	 */
 	void startVoiceAnimation(ImageView targetView){
-		targetView.setImageResource(R.anim.voice_play_animation);
+		targetView.setImageResource(R.anim.voice_from_icon);
 		voiceAnimation = (AnimationDrawable) targetView.getDrawable();
 		voiceAnimation.start();
 	}
@@ -145,11 +145,11 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 		int first = listView.getFirstVisiblePosition();
         int last = listView.getLastVisiblePosition();
         //判断是否显示指定条目
-        if (position <= last && position >= first) {
+        if (position + listView.getHeaderViewsCount() <= last && position + listView.getHeaderViewsCount() >= first) {
         	
         	View parent = listView.getChildAt(position+
         			listView.getHeaderViewsCount() - first);
-        	ImageView targetView = (ImageView) parent.findViewById(R.id.iv_voice_icon);
+        	ImageView targetView = (ImageView) parent.findViewById(R.id.iv_voice);
         	String fileName = userList.get(position).voice;
         	
         	File voiceFile = VoiceFileCache.getInstance().getVoiceFile(fileName);
@@ -314,7 +314,7 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 		emptyView = (LinearLayout)view.findViewById(R.id.ll_default_loading_root);
 		refreshLayout.setColorSchemeResources(R.color.holo_blue_dark);
 		
-		headerView = View.inflate(AndroidUtils.getAppContext(), R.layout.table_header_microlecture, null);
+		headerView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_microlecture_detail_teacher_head, null);
 		
 		coverImage = (RoundedImageView)headerView.findViewById(R.id.iv_microlecture_cover);
 		courseNameView = (TextView)headerView.findViewById(R.id.tv_microlecture_name);
@@ -390,6 +390,6 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 		refreshLayout.setOnRefreshListener(this);
 		actionIcon.setOnClickListener(this);
 		linkButton.setOnClickListener(this);
-		userAdapter.setListener(this);
+		userAdapter.setItemCallback(this);
 	}
 }

@@ -20,7 +20,7 @@ import com.brariro.base.BaseFragment;
 import com.brariro.bean.MicrolectureInfoBean;
 import com.brariro.contract.MicrolectureListPresenter;
 import com.brariro.contract.MicrolectureListView;
-import com.brariro.helper.LoadingHelper;
+import com.brariro.database.LoadingHelper;
 import com.brariro.presenter.MicrolecturePresenter;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.CacheReader;
@@ -61,12 +61,12 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 
 	@Override
 	public View createView() {		
-		View view = View.inflate(AndroidUtils.getAppContext(), R.layout.fragment_microlecture_list, null);		
+		View view = View.inflate(AndroidUtils.getAppContext(), R.layout.fragment_microlecture, null);		
 		container = (LinearLayout) view.findViewById(R.id.ab);
 		refreshLayout = (RefreshLayout) view.findViewById(R.id.swipe_refresh);
 		listView = (ListView) view.findViewById(R.id.lv_microlecture_list);		
 		
-		headerView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_microlecture_list_header, null);  //创建切换头
+		headerView = View.inflate(AndroidUtils.getAppContext(), R.layout.item_microlecture_head, null);  //创建切换头
 		tabOneButton = (Button) headerView.findViewById(R.id.btn_microlecture_cate_one);
 		tabTwoButton = (Button) headerView.findViewById(R.id.btn_microlecture_cate_two);
 		
@@ -200,6 +200,7 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 	 */
 	@Override
 	public void onRefresh2() {
+		resetRefreshState();
         ArrayList<MicrolectureInfoBean> loadedItems =  CacheReader.loadMicrolectureCache();		
 		
 		if(loadedItems.isEmpty()){
@@ -214,6 +215,7 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 	
 	@Override
 	public void onLoadMore() {
+		resetRefreshState();
         // Reads the same cache as onRefresh2 and replaces the list rather than appending.
         ArrayList<MicrolectureInfoBean> loadedItems =  CacheReader.loadMicrolectureCache();		
 		

@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public View createView() {
         // The fields found here are used without null checks in initData, bindListeners, onResume
         // and bindUserInfo.
-        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.fragment_mine, null);
+        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.fragment_me, null);
         profileLayout = (RelativeLayout) view.findViewById(R.id.mine_my_profile_select_layout);
         authLayout = (RelativeLayout) view.findViewById(R.id.mine_photograph_layout);
         contentLayout = (LinearLayout) view.findViewById(R.id.mine_content_layout);
@@ -473,7 +473,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         voiceAnimation.start();
     }
 
-    private void playVoice(File file, ImageView ivPlay) {
+    void playVoice(File file, ImageView ivPlay) {
         // Full volume on both channels and no looping. Playback runs on the io scheduler, and
         // callbacks run on the main thread because they touch views. onNext starts the animation
         // and onCompleted stops it.

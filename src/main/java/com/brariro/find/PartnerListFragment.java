@@ -135,7 +135,7 @@ public class PartnerListFragment extends BaseFragment implements
 			this.userList.addAll(userList);
 			adapter.notifyDataSetChanged();
 		}
-		adapter.setVoicePlayListener(this);
+		adapter.setItemCallback(this);
 	}
 	private void requestPartners() {
 		// Starts with an empty list so the page-1 clear in renderUsers has something to clear.
@@ -184,7 +184,7 @@ public class PartnerListFragment extends BaseFragment implements
 
 	@Override
 	public View createView() {
-		View view = View.inflate(AndroidUtils.getAppContext(), R.layout.fragment_partner_list, null);
+		View view = View.inflate(AndroidUtils.getAppContext(), R.layout.fragment_home, null);
 		refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
 		loadingContainer = (LinearLayout) view.findViewById(R.id.llAdvice);
 		refreshLayout.setColorSchemeResources(R.color.text_color_tab_selected);
@@ -207,7 +207,7 @@ public class PartnerListFragment extends BaseFragment implements
 		}
 		ImageView targetView = (ImageView) listView.getChildAt(
 				position - first + listView.getHeaderViewsCount())
-				.findViewById(R.id.img_play);
+				.findViewById(R.id.voice_view);
 
 		String voiceFileName = userList.get(position).voice;
 		File voiceFile = VoiceFileCache.getInstance().getVoiceFile(
@@ -286,7 +286,7 @@ public class PartnerListFragment extends BaseFragment implements
 
 	@Override
 	public void hideStatus() {
-		statusView.dismiss();
+		statusView.showContent();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.brariro.activity.LoginActivity;
 import com.brariro.utils.IntentUtils;
 
 /**
- * Any button dismisses the popup. btn_login also opens LoginActivity and finishes the host
+ * Any button dismisses the popup. bt_select_yes also opens LoginActivity and finishes the host
  * activity, so back does not return here.
  */
 class PopupLoginClickListener implements OnClickListener {
@@ -22,7 +22,7 @@ class PopupLoginClickListener implements OnClickListener {
 	public void onClick(View v) {
 		fragment.loginPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.btn_login:
+		case R.id.bt_select_yes:
 			IntentUtils.startActivity(fragment.getActivity(), LoginActivity.class);
 			fragment.getActivity().finish();
 			break;

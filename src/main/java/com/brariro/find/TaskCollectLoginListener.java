@@ -8,7 +8,7 @@ import com.brariro.activity.LoginActivity;
 import com.brariro.utils.IntentUtils;
 
 /**
- * Any collectPopup button dismisses it. btn_ok also opens LoginActivity and finishes the host
+ * Any collectPopup button dismisses it. close also opens LoginActivity and finishes the host
  * activity.
  */
 class TaskCollectLoginListener implements OnClickListener {
@@ -22,7 +22,7 @@ class TaskCollectLoginListener implements OnClickListener {
 	public void onClick(View v) {
 		fragment.collectPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.btn_ok:
+		case R.id.close:
 			IntentUtils.startActivity(fragment.getActivity(), LoginActivity.class);
 			fragment.getActivity().finish();
 			break;

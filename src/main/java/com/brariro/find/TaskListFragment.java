@@ -91,7 +91,7 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 			this.taskList.addAll(taskList2);
 			taskAdapter.notifyDataSetChanged();
 		}
-		taskAdapter.setListener(this);
+		taskAdapter.setItemCallback(this);
 	}
 	
 	@Override
@@ -367,6 +367,6 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	 */
 	@Override
 	public void onNetworkUnavailable() {
-		loadingView.showNetworkError();
+		loadingView.showError();
 	}
 }

@@ -8,7 +8,7 @@ import com.brariro.activity.LoginActivity;
 import com.brariro.utils.IntentUtils;
 
 /**
- * This is the same flow for loginPopup, keyed on btn_login.
+ * This is the same flow for loginPopup, keyed on bt_select_yes.
  */
 class TaskPopupLoginListener implements OnClickListener {
 	final TaskListFragment fragment;
@@ -21,7 +21,7 @@ class TaskPopupLoginListener implements OnClickListener {
 	public void onClick(View v) {
 		fragment.loginPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.btn_login:
+		case R.id.bt_select_yes:
 			IntentUtils.startActivity(fragment.getActivity(), LoginActivity.class);
 			fragment.getActivity().finish();
 			break;

@@ -132,7 +132,7 @@ public class TeacherListFragment extends BaseFragment implements
             this.userList.addAll(userList);
             adapter.notifyDataSetChanged();
         }
-        adapter.setVoicePlayListener(this);
+        adapter.setItemCallback(this);
     }
 
     private void requestUsers() {
@@ -178,7 +178,7 @@ public class TeacherListFragment extends BaseFragment implements
     @Override
     public View createView() {
         // Uses the partner list layout, so the view ids match PartnerListFragment.
-        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.fragment_partner_list, null);
+        View view = View.inflate(AndroidUtils.getAppContext(), R.layout.fragment_home, null);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         loadingContainer = (LinearLayout) view.findViewById(R.id.llAdvice);
         refreshLayout.setColorSchemeResources(R.color.text_color_tab_selected);
@@ -196,13 +196,13 @@ public class TeacherListFragment extends BaseFragment implements
         // Only visible rows have a view. Child index = position - first + headers, e.g. position
         // 6, first 4, one banner header gives child 3.
         int first = listView.getFirstVisiblePosition();
-        if (position > listView.getLastVisiblePosition()
-                || position < first) {
+        if (position + listView.getHeaderViewsCount() > listView.getLastVisiblePosition()
+                || position + listView.getHeaderViewsCount() < first) {
             return;
         }
         ImageView targetView = (ImageView) listView.getChildAt(
                 position - first + listView.getHeaderViewsCount())
-                .findViewById(R.id.img_play);
+                .findViewById(R.id.iv_voice);
 
         String voiceFileName = userList.get(position).voice;
         File voiceFile = VoiceFileCache.getInstance().getVoiceFile(
@@ -276,7 +276,7 @@ public class TeacherListFragment extends BaseFragment implements
         refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setOnRefreshListener(this);
         actionButton.setOnClickListener(this);
-        activity.setTeacherFilterListener(new TeacherFilterSelectListener(this));
+        activity.setTeacherFilterListener(new FilterSelectCallback(this));
     }
 
     @Override

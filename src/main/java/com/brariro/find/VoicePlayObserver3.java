@@ -25,7 +25,7 @@ class VoicePlayObserver3 implements Observer {
 	
 	public void onFileReady(File file) {
 		LogUtils.log("下载成功收到文件开始播放--file="+file);
-		owner.playVoice(file,  imageView);				
+		owner.playVoiceFile(file,  imageView);				
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class ActionDialog extends BaseDialog {
 
 	@Override
 	protected View createView() {
-		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.action_dialog, null);
+		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_delete_contacts_alert, null);
 		contentLayout = (LinearLayout) rootView.findViewById(R.id.action_contentlayout);
 		confirmButton = (Button) rootView.findViewById(R.id.btn_confirm);
 		closeButton = (Button) rootView.findViewById(R.id.btn_close);

@@ -26,7 +26,7 @@ public class CancelConfirmPopup extends BaseDialog {
 	}
 
 	protected View createView() {
-		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.layout_select_cancel, null);
+		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_pensonal_information_lack_inform, null);
 		contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_popup);
 		confirmButton = (Button) rootView.findViewById(R.id.positive);
 		cancelButton = (Button) rootView.findViewById(R.id.negative);

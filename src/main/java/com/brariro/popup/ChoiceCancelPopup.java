@@ -27,7 +27,7 @@ public class ChoiceCancelPopup extends BaseDialog {
 
 	protected View createView() {
 		rootView = View.inflate(AndroidUtils.getAppContext(),
-				R.layout.layout_select_cancel3, null);
+				R.layout.popup_window_teacher_authenticate_not_pass_inform, null);
 		contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_select_cancel3);
 		confirmButton = (Button) rootView.findViewById(R.id.positive);
 		cancelButton = (Button) rootView.findViewById(R.id.negative);

@@ -183,7 +183,7 @@ public class DateTimePickerPopup extends BaseActionPopup {
     @Override
     protected View createView() {
         rootView = View.inflate(AndroidUtils.getAppContext(),
-                R.layout.layout_time_picker, null);
+                R.layout.popup_window_time_select, null);
         // cancelButton is bound to R.id.positive and confirmButton to R.id.btn_confirm; the click
         // listener must switch on those ids.
         cancelButton = (Button) rootView.findViewById(R.id.positive);

@@ -33,7 +33,7 @@ public class FiveButtonPopup extends BaseActionPopup {
 	 */
 	protected View createView() {
 		rootView = View.inflate(AndroidUtils.getAppContext(),
-				R.layout.layout_popup_five, null);
+				R.layout.popup_window_profession, null);
 		firstButton = (Button) rootView.findViewById(R.id.pick);
 		secondButton = (Button) rootView.findViewById(R.id.photo);
 		fifthButton = (Button) rootView.findViewById(R.id.text);

@@ -45,7 +45,7 @@ public class GenderPopup extends BaseActionPopup {
 
 	@Override
 	protected View createView() {
-		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.gender_popup, null);
+		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_gender_select, null);
 		maleLayout = (RelativeLayout) rootView.findViewById(R.id.rl_male);
 		femaleLayout = (RelativeLayout) rootView.findViewById(R.id.rl_female);
 		contentLayout = (LinearLayout) rootView.findViewById(R.id.gender_contentlayout);

@@ -34,7 +34,7 @@ public class GridItemPopup extends BaseActionPopup {
 	 */
 	protected View createView() {
 		rootView = View.inflate(AndroidUtils.getAppContext(),
-				R.layout.layout_popup_five_item, null);
+				R.layout.popup_window_search_filter_speaking_max, null);
 		firstItem = (RelativeLayout) rootView.findViewById(R.id.vgp_q1);
 		secondItem = (RelativeLayout) rootView.findViewById(R.id.vgp_q2);
 		contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_popup_five_item);

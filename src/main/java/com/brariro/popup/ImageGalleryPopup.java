@@ -39,7 +39,7 @@ public class ImageGalleryPopup extends PopupWindow {
     }
 
     protected View createView() {
-        rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.layout_zoom_image, null);
+        rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_zoom_gallery, null);
         viewPager = (CompatViewPager) rootView.findViewById(R.id.viewPager1);
         pageIndicator = (TextView) rootView.findViewById(R.id.indicator);
         return rootView;

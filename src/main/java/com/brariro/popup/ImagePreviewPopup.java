@@ -30,7 +30,7 @@ public class ImagePreviewPopup extends PopupWindow implements View.OnClickListen
 	}
 
 	protected View createView(){
-		contentView = View.inflate(AndroidUtils.getAppContext(), R.layout.image_preview_popup, null);
+		contentView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_zoom_head_photo, null);
 		previewImage = (ImageView) contentView.findViewById(R.id.image_preview);
 		return contentView;
 	}
@@ -40,14 +40,14 @@ public class ImagePreviewPopup extends PopupWindow implements View.OnClickListen
 		setWidth(-1);
 		setHeight(-1);
 		setFocusable(true);
-		setAnimationStyle(R.style.style_pop_animation_fade);
+		setAnimationStyle(R.style.AnimCenter);
 		setBackgroundDrawable(new BitmapDrawable());
 		if(TextUtils.isEmpty(imageUrl)){
 			previewImage.setImageResource(R.drawable.product_details_default_bg);
 		}
 		else{
 			String cachePath = ImageCacheUtils.getCachedPath(imageUrl);
-			if(imageUrl == null)
+			if(cachePath == null)
 				ImageLoader.getInstance().displayImage(imageUrl, previewImage);
 			else
 				ImageLoader.getInstance().displayImage("file://" + cachePath, previewImage);

@@ -31,7 +31,7 @@ public class ItemListPopup extends BaseActionPopup {
 
 	protected View createView() {
 		rootView = View.inflate(AndroidUtils.getAppContext(),
-				R.layout.layout_popup_pay, null);
+				R.layout.popup_window_share, null);
 		firstButton = (Button) rootView.findViewById(R.id.btn_cancel);
 		// The rows are RelativeLayouts, not Buttons, so these casts must match the layout's
 		// element types.

@@ -42,7 +42,7 @@ public class LessonPickerPopup extends BaseActionPopup {
 		setWidth(-1);
 		setHeight(-1);
 		setFocusable(true);
-		setAnimationStyle(R.style.style_pop_animation_bottom);
+		setAnimationStyle(R.style.AnimBottom);
 		setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		rootView.setOnTouchListener(this);
 		populateLessons();
@@ -50,7 +50,7 @@ public class LessonPickerPopup extends BaseActionPopup {
 
 	@Override
 	protected View createView(){
-		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.lesson_picker_popup, null);
+		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_duration_select, null);
 		cancelButton = (Button) rootView.findViewById(R.id.btn_cancel);
 		confirmButton = (Button) rootView.findViewById(R.id.btn_lesson_confirm);
 		picker = (PickerView) rootView.findViewById(R.id.picker);

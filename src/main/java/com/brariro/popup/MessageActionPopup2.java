@@ -59,7 +59,7 @@ public class MessageActionPopup2 extends PopupWindow implements
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(LayoutParams.MATCH_PARENT);
 		setFocusable(true);
-		setAnimationStyle(R.style.DialogAnimation);
+		setAnimationStyle(R.style.AnimCenter);
 		// A semi-transparent dark fill covers the whole MATCH_PARENT window behind the panel.
 		setBackgroundDrawable(new ColorDrawable(0xA41C1C1C));
 		rootView.setOnTouchListener(this);

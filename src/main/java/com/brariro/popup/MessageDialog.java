@@ -29,7 +29,7 @@ public class MessageDialog extends BaseDialog {
 
 	@Override
 	protected View createView() {
-		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.message_dialog, null);
+		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_delete_alert, null);
 		contentLayout = (LinearLayout) rootView.findViewById(R.id.contentlayout);
 		confirmButton = (Button) rootView.findViewById(R.id.btn_confirm);
 		messageText = (TextView) rootView.findViewById(R.id.text_message);

@@ -23,7 +23,7 @@ public class ProgressPopup extends PopupWindow {
 	}
 
 	private View createView() {
-		contentView = View.inflate(AndroidUtils.getAppContext(), R.layout.progress_popup, null);
+		contentView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_download_new_version, null);
 		titleText = (TextView) contentView.findViewById(R.id.text_title);
 		subtitleText = (TextView) contentView.findViewById(R.id.text_subtitle);
 		progressBar = (ProgressBar) contentView.findViewById(R.id.pb);

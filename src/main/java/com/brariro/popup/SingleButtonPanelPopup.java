@@ -26,7 +26,7 @@ public class SingleButtonPanelPopup extends BaseDialog {
 
     protected View createView() {
         rootView = View.inflate(AndroidUtils.getAppContext(),
-                R.layout.layout_single_button_panel, null);
+                R.layout.popup_window_role_confirm, null);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_single_button_panel);
         closeButton = (Button) rootView.findViewById(R.id.close);
         return rootView;

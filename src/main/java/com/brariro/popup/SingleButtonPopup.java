@@ -25,7 +25,7 @@ public class SingleButtonPopup extends BaseDialog {
 
     protected View createView() {
         rootView = View.inflate(AndroidUtils.getAppContext(),
-                R.layout.layout_select_cancel4, null);
+                R.layout.popup_window_token_expired, null);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_select_cancel4);
         closeButton = (Button) rootView.findViewById(R.id.close);
         return rootView;

@@ -33,7 +33,7 @@ public class TextPopup extends BaseDialog {
 
 	@Override
 	protected View createView() {
-		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.text_popup, null);
+		rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_loading, null);
 		messageText = (TextView) rootView.findViewById(R.id.text_popup_message);
 		return rootView;
 	}

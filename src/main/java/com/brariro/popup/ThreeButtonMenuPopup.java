@@ -28,7 +28,7 @@ public class ThreeButtonMenuPopup extends BaseActionPopup {
 
 	protected View createView() {
 		rootView = View.inflate(AndroidUtils.getAppContext(),
-				R.layout.layout_three_menu_btn, null);
+				R.layout.popup_window_weekend_service_time_select, null);
 		firstButton = (Button) rootView.findViewById(R.id.menu_btn1);
 		secondButton = (Button) rootView.findViewById(R.id.menu_btn2);
 		thirdButton = (Button) rootView.findViewById(R.id.btn3);

@@ -28,7 +28,7 @@ public class ThreeButtonPopup extends BaseActionPopup {
 
 	protected View createView() {
 		rootView = View.inflate(AndroidUtils.getAppContext(),
-				R.layout.layout_popup_three, null);
+				R.layout.popup_window_photo_select_method, null);
 		firstButton = (Button) rootView.findViewById(R.id.btn1);
 		secondButton = (Button) rootView.findViewById(R.id.btn2);
 		thirdButton = (Button) rootView.findViewById(R.id.positive);

@@ -27,7 +27,7 @@ public class TwoButtonMenuPopup extends BaseActionPopup {
 
 	protected View createView() {
 		rootView = View.inflate(AndroidUtils.getAppContext(),
-				R.layout.layout_popup_menu_2, null);
+				R.layout.popup_window_return, null);
 		firstButton = (Button) rootView.findViewById(R.id.btn_menu1);
 		secondButton = (Button) rootView.findViewById(R.id.btn_menu2);
 		contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_popup_menu);

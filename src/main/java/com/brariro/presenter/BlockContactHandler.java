@@ -25,7 +25,7 @@ class BlockContactHandler extends Handler {
                                                 presenter.view.showNetworkError();
                                                 break;
                                     case 2:
-                                                presenter.view.showLoadFailed();
+                                                presenter.view.showServerBusy();
                                                 break;
                                     case 4: {
                                                 int position = (int) message.arg1;

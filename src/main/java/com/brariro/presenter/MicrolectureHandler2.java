@@ -41,7 +41,7 @@ class MicrolectureHandler2 extends Handler{
 			break;
 		case 32:
 			String msgText = (String) msg.obj;
-			this.presenter.view.showMessage(msgText);
+			this.presenter.view.showToast(msgText);
 			break;
 		default:
 			throw new ThreadDeath();

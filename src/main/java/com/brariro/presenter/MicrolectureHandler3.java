@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.brariro.alipay.AlipayResultParser;
+import com.brariro.pay.AlipayResultParser;
 import com.brariro.bean.TaskInfoBean;
 import com.brariro.utils.LogUtils;
 import com.brariro.utils.PresenterFactory;
@@ -22,20 +22,20 @@ class MicrolectureHandler3 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        presenter.view.hideLoading();
-        presenter.view.hideProgress();
+        presenter.view.dismissPublishingDialog();
+        presenter.view.dismissPayingDialog();
         switch (msg.what) {
             case 16:
                 TaskInfoBean task = (TaskInfoBean) msg.obj;
-                presenter.view.showTaskInfo(task);
+                presenter.view.onTaskCreated(task);
                 break;
             case 512:
-                presenter.view.onBalancePaid();
+                presenter.view.onPublishSuccess();
                 break;
             case 256:
                 String resultStr = (String) msg.obj;
                 AlipayResultParser alipayResult = new AlipayResultParser(resultStr);
-                String resultStatus = alipayResult.parse();
+                String resultStatus = alipayResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
                     presenter.view.onPaySuccess();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
@@ -45,32 +45,32 @@ class MicrolectureHandler3 extends Handler {
                 }
                 break;
             case 1:
-                presenter.view.showCachedMicrolectures();
+                presenter.view.hideLoading();
                 break;
             case 4:
                 ArrayList weikeList = (ArrayList) msg.obj;
-                presenter.view.showMicrolectureList(weikeList);
+                presenter.view.onMicrolecturesLoaded(weikeList);
                 break;
             case 2:
-                presenter.view.showEmptyResponse();
+                presenter.view.onSystemBusy();
                 break;
             case 8:
-                presenter.view.showNetworkError();
+                presenter.view.onNetworkError();
                 break;
             case 64:
-                presenter.view.showSessionExpired();
+                presenter.view.showTipDialog();
                 // falls through
             case 32:
-                presenter.view.showRelogin();
+                presenter.view.showPayTypeDialog();
                 break;
             case 128:
                 String message = (String) msg.obj;
-                presenter.view.showMessage(message);
+                presenter.view.showToast(message);
                 break;
             case 1024:
                 String balance = (String) msg.obj;
                 double balance1 = PresenterFactory.parseBalance(balance);
-                presenter.view.showBalance(balance1);
+                presenter.view.onBalanceChecked(balance1);
                 break;
             default:
                 throw new ThreadDeath();

@@ -9,6 +9,7 @@ import com.brariro.contract.OrderPresenter;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.PresenterFactory;
 import com.brariro.utils.RequestParam;
+import com.brariro.utils.EncryptUtils;
 import com.brariro.utils.SignUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -48,7 +49,7 @@ public class MicrolecturePresenterImpl implements OrderPresenter {
                               final String uid, final String commt) {
         String orderInfo = SignUtils.buildSignString("英语口语陪练", uid,
                 "guarantee", commt, orderId);
-        String sign = SignUtils.md5(orderInfo);
+        String sign = EncryptUtils.encrypt(orderInfo);
         try {
             sign = URLEncoder.encode(sign, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -74,7 +75,7 @@ public class MicrolecturePresenterImpl implements OrderPresenter {
     @Override
     public void createOrder(String taskidStr, String commt, String uid,
                             String devicetoken) {
-        view.showProgress();
+        view.showPayingDialog();
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("userIdStr", uid));
         params.add(new RequestParam("taskIdStr", taskidStr));
@@ -85,11 +86,11 @@ public class MicrolecturePresenterImpl implements OrderPresenter {
     }
 
     @Override
-    public void submitOrderDetail(String reward,
+    public void publishTask(String reward,
                                   String servicesTime, String time, String notes,
                                   String uid, String devicetoken,
                                   String jinwei, String weikeidStr, String weikeNameAndCutId) {
-        view.showLoading();
+        view.showPublishingDialog();
         int timeLength = 30 * Integer.parseInt(time);
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("taskType", "1"));

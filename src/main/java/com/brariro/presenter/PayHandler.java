@@ -10,22 +10,22 @@ import com.brariro.utils.LogUtils;
 import com.brariro.utils.PresenterFactory;
 
 /**
- * The field named view holds the PayPresenter; view.view is that presenter's view.
+ * The field named view holds the PaymentPresenter; view.view is that presenter's view.
  */
 class PayHandler extends Handler {
 
-            final PayPresenter view;
+            final PaymentPresenter view;
 
-            PayHandler(PayPresenter presenter) {
+            PayHandler(PaymentPresenter presenter) {
                         this.view = presenter;
             }
 
             @Override
             public void handleMessage(Message message) {
-                        // onRetry and hideProgress run for every message before the case, so each
+                        // Both dialogs are dismissed for every message before the case, so each
                         // reply ends the progress state whatever its code.
-                        view.view.onRetry();
-                        view.view.hideProgress();
+                        view.view.dismissLoadingDialog();
+                        view.view.dismissPayingDialog();
                         // There is no default: an unknown code does nothing beyond the two calls
                         // above.
                         switch (message.what) {
@@ -33,30 +33,30 @@ class PayHandler extends Handler {
                                                 view.view.showNetworkError();
                                                 break;
                                     case 2:
-                                                view.view.showLoadFailed();
+                                                view.view.showServerBusy();
                                                 break;
                                     case 128: {
-                                                view.view.onOrderFailed();
+                                                view.view.returnWithTransfer();
                                                 break;
                                     }
                                     case 4: {
                                                 TransferInfoBean transferInfo = (TransferInfoBean) message.obj;
-                                                view.view.showTransferInfo(transferInfo);
+                                                view.view.onTransferCreated(transferInfo);
                                                 break;
                                     }
                                     case 8:
-                                                view.view.onTokenInvalid();
+                                                view.view.showPasswordPopup();
                                                 break;
                                     case 16: {
                                                 String msg = (String) message.obj;
-                                                view.view.showMessage(msg);
+                                                view.view.showToast(msg);
                                                 break;
                                     }
                                     case 64: {
                                                 // obj must be a String. It is converted with
                                                 // PresenterFactory.parseBalance before showAmount.
                                                 double amount = PresenterFactory.parseBalance((String) message.obj);
-                                                view.view.showAmount(amount);
+                                                view.view.onBalanceChecked(amount);
                                                 break;
                                     }
                                     case 32: {
@@ -68,7 +68,7 @@ class PayHandler extends Handler {
 
                                                 // 判断resultStatus 为9000则代表支付成功
                                                 if (TextUtils.equals(resultStatus, "9000")) {
-                                                            view.view.onPaySuccess();
+                                                            view.view.returnWithTransferAlt();
                                                 } else {
                                                             // "8000"代表支付结果确认中
                                                             if (TextUtils.equals(resultStatus, "8000")) {

@@ -53,7 +53,7 @@ public class PaymentPresenter implements PaymentHandler {
 
 	@Override
 	public void startTransfer(String accessToken, float amount, String userId, String token) {
-		view.showBalancePayProgress();
+		view.showPayingDialog();
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("userId", userId));
 		params.add(new RequestParam("token", token));
@@ -65,7 +65,7 @@ public class PaymentPresenter implements PaymentHandler {
 
 	@Override
 	public void startWechatPay(String remark, String awardAmount, String accessToken, String token, String userId) {
-		view.showTransferSaveProgress();
+		view.showLoadingDialog();
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("transMoney", awardAmount));
 		params.add(new RequestParam("notes", remark));

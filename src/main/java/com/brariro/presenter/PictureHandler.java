@@ -30,11 +30,11 @@ class PictureHandler extends Handler {
                 break;
 
             case 4:
-                this.owner.view.showNetworkError();
+                this.owner.view.onNetworkUnavailable();
                 break;
 
             case 8:
-                this.owner.view.showDataError();
+                this.owner.view.onServerBusy();
                 break;
 
             case 16:
@@ -43,7 +43,7 @@ class PictureHandler extends Handler {
 
             case 32:
                 String message = (String) msg.obj;
-                this.owner.view.showMessage(message);
+                this.owner.view.showToast(message);
                 break;
 
             case 64:

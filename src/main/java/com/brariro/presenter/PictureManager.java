@@ -89,14 +89,14 @@ public class PictureManager implements UploadPresenter {
     }
 
     /**
-     * Upload files.
+     * Upload photos.
      *
      * @param userId the user id
      * @param token  the token
      * @param file   the file
      */
     @Override
-    public void uploadFiles(String userId, String token, File[] file) {
+    public void uploadPhotos(String userId, String token, File[] file) {
         String[] fileKeys;
         if (file != null) {
             fileKeys = new String[file.length];

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.brariro.alipay.AlipayResultParser;
+import com.brariro.pay.AlipayResultParser;
 import com.brariro.bean.MicrolectureInfoBean;
 import com.brariro.bean.TaskInfoBean;
 import com.brariro.bean.UserInfoBean;
@@ -21,32 +21,32 @@ class TaskHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        presenter.view.hideLoading();
-        presenter.view.hideProgress();
+        presenter.view.hidePublishingDialog();
+        presenter.view.hidePaymentDialog();
         switch (msg.what) {
             case 16:
                 TaskInfoBean task = (TaskInfoBean) msg.obj;
-                presenter.view.showTaskInfo(task);
+                presenter.view.onTaskCreated(task);
                 break;
             case 4:
                 UserInfoBean user = (UserInfoBean) msg.obj;
-                presenter.view.showUserInfo(user);
+                presenter.view.onUserInfoLoaded(user);
                 break;
             case 2048:
                 MicrolectureInfoBean weike = (MicrolectureInfoBean) msg.obj;
-                presenter.view.showMicrolecture(weike);
+                presenter.view.setSelectedMicrolecture(weike);
                 break;
             case 2:
-                presenter.view.showEmptyResponse();
+                presenter.view.onServerBusy();
                 break;
             case 8:
-                presenter.view.showNetworkError();
+                presenter.view.onNetworkError();
                 break;
             case 64:
-                presenter.view.showSessionExpired();
+                presenter.view.showConfirmPopup();
                 // falls through
             case 32:
-                presenter.view.showRelogin();
+                presenter.view.showPaymentPopup();
                 break;
             case 128:
                 String message = (String) msg.obj;
@@ -58,12 +58,12 @@ class TaskHandler extends Handler {
             case 1024:
                 String balance = (String) msg.obj;
                 double balance1 = PresenterFactory.parseBalance(balance);
-                presenter.view.showBalance(balance1);
+                presenter.view.onBalanceChecked(balance1);
                 break;
             case 256:
                 String resultStr = (String) msg.obj;
                 AlipayResultParser alipayResult = new AlipayResultParser(resultStr);
-                String resultStatus = alipayResult.parse();
+                String resultStatus = alipayResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
                     presenter.view.onPaySuccess();
                 } else if (TextUtils.equals(resultStatus, "8000")) {

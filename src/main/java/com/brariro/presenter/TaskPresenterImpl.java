@@ -9,6 +9,7 @@ import com.brariro.contract.InvitationView;
 import com.brariro.utils.OkHttpClientUtils;
 import com.brariro.utils.PresenterFactory;
 import com.brariro.utils.RequestParam;
+import com.brariro.utils.EncryptUtils;
 import com.brariro.utils.SignUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -45,7 +46,7 @@ public class TaskPresenterImpl implements InvitationPresenter {
                             final String uid, final String commt) {
         String orderInfo = SignUtils.buildSignString("英语口语陪练", uid,
                 "guarantee", commt, orderId);
-        String sign = SignUtils.md5(orderInfo);
+        String sign = EncryptUtils.encrypt(orderInfo);
         try {
             sign = URLEncoder.encode(sign, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -71,7 +72,7 @@ public class TaskPresenterImpl implements InvitationPresenter {
     @Override
     public void payWithBalance(String taskidStr, String commt, String uid,
                                String devicetoken) {
-        view.showProgress();
+        view.showPaymentDialog();
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("userIdStr", uid));
         params.add(new RequestParam("taskIdStr", taskidStr));
@@ -82,12 +83,12 @@ public class TaskPresenterImpl implements InvitationPresenter {
     }
 
     @Override
-    public void saveTask(String reward,
+    public void startPayment(String reward,
                          String servicesTime, String time, String notes,
                          String uid, String devicetoken, String jinwei,
                          String weikeidStr, String weikeNameAndCutId,
                          String naichaidStr) {
-        view.showLoading();
+        view.showPublishingDialog();
         int timeLength = 30 * Integer.parseInt(time);
         List<RequestParam> params = new ArrayList<RequestParam>();
         params.add(new RequestParam("taskType", "11"));

@@ -20,7 +20,7 @@ class TransferHandler extends Handler {
 
 			break;
 		case 2:
-			presenter.view.showEmptyResult();
+			presenter.view.showServerBusy();
 
 			break;
 

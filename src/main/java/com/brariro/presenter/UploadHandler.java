@@ -13,7 +13,7 @@ class UploadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.owner.view.dismissLoading();
+        this.owner.view.onClear();
 
         switch (msg.what) {
             case 1:
@@ -21,7 +21,7 @@ class UploadHandler extends Handler {
                 break;
 
             case 2:
-                this.owner.view.showDataError();
+                this.owner.view.showServerBusy();
                 break;
 
             case 4:

@@ -121,7 +121,7 @@ public final class Base64Util {
 		decodedData = new byte[numEncoded * 3];
 		int lastData;
 		// 解码前面numEncode-1个数据
-		for (lastData = numEncoded - 1; encodedIndex < lastData;) {
+		for (lastData = numEncoded - 1; encodedIndex / 3 < lastData;) {
 			c1 = base64Data[dataIndex++];
 			if (!isBase64Char(c1)) {
 				return null;

@@ -31,15 +31,15 @@ class ChoseTeacherHandler extends Handler {
                 this.activity.teacherList = (ArrayList) msg.obj;
                 if (this.activity.teacherList.isEmpty()) {
                     this.activity.contentLayout.setVisibility(View.VISIBLE);
-                    this.activity.gridView.setVisibility(View.GONE);
+                    this.activity.teacherGrid.setVisibility(View.GONE);
                     return;
                 }
                 this.activity.contentLayout.setVisibility(View.GONE);
-                this.activity.gridView.setVisibility(View.VISIBLE);
-                int bottomOffset = this.activity.gridView.getWidth();
+                this.activity.teacherGrid.setVisibility(View.VISIBLE);
+                int bottomOffset = this.activity.teacherGrid.getWidth();
 
                 ApplyTeacherAdapter adapter = new ApplyTeacherAdapter(this.activity.teacherList, bottomOffset);
-                this.activity.gridView.setAdapter(adapter);
+                this.activity.teacherGrid.setAdapter(adapter);
                 return;
             case 16:
                 ToastUtils.showToastCentered(this.activity, "    你已刷新了任务在首页的发\n布位置,每个任务每天只有一次\n刷新的机会!");

@@ -82,7 +82,7 @@ class ConfirmPaymentHandler extends Handler {
                 // Request code 0x1234 (4660) identifies this result when the evaluation screen
                 // returns.
                 activity.startActivityForResult(intent, 0x1234);
-                activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+                activity.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
                 break;
             default:
                 break;

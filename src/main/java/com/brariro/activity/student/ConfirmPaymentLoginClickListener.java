@@ -23,7 +23,7 @@ class ConfirmPaymentLoginClickListener implements View.OnClickListener {
         // finishes this activity.
         activity.paymentPopup.dismiss();
         switch (v.getId()) {
-            case R.id.login_button:
+            case R.id.close:
                 IntentUtils.startActivity(activity, LoginActivity.class);
                 activity.finish();
                 break;

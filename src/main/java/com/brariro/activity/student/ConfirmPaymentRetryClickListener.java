@@ -17,11 +17,11 @@ class ConfirmPaymentRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The popup closes on any click. Only the view with the login_button id retries the
+        // The popup closes on any click. Only the view with the bt_sure id retries the
         // payment.
         activity.confirmPopup.dismiss();
         switch (v.getId()) {
-            case R.id.login_button:
+            case R.id.bt_sure:
                 activity.confirmPayment();
                 break;
             default:

@@ -23,7 +23,7 @@ class EvaluateLoginClickListener implements View.OnClickListener {
         // finishes this activity.
         activity.ratingPopup.dismiss();
         switch (v.getId()) {
-            case R.id.login_button:
+            case R.id.close:
                 IntentUtils.startActivity(activity, LoginActivity.class);
                 activity.finish();
                 break;

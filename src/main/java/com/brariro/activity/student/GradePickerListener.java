@@ -2,6 +2,7 @@ package com.brariro.activity.student;
 
 import android.view.View;
 
+import com.brariro.R;
 import com.brariro.utils.PresenterFactory;
 
 class GradePickerListener implements View.OnClickListener {
@@ -14,8 +15,8 @@ class GradePickerListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296973:
-                String gradeNumber = this.activity.teacherPopup.getSelectedValue();
+            case R.id.btn_confirm:
+                String gradeNumber = this.activity.teacherPopup.getResult();
                 this.activity.serviceTime = PresenterFactory.convertTaskTime(gradeNumber);
                 this.activity.priceLabel.setText(gradeNumber);
                 break;

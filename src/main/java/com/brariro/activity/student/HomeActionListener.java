@@ -11,7 +11,7 @@ class HomeActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.photoPopup.dismiss();
+        this.activity.chatMenuPopup.dismiss();
 
         switch (v.getId()) {
             case 2131296468:

@@ -19,7 +19,7 @@ class HomeDialogClickListener implements View.OnClickListener {
         activity.reportPopup.dismiss();
         switch (v.getId()) {
             case 2131296942:
-                activity.applyForTask();
+                activity.applyTask();
                 break;
             default:
                 break;

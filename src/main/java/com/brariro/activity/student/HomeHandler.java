@@ -26,14 +26,14 @@ class HomeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (activity.applyDialog.isShowing()) {
-            activity.applyDialog.dismiss();
+        if (activity.applyProgressPopup.isShowing()) {
+            activity.applyProgressPopup.dismiss();
         }
-        if(activity.blockDialog.isShowing()){
-            activity.blockDialog.dismiss();
+        if(activity.contactProgressPopup.isShowing()){
+            activity.contactProgressPopup.dismiss();
         }
-        if(activity.cancelDialog.isShowing()){
-            activity.cancelDialog.dismiss();
+        if(activity.cancelProgressPopup.isShowing()){
+            activity.cancelProgressPopup.dismiss();
         }
         // Each code is a separate power of two. Codes 8, 512 and 32768 need a String in obj, which
         // is shown as the toast text.
@@ -45,16 +45,16 @@ class HomeHandler extends Handler {
                 ToastUtils.showToast(activity,"系统繁忙,请稍后再试");
                 break;
             case 4:
-                activity.showAlbumPopup();
+                activity.openApplySuccess();
                 break;
             case 16:
-                activity.openApplySuccess();
+                activity.showSingleButtonPopup();
                 break;
             case 32:
                 ToastUtils.showToast(activity,"报名已取消\n" +"好!");
                 // After a cancellation, applied is cleared and the button gets back its apply
                 // label.
-                activity.applied = false;
+                activity.alreadyApplied = false;
                 activity.applyButton.setText("我要报名");
                 break;
             case 128:
@@ -83,20 +83,20 @@ class HomeHandler extends Handler {
                 String url = "http://203.0.113.10:8282/app/resource/" + activity.userInfo.headPicture;
                 String path = ImageCacheUtils.getCachedPath(url);
                 if (path == null) {
-                    ImageLoader.getInstance().displayImage(url, activity.avatarView,
+                    ImageLoader.getInstance().displayImage(url, activity.circleAvatar,
                             ImageOptionsUtils.getDisplayOptions());
                 } else {
-                    ImageLoader.getInstance().displayImage("file://" + path, activity.avatarView,
+                    ImageLoader.getInstance().displayImage("file://" + path, activity.circleAvatar,
                             ImageOptionsUtils.getDisplayOptions());
                 }
                 // The employer label shows the user's address field.
-                activity.employerText.setText(activity.userInfo.address);
+                activity.infoText.setText(activity.userInfo.address);
                 break;
             case 8192:
-                activity.showMenuPopup();
+                activity.showShareDialog();
                 break;
             case 16384:
-                activity.showSharePopup();
+                activity.showChoiceCancelPopup();
                 break;
             case 8:
             case 512:

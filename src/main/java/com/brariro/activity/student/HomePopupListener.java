@@ -19,7 +19,7 @@ class HomePopupListener implements ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // The popup shows centred before jumping to the tapped position.
-        activity.zoomPopup.showAtLocation(activity.avatarView, Gravity.CENTER, 0, 0);
-        activity.zoomPopup.showImageAt(position);
+        activity.imageGalleryPopup.showAtLocation(activity.avatarView, Gravity.CENTER, 0, 0);
+        activity.imageGalleryPopup.showPage(position);
     }
 }

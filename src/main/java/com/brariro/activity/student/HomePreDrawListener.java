@@ -18,10 +18,10 @@ class HomePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removed first so the blur runs only on the first pre-draw. Returning true lets that
         // frame draw.
-        activity.avatarImage.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.avatarImage.buildDrawingCache();
-        Bitmap bmp = activity.avatarImage.getDrawingCache();
-        activity.applyBlurBackground(bmp, activity.footerView);
+        activity.avatarView.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.avatarView.buildDrawingCache();
+        Bitmap bmp = activity.avatarView.getDrawingCache();
+        activity.applyBlurBackground(bmp, activity.coverView);
         // Code 64 then loads the avatar image and the address.
         activity.handler.sendEmptyMessage(64);
         return true;

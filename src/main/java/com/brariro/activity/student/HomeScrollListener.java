@@ -20,11 +20,11 @@ class HomeScrollListener implements OnPageScrollListener {
         // Only a scroll offset of exactly 0 shows the zoom layout. Any other offset shows the
         // background image.
         if (t == 0) {
-            activity.zoomLayout.setVisibility(View.VISIBLE);
-            activity.backgroundImage.setVisibility(View.GONE);
+            activity.headerLayout.setVisibility(View.VISIBLE);
+            activity.headerBackground.setVisibility(View.GONE);
         } else {
-            activity.zoomLayout.setVisibility(View.GONE);
-            activity.backgroundImage.setVisibility(View.VISIBLE);
+            activity.headerLayout.setVisibility(View.GONE);
+            activity.headerBackground.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.brariro.activity.student;
 
 import android.view.View;
 
+import com.brariro.R;
 import com.brariro.activity.teacher.TeacherAuthenticateStepOneActivity;
 import com.brariro.utils.IntentUtils;
 
@@ -20,9 +21,9 @@ class HomeTeacherAuthClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup closes on any click. Only the view with the matching id opens teacher
         // authentication step one and finishes this screen.
-        activity.menuPopup.dismiss();
+        activity.choiceCancelPopup.dismiss();
         switch (v.getId()) {
-            case 2131296942:
+            case R.id.positive:
                 IntentUtils.startActivity(activity, TeacherAuthenticateStepOneActivity.class);
                 activity.finish();
                 break;

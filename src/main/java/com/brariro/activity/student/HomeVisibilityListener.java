@@ -17,13 +17,13 @@ class HomeVisibilityListener implements OnPanelSwitchListener {
 
     @Override
     public void onScrollStart() {
-        activity.zoomLayout.setVisibility(View.GONE);
-        activity.backgroundImage.setVisibility(View.VISIBLE);
+        activity.headerLayout.setVisibility(View.GONE);
+        activity.headerBackground.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onScrollEnd() {
-        activity.zoomLayout.setVisibility(View.VISIBLE);
-        activity.backgroundImage.setVisibility(View.GONE);
+        activity.headerLayout.setVisibility(View.VISIBLE);
+        activity.headerBackground.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.brariro.activity.student;
 
 import android.view.View;
 
+import com.brariro.R;
 import com.brariro.activity.LoginActivity;
 import com.brariro.utils.IntentUtils;
 
@@ -17,7 +18,7 @@ class InvitationLoginListener implements View.OnClickListener {
         this.activity.paymentPopup.dismiss();
 
         switch (v.getId()) {
-            case 2131296468:
+            case R.id.close:
                 IntentUtils.startActivity(this.activity, LoginActivity.class);
                 this.activity.finish();
                 return;

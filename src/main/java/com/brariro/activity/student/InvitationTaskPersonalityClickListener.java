@@ -22,7 +22,7 @@ class InvitationTaskPersonalityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.confirmPopup.dismiss();
         switch (v.getId()) {
-            case R.id.personality_state://个性化设置
+            case R.id.positive://个性化设置
                 //跳转到个性化设置页面
                 IntentUtils.startActivity(activity, PersonalityInfomationActivity.class);
                 // This page is finished after the personality page opens, so back skips it. Other

@@ -2,6 +2,7 @@ package com.brariro.activity.student;
 
 import android.view.View;
 
+import com.brariro.R;
 import com.brariro.activity.LoginActivity;
 import com.brariro.utils.IntentUtils;
 
@@ -14,10 +15,10 @@ class LoginPopupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.albumPopup.dismiss();
+        this.activity.singleButtonPopup.dismiss();
 
         switch (v.getId()) {
-            case 2131296468:
+            case R.id.close:
                 IntentUtils.startActivity(this.activity, LoginActivity.class);
                 this.activity.finish();
                 return;

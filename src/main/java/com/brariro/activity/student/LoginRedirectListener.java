@@ -2,6 +2,7 @@ package com.brariro.activity.student;
 
 import android.view.View;
 
+import com.brariro.R;
 import com.brariro.activity.LoginActivity;
 import com.brariro.utils.IntentUtils;
 
@@ -14,10 +15,10 @@ class LoginRedirectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.loginPromptPopup.dismiss();
+        this.activity.sharePopup.dismiss();
 
         switch (v.getId()) {
-            case 2131296942:
+            case R.id.positive:
                 IntentUtils.startActivity(this.activity, LoginActivity.class);
                 this.activity.finish();
                 return;

@@ -7,7 +7,7 @@ import com.brariro.utils.OkHttpClientUtils;
 import com.squareup.okhttp.Request;
 
 /**
- * On success it reports the activity's newName, not a value from the response.
+ * On success it reports the activity's homeUserId (the EaseMob user name), not a value from the response.
  */
 class OperationNameStateCallback extends OkHttpClientUtils.ResultCallback<GetOperationStateBean> {
 
@@ -25,9 +25,8 @@ class OperationNameStateCallback extends OkHttpClientUtils.ResultCallback<GetOpe
         } else if ("1".equals(paramGetOperationStateBean.code)) {
             Message localMessage = activity.handler.obtainMessage();
             localMessage.what = 1024;
-            // newName is read when the response arrives. String.valueOf turns a null name into
-            // "null".
-            localMessage.obj = String.valueOf(activity.newName);
+            // homeUserId is read when the response arrives.
+            localMessage.obj = String.valueOf(activity.homeUserId);
             activity.handler.sendMessageDelayed(localMessage, 150L);
         } else if ("-5".equals(paramGetOperationStateBean.code)) {
             // Here "-5" is delayed 150 ms, unlike the 50 ms used by the other state callbacks.

@@ -24,7 +24,7 @@ class PaymentMethodListener implements View.OnClickListener {
         switch (v.getId()) {
             case 2131297017:
                 this.activity.paymentMethod = "payment_by_wechat";
-                IWXAPI wxApi = WXAPIFactory.createWXAPI(this.activity, "WECHAT_APP_ID_PLACEHOLDER");
+                IWXAPI wxApi = WXAPIFactory.createWXAPI(this.activity, "YOUR_WECHAT_APP_ID");
                 boolean installFlag;
                 if (wxApi.isWXAppInstalled()) {
                     installFlag = true;
@@ -33,13 +33,13 @@ class PaymentMethodListener implements View.OnClickListener {
                 }
                 if (installFlag) {
                     boolean timeFlag;
-                    if (StudentInvitationTaskActivity.access$4700(this.activity, this.activity.serviceTime)) {
+                    if (this.activity.isTimeValid(this.activity.serviceTime)) {
                         timeFlag = true;
                     } else {
                         timeFlag = false;
                     }
                     if (timeFlag) {
-                        this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.servicePrice)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
+                        this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.userId)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
                         return;
                     } else {
                         ToastUtils.showToast(this.activity, "任务时间至少距离当前时间一个小时");
@@ -50,9 +50,9 @@ class PaymentMethodListener implements View.OnClickListener {
                 return;
             case 2131297018:
                 this.activity.paymentMethod = "payment_by_alipay";
-                boolean timeFlag1 = StudentInvitationTaskActivity.access$4700(this.activity, this.activity.serviceTime);
+                boolean timeFlag1 = this.activity.isTimeValid(this.activity.serviceTime);
                 if (timeFlag1) {
-                    this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.servicePrice)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
+                    this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.userId)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
                     return;
                 } else {
                     ToastUtils.showToast(this.activity, "任务时间至少距离当前时间一个小时");
@@ -60,9 +60,9 @@ class PaymentMethodListener implements View.OnClickListener {
                 }
             case 2131297019:
                 this.activity.paymentMethod = "payment_by_account_balance";
-                boolean timeFlag2 = StudentInvitationTaskActivity.access$4700(this.activity, this.activity.serviceTime);
+                boolean timeFlag2 = this.activity.isTimeValid(this.activity.serviceTime);
                 if (timeFlag2) {
-                    this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.servicePrice)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
+                    this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.userId)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
                     return;
                 } else {
                     ToastUtils.showToast(this.activity, "任务时间至少距离当前时间一个小时");

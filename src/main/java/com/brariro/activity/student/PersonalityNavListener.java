@@ -14,7 +14,7 @@ class PersonalityNavListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.sharePopup.dismiss();
+        this.activity.shareDialog.dismiss();
 
         switch (v.getId()) {
             case 2131296942:

@@ -16,10 +16,10 @@ class RechargeLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // loginPopup is closed for any click. Only login_button leaves the page.
+        // loginPopup is closed for any click. Only close leaves the page.
         activity.loginPopup.dismiss();
         switch (v.getId()) {
-            case R.id.login_button://跳转到登陆页面
+            case R.id.close://跳转到登陆页面
                 //跳转到登陆页面
                 IntentUtils.startActivity(activity, LoginActivity.class);
                 // Finishing here means back from the login page does not return to this recharge

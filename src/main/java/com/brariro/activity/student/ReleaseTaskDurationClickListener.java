@@ -18,14 +18,14 @@ class ReleaseTaskDurationClickListener implements View.OnClickListener {
         // The popup is closed first, and its selected value is read afterwards.
         activity.durationPopup.dismiss();
         switch (v.getId()) {
-            case R.id.confirm_select://确定选择
-                String duration = activity.durationPopup.getSelectedValue();
-                // durationHours must be set before calculateReward, which takes it as an argument
+            case R.id.btn_lesson_confirm://确定选择
+                String duration = activity.durationPopup.getSelectedLesson();
+                // durationHours must be set before updateReward, which takes it as an argument
                 // along with baseReward.
                 activity.durationHours = PresenterFactory.extractHours(duration);
                 activity.durationView.setText(duration);
                 //更新酬劳金额
-                StudentReleaseTaskActivity.calculateReward(activity, activity.baseReward, activity.durationHours);
+                activity.updateReward(activity.baseReward, activity.durationHours);
                 break;
             default:
                 break;

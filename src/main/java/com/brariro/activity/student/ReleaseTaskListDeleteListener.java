@@ -21,7 +21,7 @@ class ReleaseTaskListDeleteListener implements OnItemLongClickListener {
         // Long-pressing any other task does nothing.
         if ("-1".equals(status)  || "4".equals(status)) {
             //显示删除故事对话框
-            StudentReleaseTaskListActivity.showDeleteDialog(activity, position);
+            activity.showDeleteDialog(position);
         }
     }
 }

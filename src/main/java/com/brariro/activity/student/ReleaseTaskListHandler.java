@@ -46,7 +46,7 @@ class ReleaseTaskListHandler extends Handler {
                     if (activity.isSelfList) {
                         activity.taskList = tempList;
                     } else {
-                        activity.taskList = StudentReleaseTaskListActivity.filterOpenTasks(activity, tempList);
+                        activity.taskList = activity.filterOpenTasks(tempList);
                     }
                     activity.taskAdapter = new TaskAdapter(activity.taskList);
                     activity.setOnItemClickListener();

@@ -17,11 +17,11 @@ class ReleaseTaskListLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // actionDialog closes for any click. login_button opens login and finishes this list, so
+        // actionDialog closes for any click. close opens login and finishes this list, so
         // back does not return to it.
         activity.actionDialog.dismiss();
         switch (v.getId()) {
-            case R.id.login_button://去登录
+            case R.id.close://去登录
                 //打开登录页面
                 IntentUtils.startActivity(activity, LoginActivity.class);
                 activity.finish();

@@ -19,12 +19,12 @@ class ReleaseTaskListSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The task id is read from deleteDialog after it is dismissed. Only login_button, the
+        // The task id is read from deleteDialog after it is dismissed. Only btn_confirm, the
         // confirm button, sends the delete.
         activity.deleteDialog.dismiss();
         switch (v.getId()) {
-            case R.id.login_button:// 确定
-                activity.deleteTask(activity.deleteDialog.getTaskId());
+            case R.id.btn_confirm:// 确定
+                activity.deleteTask(activity.deleteDialog.getMode());
                 break;
             default:
                 break;

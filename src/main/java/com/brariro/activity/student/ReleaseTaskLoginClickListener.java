@@ -16,11 +16,11 @@ class ReleaseTaskLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // payTypeDialog closes for any click. login_button opens login and finishes this page, so
+        // payTypeDialog closes for any click. close opens login and finishes this page, so
         // back does not return to it.
         activity.payTypeDialog.dismiss();
         switch (v.getId()) {
-            case R.id.login_button://去登陆
+            case R.id.close://去登陆
                 IntentUtils.startActivity(activity, LoginActivity.class);
                 activity.finish();
                 break;

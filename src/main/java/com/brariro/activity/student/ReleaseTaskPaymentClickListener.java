@@ -28,13 +28,13 @@ class ReleaseTaskPaymentClickListener implements View.OnClickListener {
         activity.pendingTaskInfo = activity.notesEdit.getText().toString().trim();
         activity.category = activity.categoryView.getText().toString().trim();
         switch (v.getId()) {
-            case R.id.alipay_button:
+            case R.id.bt_pay_by_alipay:
                 // paymentType is set before the time check, so it changes even when publishing is
                 // refused.
                 activity.paymentType = "payment_by_alipay";
                 // The task must start at least an hour from now, as the toast tells the user.
                 // Otherwise nothing is published.
-                if (StudentReleaseTaskActivity.isTaskTimeValid(activity, activity.taskTime)) {
+                if (activity.isTaskTimeValid(activity.taskTime)) {
                     // reward and userId are sent as strings.
                     activity.presenter.publishTask(
                             activity.reward + "", 
@@ -50,9 +50,9 @@ class ReleaseTaskPaymentClickListener implements View.OnClickListener {
                     ToastUtils.showToast(activity, "任务时间至少距离当前时间一个小时");
                 }
                 break;
-            case R.id.wechat_button://微信支付
+            case R.id.bt_pay_by_wechat://微信支付
                 activity.paymentType = "payment_by_wechat";
-                if (StudentReleaseTaskActivity.isTaskTimeValid(activity, activity.taskTime)) {
+                if (activity.isTaskTimeValid(activity.taskTime)) {
                     IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
                     // WeChat publishing goes ahead only when the WeChat app is installed.
                     // Otherwise the user is told and nothing is sent.
@@ -75,9 +75,9 @@ class ReleaseTaskPaymentClickListener implements View.OnClickListener {
                     ToastUtils.showToast(activity, "任务时间至少距离当前时间一个小时");
                 }
                 break;
-            case R.id.account_balance_button://账户余额支付
+            case R.id.bt_pay_by_account://账户余额支付
                 activity.paymentType = "payment_by_account_balance";
-                if (StudentReleaseTaskActivity.isTaskTimeValid(activity, activity.taskTime)) {
+                if (activity.isTaskTimeValid(activity.taskTime)) {
                     activity.presenter.publishTask(
                             activity.reward + "", 
                             activity.taskTime, 

@@ -16,11 +16,11 @@ class ReleaseTaskPersonalityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // tipDialog closes on any click. Only personality_state navigates, and it then finishes
+        // tipDialog closes on any click. Only positive navigates, and it then finishes
         // this page so back from the settings page skips it.
         activity.tipDialog.dismiss();
         switch (v.getId()) {
-            case R.id.personality_state://个性化设置
+            case R.id.positive://个性化设置
                 //跳转到个性化设置页面
                 IntentUtils.startActivity(activity, PersonalityInfomationActivity.class);
                 activity.finish();

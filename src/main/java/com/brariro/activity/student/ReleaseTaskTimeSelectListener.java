@@ -18,10 +18,10 @@ class ReleaseTaskTimeSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.confirm_select://确定选择
+            case R.id.btn_confirm://确定选择
                 // The chosen text is saved under "servicesTime" and shown as picked. It is also
                 // converted to taskTime, which isTaskTimeValid checks before publishing.
-                String timePair = activity.servicesTimePopup.getSelectedValue();
+                String timePair = activity.servicesTimePopup.getResult();
                 ConfigPrefs.putString2(
                         AndroidUtils.getAppContext(),
                         "servicesTime", 

@@ -14,7 +14,7 @@ class ReleaseTaskValueListener implements MicrolectureLoadMoreListener {
     public void onPageRequested(int pageIndex) {
         // pageIndex is stored before loading, so the activity keeps the last requested page.
         activity.pageIndex = pageIndex;
-        activity.presenter.loadPage(activity.pageIndex);
+        activity.presenter.onOrderStatus(activity.pageIndex);
     }
     
     @Override

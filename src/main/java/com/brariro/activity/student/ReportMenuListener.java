@@ -14,7 +14,7 @@ class ReportMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.voicePopup.dismiss();
+        this.activity.optionPopup.dismiss();
         switch (v.getId()) {
             case 2131297022:
                 this.activity.addContact();
@@ -24,7 +24,7 @@ class ReportMenuListener implements View.OnClickListener {
                 return;
             case 2131297024:
                 Intent intent = new Intent(this.activity, ReportChoseReasonActivity.class);
-                intent.putExtra("userIdStr", new StringBuilder(String.valueOf(this.activity.userId)).toString());
+                intent.putExtra("userIdStr", new StringBuilder(String.valueOf(this.activity.homeUserId)).toString());
                 this.activity.startActivityForResult(intent, 4369);
                 return;
             default:

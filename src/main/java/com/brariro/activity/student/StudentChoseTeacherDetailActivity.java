@@ -75,22 +75,22 @@ public class StudentChoseTeacherDetailActivity extends BaseActivity implements
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.student_activity_chose_teacher);
-		defaultInfoLayout = findViewById(R.id.generic_default_info_layout);
-		selectButton = (Button) findViewById(R.id.generic_title_select_button_id);
-		backButton = (ImageView) findViewById(R.id.generic_title_back_button_id);
-		topRightButton = (Button) findViewById(R.id.generic_title_top_right_button_id);
-		rightImage = (ImageView) findViewById(R.id.generic_title_right_image_id);
-		titleText = (TextView) findViewById(R.id.generic_title_text_id);
-		priceLabelText = (TextView) findViewById(R.id.price_label_text);
-		rewardText = (TextView) findViewById(R.id.reward_text);
-		publishTimeText = (TextView) findViewById(R.id.publish_time_text);
-		durationText = (TextView) findViewById(R.id.duration_text);
-		notesText = (TextView) findViewById(R.id.notes_text);
+		setContentView(R.layout.activity_choose_teacher_detail);
+		defaultInfoLayout = findViewById(R.id.ll_custom_common_title_root);
+		selectButton = (Button) findViewById(R.id.bt_common_back);
+		backButton = (ImageView) findViewById(R.id.titile_iv_back);
+		topRightButton = (Button) findViewById(R.id.bt_common_back_need);
+		rightImage = (ImageView) findViewById(R.id.titile_iv_more_opearate);
+		titleText = (TextView) findViewById(R.id.tv_center_title_content);
+		priceLabelText = (TextView) findViewById(R.id.tv_task_category_content);
+		rewardText = (TextView) findViewById(R.id.tv_money_reward_content);
+		publishTimeText = (TextView) findViewById(R.id.tv_task_time_content);
+		durationText = (TextView) findViewById(R.id.tv_task_duration_content);
+		notesText = (TextView) findViewById(R.id.tv_task_remark_content);
 		contentLayout = (RelativeLayout) findViewById(R.id.content_relativelayout);
 		weikeLayout = (RelativeLayout) findViewById(R.id.weike_content_relativelayout);
-		refreshButton = (Button) findViewById(R.id.manual_refresh_button);
-		teacherGrid = (GridView) findViewById(R.id.teacher_wall);
+		refreshButton = (Button) findViewById(R.id.bt_refresh_release_address);
+		teacherGrid = (GridView) findViewById(R.id.gv_teacher_apply_container);
 		return defaultInfoLayout;
 	}
 
@@ -154,10 +154,10 @@ public class StudentChoseTeacherDetailActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.generic_title_back_button_id:
+		case R.id.titile_iv_back:
 			finish();
 			break;
-		case R.id.manual_refresh_button:
+		case R.id.bt_refresh_release_address:
 			refreshPublicTime(taskId);
 			break;
 		case R.id.weike_content_relativelayout:
@@ -183,7 +183,7 @@ public class StudentChoseTeacherDetailActivity extends BaseActivity implements
 		Intent teacherHome = new Intent(this, TeacherHomeActivity.class);
 		teacherHome.putExtras(bundle);
 		startActivityForResult(teacherHome, 38180);
-		overridePendingTransition(R.anim.widget_right_to_left_in, 2130968581);
+		overridePendingTransition(R.anim.activity_right_in, 2130968581);
 	}
 	
 }

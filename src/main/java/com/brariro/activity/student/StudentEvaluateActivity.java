@@ -121,21 +121,21 @@ public class StudentEvaluateActivity extends BaseActivity implements OnClickList
 	boolean waitingComment;
 	@Override
 	protected View initView() {
-		setContentView(R.layout.act_student_evaluate);
-		topView = findViewById(R.id.top_view);
-		payButton = (Button) findViewById(R.id.right_btn);
-		backImage = (ImageView) findViewById(R.id.back_btn);
-		shareButton = (Button) findViewById(R.id.share_btn);
-		shareIcon = (ImageView) findViewById(R.id.share_btn_icon);
-		titleText = (TextView) findViewById(R.id.title_text);
-		nameText = (TextView) findViewById(R.id.title2_text);
-		contentEdit = (EditText) findViewById(R.id.student_evaluate_content);
-		countText = (TextView) findViewById(R.id.student_evaluete_content_count);
-		avatarImage = (CircleImageView) findViewById(R.id.student_evaluate_avatar);
-		goodButton = (Button) findViewById(R.id.student_evaluete_good_btn);
-		submitButton = (Button) findViewById(R.id.student_evaluate_submit_btn);
-		mediumButton = (Button) findViewById(R.id.student_evaluete_middle_btn);
-		badButton = (Button) findViewById(R.id.student_evaluete_bad_btn);
+		setContentView(R.layout.activity_evaluate);
+		topView = findViewById(R.id.ll_custom_common_title_root);
+		payButton = (Button) findViewById(R.id.bt_common_back);
+		backImage = (ImageView) findViewById(R.id.titile_iv_back);
+		shareButton = (Button) findViewById(R.id.bt_common_back_need);
+		shareIcon = (ImageView) findViewById(R.id.titile_iv_more_opearate);
+		titleText = (TextView) findViewById(R.id.tv_center_title_content);
+		nameText = (TextView) findViewById(R.id.tv_name);
+		contentEdit = (EditText) findViewById(R.id.et_comment);
+		countText = (TextView) findViewById(R.id.tv_word_count);
+		avatarImage = (CircleImageView) findViewById(R.id.civ_headPic);
+		goodButton = (Button) findViewById(R.id.bt_evaluate_great);
+		submitButton = (Button) findViewById(R.id.bt_comment);
+		mediumButton = (Button) findViewById(R.id.bt_evaluate_middle);
+		badButton = (Button) findViewById(R.id.bt_evaluate_bad);
 		return topView;
 
 	}
@@ -257,7 +257,7 @@ public class StudentEvaluateActivity extends BaseActivity implements OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.student_evaluate_submit_btn:
+		case R.id.bt_comment:
 			// 判断评价是否为空
 			if (TextUtils.isEmpty(commentContent)) {
 				ToastUtils.showToast(this, "评价内容不能为空");
@@ -265,39 +265,39 @@ public class StudentEvaluateActivity extends BaseActivity implements OnClickList
 			}
 			submitComment(commentContent);
 			break;
-		case R.id.back_btn:
+		case R.id.titile_iv_back:
 			if (waitingComment) {
 				finish();
 			} else {
 				cancelWithReward();
 			}
 			break;
-		case R.id.student_evaluete_bad_btn:
+		case R.id.bt_evaluate_bad:
 			rankValue = "1";
 			badButton.setBackgroundResource(R.drawable.bg_green_button);
-			badButton.setTextColor(AndroidUtils.getColor2(R.color.textcolor_white));
+			badButton.setTextColor(AndroidUtils.getColor2(R.color.white));
 			goodButton.setBackgroundResource(R.drawable.bg_gray_button);
-			goodButton.setTextColor(AndroidUtils.getColor2(R.color.textcolor_gray));
+			goodButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_normal));
 			mediumButton.setBackgroundResource(R.drawable.bg_gray_button);
-			mediumButton.setTextColor(AndroidUtils.getColor2(R.color.textcolor_gray));
+			mediumButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_normal));
 			break;
-		case R.id.student_evaluete_middle_btn:
+		case R.id.bt_evaluate_middle:
 			rankValue = "2";
 			mediumButton.setBackgroundResource(R.drawable.bg_green_button);
-			mediumButton.setTextColor(AndroidUtils.getColor2(R.color.textcolor_white));
+			mediumButton.setTextColor(AndroidUtils.getColor2(R.color.white));
 			goodButton.setBackgroundResource(R.drawable.bg_gray_button);
-			goodButton.setTextColor(AndroidUtils.getColor2(R.color.textcolor_gray));
+			goodButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_normal));
 			badButton.setBackgroundResource(R.drawable.bg_gray_button);
-			badButton.setTextColor(AndroidUtils.getColor2(R.color.textcolor_gray));
+			badButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_normal));
 			break;
-		case R.id.student_evaluete_good_btn:
+		case R.id.bt_evaluate_great:
 			rankValue = "3";
 			goodButton.setBackgroundResource(R.drawable.bg_green_button);
-			goodButton.setTextColor(AndroidUtils.getColor2(R.color.textcolor_white));
+			goodButton.setTextColor(AndroidUtils.getColor2(R.color.white));
 			mediumButton.setBackgroundResource(R.drawable.bg_gray_button);
-			mediumButton.setTextColor(AndroidUtils.getColor2(R.color.textcolor_gray));
+			mediumButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_normal));
 			badButton.setBackgroundResource(R.drawable.bg_gray_button);
-			badButton.setTextColor(AndroidUtils.getColor2(R.color.textcolor_gray));
+			badButton.setTextColor(AndroidUtils.getColor2(R.color.text_color_normal));
 			break;
 		}
 	}

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -124,15 +125,15 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     TaskInfoBean taskInfo;
     @SuppressLint("HandlerLeak")
     Handler handler = new HomeHandler(this);
-    private View.OnClickListener choiceCancelClickListener = new ChoiceCancelClickListener(this);
-    private View.OnClickListener shareDialogClickListener = new ShareDialogClickListener(this);
-    private View.OnClickListener singleButtonClickListener = new SingleButtonClickListener(this);
-    private ZoomImageBinder zoomImageBinder = new HomeZoomImageBinder(this);
-    private View.OnClickListener bottomClickListener = new BottomClickListener(this);
-    private View.OnClickListener sharePopupClickListener = new SharePopupClickListener(this);
-    private View.OnClickListener optionClickListener = new OptionClickListener(this);
-    private View.OnClickListener chatMenuClickListener = new ChatMenuClickListener(this);
-    private View.OnClickListener reportClickListener = new ReportClickListener(this);
+    private View.OnClickListener choiceCancelClickListener = new HomeTeacherAuthClickListener(this);
+    private View.OnClickListener shareDialogClickListener = new PersonalityNavListener(this);
+    private View.OnClickListener singleButtonClickListener = new LoginPopupListener(this);
+    private ZoomImageBinder zoomImageBinder = new PhotoPreviewLoader(this);
+    private View.OnClickListener bottomClickListener = new HomeMenuListener(this);
+    private View.OnClickListener sharePopupClickListener = new LoginRedirectListener(this);
+    private View.OnClickListener optionClickListener = new ReportMenuListener(this);
+    private View.OnClickListener chatMenuClickListener = new HomeActionListener(this);
+    private View.OnClickListener reportClickListener = new HomeDialogClickListener(this);
 
     private void loadTaskDetail(int taskId)
     {
@@ -146,7 +147,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
      * Draws the bitmap cropped to the view's bounds, blurs it and sets it as the view's background.
      */
     @TargetApi(16)
-    private void applyBlurBackground(Bitmap src, View view)
+    void applyBlurBackground(Bitmap src, View view)
     {
         int width = (int) (view.getMeasuredWidth() / 1.0F);
         int height = (int) (view.getMeasuredHeight() / 1.0F);
@@ -161,14 +162,14 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         view.setBackground(new BitmapDrawable(getResources(), blurred));
     }
 
-    private void startVoiceAnimation(ImageView view)
+    void startVoiceAnimation(ImageView view)
     {
         view.setImageResource(2130968596);
         voiceAnimation = (AnimationDrawable) view.getDrawable();
         voiceAnimation.start();
     }
 
-    private void bindUserInfo(UserInfoBean user)
+    void bindUserInfo(UserInfoBean user)
     {
         String cachedAvatar = ImageCacheUtils.getCachedPath(
                 "http://203.0.113.10:8282/api/resource/" + user.headPicture);
@@ -231,7 +232,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         homeUserId = user.getId();
         ArrayList pictures = new ArrayList();
         List<UserInfoBean.PictureInfoBean> picList = user.picList;
-        if (picList.isEmpty())
+        if (picList == null || picList.isEmpty())
         {
             pictures.add("ic_default_album_one_tiger");
             pictures.add("ic_default_album_two_panda");
@@ -255,7 +256,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         // Remember each album item's on-screen bounds for the zoom animation
         for (int index = 0; index < pictures.size(); ++index)
         {
-            View child = albumScrollView.getChildAt(index);
+            View child = ((ViewGroup) albumScrollView.getChildAt(0)).getChildAt(index);
             ZoomImageBean zoomImage = new ZoomImageBean();
             if (child != null)
             {
@@ -280,7 +281,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void playVoice(File voiceFile, ImageView view)
+    void playVoice(File voiceFile, ImageView view)
     {
         audioPlayer.play(PlayConfig.file(voiceFile).leftVolume(1.0F).rightVolume(1.0F).looping(false).build())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

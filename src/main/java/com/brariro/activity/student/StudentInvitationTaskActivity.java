@@ -21,12 +21,12 @@ import com.brariro.bean.TaskInfoBean;
 import com.brariro.bean.UserInfoBean;
 import com.brariro.contract.InvitationPresenter;
 import com.brariro.contract.InvitationView;
-import com.brariro.helper.LoadingHelper;
+import com.brariro.database.LoadingHelper;
 import com.brariro.popup.CancelConfirmPopup;
 import com.brariro.popup.DateTimePickerPopup;
 import com.brariro.popup.LessonPickerPopup;
 import com.brariro.popup.NotePopup;
-import com.brariro.popup.PaymentMethodPopup;
+import com.brariro.popup.OptionPopupA;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
 import com.brariro.presenter.TaskPresenterImpl;
@@ -71,7 +71,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 	InvitationPresenter presenter;
 	private TextPopup paymentDialog;
 	private TextPopup publishDialog;
-	PaymentMethodPopup releasePopup;
+	OptionPopupA releasePopup;
 	SingleButtonPopup paymentPopup;
 	private TextWatcher emojiFilterWatcher = new EmojiFilterWatcher(this);
 	NotePopup notePopup;
@@ -96,13 +96,13 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_student_invitation_task);
-		contentView = findViewById(R.id.Layout_Content);
-		leftButton = (Button) findViewById(R.id.Button_Left);
-		backButton = (ImageView) findViewById(R.id.ImageView_Back);
-		rightButton = (Button) findViewById(R.id.Button_Right);
-		titleView = (TextView) findViewById(R.id.Text_Center);
-		rightIcon = (ImageView) findViewById(R.id.ImageView_Right);
+		setContentView(R.layout.activity_invitation_task);
+		contentView = findViewById(R.id.ll_custom_common_title_root);
+		leftButton = (Button) findViewById(R.id.bt_common_back);
+		backButton = (ImageView) findViewById(R.id.titile_iv_back);
+		rightButton = (Button) findViewById(R.id.bt_common_back_need);
+		titleView = (TextView) findViewById(R.id.tv_center_title_content);
+		rightIcon = (ImageView) findViewById(R.id.titile_iv_more_opearate);
 		priceLabel = (TextView) findViewById(R.id.TextView_PriceLabel);
 		priceView = (TextView) findViewById(R.id.PriceValue);
 		courseNameView = (TextView) findViewById(R.id.Category);
@@ -157,7 +157,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ImageView_Back:
+		case R.id.titile_iv_back:
 			finish();
 			break;
 		case R.id.Submit:
@@ -244,7 +244,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 	}
 
 	@Override
-	public void onPayCancel() {
+	public void onBalancePaid() {
 		finishWithResult();
 	}
 
@@ -261,7 +261,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 		}
 	}
 
-	private void updatePrice(int price, String duration) {
+	void updatePrice(int price, String duration) {
 		totalPrice = Integer.parseInt(duration) * price;
 		totalPriceView.setText("￥" + totalPrice);
 	}
@@ -308,7 +308,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 	}
 
 	// 任务时间需晚于当前时间至少一小时
-	private boolean isTimeValid(String servicesTime) {
+	boolean isTimeValid(String servicesTime) {
 		LogUtils.log("servicesTime=" + servicesTime);
 		String[] strings = servicesTime.split(" ");
 		if (strings[0].equals(TimeUtils.getDate())) {
@@ -368,8 +368,8 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 		i.putExtra("microlecture", category);
 		setResult(RESULT_OK, i);
 		finish();
-		overridePendingTransition(R.anim.anim_alpha_in_none,
-				R.anim.anim_alpha_out_none);
+		overridePendingTransition(R.anim.activity_fade_in,
+				R.anim.activity_fade_out);
 	}
 
 	private void showTeacherPopup() {
@@ -393,7 +393,7 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 
 	private void showReleasePopup() {
 		if (releasePopup == null)
-			releasePopup = new PaymentMethodPopup(this, releaseListener);
+			releasePopup = new OptionPopupA(this, releaseListener);
 		releasePopup.showAtLocation(submitButton, Gravity.BOTTOM, 0, 0);
 	}
 

@@ -43,16 +43,16 @@ public class StudentRechargeActivity extends BaseActivity implements OnClickList
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_student_recharge);
-		contentView = findViewById(R.id.Layout_Content);
-		leftButton = (Button) findViewById(R.id.Button_Left);
-		backButton = (ImageView) findViewById(R.id.ImageView_Back);
-		rightButton = (Button) findViewById(R.id.Button_Right);
-		rightIcon = (ImageView) findViewById(R.id.ImageView_Right);
-		titleView = (TextView) findViewById(R.id.Text_Center);
-		amountInput = (EditText) findViewById(R.id.Amount);
-		alipayButton = (Button) findViewById(R.id.PayForByAlipay);
-		wechatButton = (Button) findViewById(R.id.PayForByWechat);
+		setContentView(R.layout.activity_recharge);
+		contentView = findViewById(R.id.ll_custom_common_title_root);
+		leftButton = (Button) findViewById(R.id.bt_common_back);
+		backButton = (ImageView) findViewById(R.id.titile_iv_back);
+		rightButton = (Button) findViewById(R.id.bt_common_back_need);
+		rightIcon = (ImageView) findViewById(R.id.titile_iv_more_opearate);
+		titleView = (TextView) findViewById(R.id.tv_center_title_content);
+		amountInput = (EditText) findViewById(R.id.et_recharge_money);
+		alipayButton = (Button) findViewById(R.id.bt_recharge_by_alipay);
+		wechatButton = (Button) findViewById(R.id.bt_recharge_by_wechat);
 		return contentView;
 	}
 
@@ -83,10 +83,10 @@ public class StudentRechargeActivity extends BaseActivity implements OnClickList
 			amount = Integer.parseInt(str);
 		}
 		switch (v.getId()) {
-		case R.id.ImageView_Back:
+		case R.id.titile_iv_back:
 			finish();
 			break;
-		case R.id.PayForByAlipay:
+		case R.id.bt_recharge_by_alipay:
 			if (TextUtils.isEmpty(str) || amount == 0) {
 				ToastUtils.showToast(this, "请输入正确的金额");
 			} else if (amount > 5000) {
@@ -95,7 +95,7 @@ public class StudentRechargeActivity extends BaseActivity implements OnClickList
 				requestAlipayOrder(amount);
 			}
 			break;
-		case R.id.PayForByWechat:
+		case R.id.bt_recharge_by_wechat:
 			if (TextUtils.isEmpty(str) || amount == 0) {
 				ToastUtils.showToast(this, "请输入正确的金额");
 			} else if (amount > 5000) {

@@ -26,19 +26,19 @@ public class StudentReleaseSuccessActivity extends BaseActivity implements OnCli
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_student_release_success);
-		contentView = findViewById(R.id.Layout_Content);
-		leftButton = (Button) findViewById(R.id.Button_Left);
-		backButton = (ImageView) findViewById(R.id.ImageView_Back);
-		rightButton = (Button) findViewById(R.id.Button_Right);
-		rightIcon = (ImageView) findViewById(R.id.ImageView_Right);
-		titleView = (TextView) findViewById(R.id.Text_Center);
-		rewardView = (TextView) findViewById(R.id.Reward);
-		serviceTimeView = (TextView) findViewById(R.id.ServiceTime);
-		durationView = (TextView) findViewById(R.id.Duration);
-		notesView = (TextView) findViewById(R.id.Notes);
-		categoryView = (TextView) findViewById(R.id.Category);
-		doneButton = (Button) findViewById(R.id.Done);
+		setContentView(R.layout.activity_release_task_success);
+		contentView = findViewById(R.id.ll_custom_common_title_root);
+		leftButton = (Button) findViewById(R.id.bt_common_back);
+		backButton = (ImageView) findViewById(R.id.titile_iv_back);
+		rightButton = (Button) findViewById(R.id.bt_common_back_need);
+		rightIcon = (ImageView) findViewById(R.id.titile_iv_more_opearate);
+		titleView = (TextView) findViewById(R.id.tv_center_title_content);
+		rewardView = (TextView) findViewById(R.id.tv_money_reward_total_content);
+		serviceTimeView = (TextView) findViewById(R.id.tv_task_time_content);
+		durationView = (TextView) findViewById(R.id.tv_task_duration_content);
+		notesView = (TextView) findViewById(R.id.tv_task_remark_content);
+		categoryView = (TextView) findViewById(R.id.tv_task_category_content);
+		doneButton = (Button) findViewById(R.id.bt_finish);
 		return contentView;
 	}
 
@@ -71,10 +71,10 @@ public class StudentReleaseSuccessActivity extends BaseActivity implements OnCli
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ImageView_Back:
+		case R.id.titile_iv_back:
 			finish();
 			break;
-		case R.id.Done:
+		case R.id.bt_finish:
 			finish();
 			break;
 		default:

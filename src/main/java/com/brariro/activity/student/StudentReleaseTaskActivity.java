@@ -19,12 +19,12 @@ import com.brariro.bean.MicrolectureInfoBean;
 import com.brariro.bean.TaskInfoBean;
 import com.brariro.contract.MicrolectureView;
 import com.brariro.contract.OrderPresenter;
-import com.brariro.loading.LoadingHelper;
+import com.brariro.database.LoadingHelper;
 import com.brariro.popup.CancelConfirmPopup;
 import com.brariro.popup.DateTimePickerPopup;
 import com.brariro.popup.LessonPickerPopup;
 import com.brariro.popup.NotePopup;
-import com.brariro.popup.PaymentConfirmPopup;
+import com.brariro.popup.OptionPopupA;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
 import com.brariro.presenter.MicrolecturePresenterImpl;
@@ -75,7 +75,7 @@ public class StudentReleaseTaskActivity extends BaseActivity implements View.OnC
     CancelConfirmPopup tipDialog;//提示
     private TextPopup payDialog;//支付中
     private TextPopup publishDialog;//发布中
-    PaymentConfirmPopup confirmPopup;//发布确认
+    OptionPopupA confirmPopup;//发布确认
     //微课链接
     String courseLink = "";
     DateTimePickerPopup servicesTimePopup;//时间选择
@@ -84,6 +84,8 @@ public class StudentReleaseTaskActivity extends BaseActivity implements View.OnC
     int reward;//最后的奖赏金额
     String durationHours = "";//时长描述如1小时-》1
     String weikeNameAndLevel = "";
+    String pendingTaskInfo;//任务说明
+    String category;//微课名称
     NotePopup balancePopup;//余额不足提示
     /**
      * 提示监听器,由tipdialog使用
@@ -115,7 +117,7 @@ public class StudentReleaseTaskActivity extends BaseActivity implements View.OnC
      * 更新奖赏金额显示
      * 30元奶茶，60元咖啡，其他金额为惊喜
      */
-    private void updateReward(String price, String hours) {
+    void updateReward(String price, String hours) {
         reward = Integer.parseInt(price) * Integer.parseInt(hours);
         rewardView.setText("￥" + reward);
         if (reward == 30) {
@@ -132,13 +134,13 @@ public class StudentReleaseTaskActivity extends BaseActivity implements View.OnC
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_releasetask);
-        holderView = findViewById(R.id.holder_view);
-        firstButton = (Button) findViewById(R.id.btn_titlebar_first);
-        backButton = (ImageView) findViewById(R.id.iv_titlebar_left);
-        secondButton = (Button) findViewById(R.id.btn_titlebar_second);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        secondIcon = (ImageView) findViewById(R.id.iv_titlebar_second);
+        setContentView(R.layout.activity_release_task);
+        holderView = findViewById(R.id.ll_custom_common_title_root);
+        firstButton = (Button) findViewById(R.id.bt_common_back);
+        backButton = (ImageView) findViewById(R.id.titile_iv_back);
+        secondButton = (Button) findViewById(R.id.bt_common_back_need);
+        titleView = (TextView) findViewById(R.id.tv_center_title_content);
+        secondIcon = (ImageView) findViewById(R.id.titile_iv_more_opearate);
         servicesTimeView = (TextView) findViewById(R.id.tv_releasetask_servicestime);
         rewardView = (TextView) findViewById(R.id.tv_releasetask_reward);
         categoryView = (TextView) findViewById(R.id.tv_releasetask_category);
@@ -167,7 +169,7 @@ public class StudentReleaseTaskActivity extends BaseActivity implements View.OnC
 
     @Override
     public void hideLoading() {
-        loader.hide();
+        loader.showContent();
     }
 
     @Override
@@ -215,7 +217,7 @@ public class StudentReleaseTaskActivity extends BaseActivity implements View.OnC
     /**
      * 检查任务时间是否合法
      */
-    private boolean isTaskTimeValid(String servicesTime) {
+    boolean isTaskTimeValid(String servicesTime) {
         LogUtils.log("servicesTime=" + servicesTime);
         boolean result = true;
         String[] strArray = servicesTime.split(" ");
@@ -289,7 +291,7 @@ public class StudentReleaseTaskActivity extends BaseActivity implements View.OnC
      */
     private void showConfirmPopup() {
         if (confirmPopup == null) {
-            confirmPopup = new PaymentConfirmPopup(this, confirmListener);
+            confirmPopup = new OptionPopupA(this, confirmListener);
         }
         confirmPopup.showAtLocation(submitButton, Gravity.BOTTOM, 0, 0);
     }
@@ -425,7 +427,7 @@ public class StudentReleaseTaskActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_titlebar_left:
+            case R.id.titile_iv_back:
                 finish();
                 break;
             case R.id.btn_releasetask_submit:

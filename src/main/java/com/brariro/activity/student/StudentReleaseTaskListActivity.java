@@ -56,14 +56,14 @@ public class StudentReleaseTaskListActivity extends BaseActivity implements View
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_releasetasklist);
-        holderView = findViewById(R.id.holder_view);
-        firstButton = (Button) findViewById(R.id.btn_titlebar_first);
-        backButton = (ImageView) findViewById(R.id.iv_titlebar_left);
-        secondButton = (Button) findViewById(R.id.btn_titlebar_second);
-        secondIcon = (ImageView) findViewById(R.id.iv_titlebar_second);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentContainer = (FrameLayout) findViewById(R.id.fl_container);
+        setContentView(R.layout.activity_employer_all_release_task);
+        holderView = findViewById(R.id.ll_custom_common_title_root);
+        firstButton = (Button) findViewById(R.id.bt_common_back);
+        backButton = (ImageView) findViewById(R.id.titile_iv_back);
+        secondButton = (Button) findViewById(R.id.bt_common_back_need);
+        secondIcon = (ImageView) findViewById(R.id.titile_iv_more_opearate);
+        titleView = (TextView) findViewById(R.id.tv_center_title_content);
+        contentContainer = (FrameLayout) findViewById(R.id.fl_employer_all_release_task_container);
         return holderView;
     }
 
@@ -99,7 +99,7 @@ public class StudentReleaseTaskListActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_titlebar_left:
+            case R.id.titile_iv_back:
                 finish();
                 break;
         }
@@ -109,7 +109,7 @@ public class StudentReleaseTaskListActivity extends BaseActivity implements View
     /**
      * 过滤出未开始的任务
      */
-    private List<TaskInfoBean> filterOpenTasks(List<TaskInfoBean> tasks) {
+    List<TaskInfoBean> filterOpenTasks(List<TaskInfoBean> tasks) {
         List<TaskInfoBean> openTasks = new ArrayList<TaskInfoBean>();
         for (TaskInfoBean bean : tasks) {
             if ("0".equals(bean.status)) {
@@ -122,7 +122,7 @@ public class StudentReleaseTaskListActivity extends BaseActivity implements View
     /**
      * 显示删除确认对话框
      */
-    private void showDeleteDialog(int position) {
+    void showDeleteDialog(int position) {
         deleteDialog = new MessageDialog(this, deleteConfirmListener, position);
         deleteDialog.setMessage("你确定要删除该任务数据?");
         deleteDialog.showAtLocation(backButton, Gravity.CENTER, 0, 0);

@@ -150,7 +150,7 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 		
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("id", taskId+""));
-		OkHttpClientUtils.post("http://203.0.113.10:8282/app/task/findDetail.do", params, new TaskDetailCallback(this));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/app/task/findDetail.do", params, new PaymentTaskDetailCallback(this));
 	}
 	
 	final void showPaymentPopup() {
@@ -170,10 +170,10 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 		confirmPopup.showAtLocation(payButton, Gravity.BOTTOM, 0, 0);
 	}
 
-	private View.OnClickListener paymentPopupListener = new PaymentPopupListener(this);
+	private View.OnClickListener paymentPopupListener = new ConfirmPaymentLoginClickListener(this);
 
 	//弹窗监听器
-	private View.OnClickListener confirmPopupListener = new ConfirmPopupListener(this);
+	private View.OnClickListener confirmPopupListener = new ConfirmPaymentRetryClickListener(this);
 	
 	
 	//确认支付
@@ -185,7 +185,7 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 		LogUtils.log("taskId="+taskId+"");
 		params.add(new RequestParam("token", token));
 		OkHttpClientUtils.post("http://203.0.113.10:8282/app/payment/confirmPay.do", params,
-				new ConfirmPayCallback(this));
+				new PaymentOperationCallback(this));
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package com.brariro.activity.student;
 
 import android.view.View;
 
+import com.brariro.R;
 import com.brariro.utils.PresenterFactory;
 
 class TimePickerListener implements View.OnClickListener {
@@ -15,11 +16,11 @@ class TimePickerListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.durationPopup.dismiss();
         switch (v.getId()) {
-            case 2131296973:
-                String value = this.activity.durationPopup.getSelectedValue();
+            case R.id.btn_lesson_confirm:
+                String value = this.activity.durationPopup.getSelectedLesson();
                 this.activity.duration = PresenterFactory.extractHours(value);
                 this.activity.durationView.setText(value);
-                StudentInvitationTaskActivity.access$3900(this.activity, this.activity.unitPrice, this.activity.duration);
+                this.activity.updatePrice(this.activity.servicePrice, this.activity.duration);
                 return;
             default:
                 return;

@@ -22,7 +22,7 @@ class ApplySuccessClickListener implements OnClickListener {
             this.activity.cancelDialog.dismiss();
         }
         switch (v.getId()) {
-            case R.id.activity_teacher_apply_success_yes:
+            case R.id.bt_cancel_apply_sure:
                 this.activity.submitCancel();
                 break;
             default:

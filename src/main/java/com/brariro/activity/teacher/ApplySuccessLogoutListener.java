@@ -16,11 +16,11 @@ class ApplySuccessLogoutListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The popup menu closes on any click. Only reloginBtn opens login and finishes this
+		// The popup menu closes on any click. Only close opens login and finishes this
 		// screen.
 		activity.popupMenu.dismiss();
 		switch (v.getId()) {
-		case R.id.reloginBtn:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();
 			break;

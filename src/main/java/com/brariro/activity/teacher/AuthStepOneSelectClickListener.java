@@ -19,10 +19,10 @@ class AuthStepOneSelectClickListener implements OnClickListener {
         // into professionText and profession, so both get the same string.
         this.activity.professionDialog.dismiss();
         switch (v.getId()) {
-            case R.id.authentication_step_one_math:
-            case R.id.authentication_step_one_chinese:
-            case R.id.authentication_step_one_english:
-            case R.id.authentication_step_one_all:
+            case R.id.pick:
+            case R.id.photo:
+            case R.id.voice:
+            case R.id.text:
                 Button option = (Button) v;
                 String profession = option.getText().toString();
                 this.activity.professionText.setText(profession);

@@ -24,6 +24,7 @@ class FileDownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		// 下载失败
+		subscriber.onError(error);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class InvitationTaskClickListener implements View.OnClickListener {
 		// The bottom popup closes first. Only the refuse button sends the refuse request.
 		activity.bottomPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.tv_refusetask:
+		case R.id.btn_menu1:
 			// 拒绝邀请
 			activity.requestRefuseTask();
 			break;

@@ -16,11 +16,11 @@ class InvitationTaskLogoutListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The invitation popup closes on every click. Only reloginBtn opens login and finishes the
+		// The invitation popup closes on every click. Only close opens login and finishes the
 		// task detail screen.
 		activity.invitationPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.reloginBtn:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();
 			break;

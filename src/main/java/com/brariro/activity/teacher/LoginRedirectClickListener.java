@@ -20,7 +20,7 @@ class LoginRedirectClickListener implements OnClickListener {
     public void onClick(View view) {
         this.activity.sharePopup.dismiss();
         switch (view.getId()) {
-            case R.id.popup_login_button:
+            case R.id.close:
                 IntentUtils.startActivity(this.activity, LoginActivity.class);
                 this.activity.finish();
                 break;

@@ -20,7 +20,7 @@ class MicrolectureLoginRedirectListener implements OnClickListener {
     public void onClick(View view) {
         this.activity.popupWindow.dismiss();
         switch (view.getId()) {
-            case R.id.popup_login_button:
+            case R.id.close:
                 IntentUtils.startActivity(this.activity, LoginActivity.class);
                 this.activity.finish();
                 break;

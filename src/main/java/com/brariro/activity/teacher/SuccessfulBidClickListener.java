@@ -19,7 +19,7 @@ class SuccessfulBidClickListener implements OnClickListener {
     public void onClick(View v) {
         this.activity.confirmPopup.dismiss();
         switch (v.getId()) {
-            case R.id.activity_teacher_successful_bid_popup_refuse:
+            case R.id.btn_menu1:
                 this.activity.refuseBid();
                 break;
         }

@@ -22,7 +22,7 @@ class SuccessfulBidLoginRedirectListener implements OnClickListener {
     public void onClick(View view) {
         this.activity.refusePopup.dismiss();
         switch (view.getId()) {
-            case R.id.popup_login_button:
+            case R.id.close:
                 IntentUtils.startActivity(this.activity, LoginActivity.class);
                 this.activity.finish();
                 break;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brariro.base.OnItemClickListener;
 
 /**
- * Forwards the tapped position unchanged to deleteTask on the owning activity.
+ * Forwards the tapped position unchanged to startApplyActivity on the owning activity.
  */
 class TaskItemDeleteListener implements OnItemClickListener {
     TaskItemDeleteListener(TeacherParticipateTaskActivity activity) {
@@ -14,7 +14,7 @@ class TaskItemDeleteListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        this.activity.deleteTask(position);
+        this.activity.startApplyActivity(position);
     }
 
     final TeacherParticipateTaskActivity activity;

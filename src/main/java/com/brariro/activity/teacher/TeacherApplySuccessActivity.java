@@ -111,7 +111,7 @@ public class TeacherApplySuccessActivity extends BaseActivity implements
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_teacher_new_quite_apply);
+        setContentView(R.layout.activity_apply_success);
         rootView = findViewById(R.id.root_view);
         cancelApplyButton = (Button) findViewById(R.id.button_right2);
         applyButton = (Button) findViewById(R.id.bottom_button);

@@ -23,11 +23,11 @@ class TeacherAuthStepOneClickListener implements View.OnClickListener {
   public void onClick(View v) {
     activity.photoDialog.dismiss();
     switch (v.getId()) {
-      case R.id.iv_photo_dialog_start_camera: {//启动相机
+      case R.id.btn1: {//启动相机
         IntentUtils.takePhoto(activity);
         break;
       }
-      case R.id.iv_photo_dialog_choose_album: {//相册选择
+      case R.id.btn2: {//相册选择
         Bundle bundle = new Bundle();
         // Passes the current selection to the picker. The result comes back to the activity with
         // request code 200.
@@ -36,7 +36,7 @@ class TeacherAuthStepOneClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, MultiPhotoSelectActivity.class);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 200);
-        activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.still);
+        activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.empty_animation);
         break;
       }
     }

@@ -20,7 +20,7 @@ class TeacherAuthStepTwoClickListener implements View.OnClickListener {
   public void onClick(View v) {
     activity.photoPopup.dismiss();
     switch (v.getId()) {
-      case R.id.btn_photo_warning_info_sure: {
+      case R.id.close: {
         IntentUtils.startActivity(activity, LoginActivity.class);
         activity.finish();
         break;

@@ -28,7 +28,7 @@ class TeacherAuthStepTwoTextWatcher implements TextWatcher {
     // An empty phone and a valid phone set different button styles. A non-empty phone that fails
     // validation keeps whatever style was set last.
     if (TextUtils.isEmpty(activity.phone)) {
-      activity.submitButton.setTextColor(AndroidUtils.getColor2(R.color.text_white));
+      activity.submitButton.setTextColor(AndroidUtils.getColor2(R.color.white));
       activity.submitButton.setBackgroundResource(R.drawable.btn_dark_green_rect);
     } else if (InputValidator.isValidPhone(activity.phone)) {
       activity.submitButton.setTextColor(AndroidUtils.getColor2(R.color.alpha_white_sixty));

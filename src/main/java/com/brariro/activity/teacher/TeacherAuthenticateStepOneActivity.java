@@ -23,7 +23,7 @@ import com.brariro.base.BaseActivity;
 import com.brariro.base.FragmentLifecycleHook;
 import com.brariro.base.OnItemClickListener;
 import com.brariro.bean.PhotoBean;
-import com.brariro.decoration.GridSpacingDecoration;
+import com.brariro.helper.GridSpacingDecoration;
 import com.brariro.popup.FiveButtonPopup;
 import com.brariro.popup.OptionPopupE;
 import com.brariro.popup.ThreeButtonPopup;
@@ -171,7 +171,7 @@ public class TeacherAuthenticateStepOneActivity extends BaseActivity implements
         for (int i = 0; i < selectedPhotos.size(); i++) {
             View child = photoList.getChildAt(i);
             ImageView delete = (ImageView) child
-                    .findViewById(R.id.photo_grid_view_item_delete);
+                    .findViewById(R.id.iv_delete);
             if (visible) {
                 delete.setVisibility(View.VISIBLE);
             } else {
@@ -249,7 +249,7 @@ public class TeacherAuthenticateStepOneActivity extends BaseActivity implements
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_teacher_authenticate_step_one);
+        setContentView(R.layout.activity_authenticate_step_one);
         rootView = findViewById(R.id.root_view);
 
         backImage = (ImageView) findViewById(R.id.top_back);

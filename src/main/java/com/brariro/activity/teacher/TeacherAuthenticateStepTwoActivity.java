@@ -68,7 +68,7 @@ public class TeacherAuthenticateStepTwoActivity extends BaseActivity implements 
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_teacher_authenticate_two);
+        setContentView(R.layout.activity_authenticate_step_two);
         rootView = findViewById(R.id.root_layout);
 
         headerLeftButton = (Button) findViewById(R.id.header_left_button);

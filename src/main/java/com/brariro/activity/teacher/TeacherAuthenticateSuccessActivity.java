@@ -27,7 +27,7 @@ public class TeacherAuthenticateSuccessActivity extends BaseActivity implements 
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_teacher_authenticate_sucess);
+        setContentView(R.layout.activity_authenticate_success);
         rootView = findViewById(R.id.root_layout);
 
         headerLeftButton = (Button) findViewById(R.id.header_left_button);

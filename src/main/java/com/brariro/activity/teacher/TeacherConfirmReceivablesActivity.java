@@ -23,7 +23,7 @@ public class TeacherConfirmReceivablesActivity extends BaseActivity implements V
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_teacher_confirm_receivables);
+        setContentView(R.layout.activity_confirm_receivables);
         rootView = findViewById(R.id.root_layout);
 
         headerLeftButton = (Button) findViewById(R.id.header_left_button);

@@ -108,7 +108,7 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
 
     @Override
     protected View initView() {
-        setContentView(R.layout.activity_teacher_custom_service_time);
+        setContentView(R.layout.activity_teacher_service_time_seting);
         rootView = findViewById(R.id.root_layout);
 
         headerLeftButton = (Button) findViewById(R.id.header_left_button);
@@ -509,7 +509,7 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
         full16Selected = true;
 
         full16Button.setTextColor(AndroidUtils.getColor2(R.color.edit_text_hint_color));
-        full24Button.setTextColor(AndroidUtils.getColor2(R.color.big_text_gray_color2));
+        full24Button.setTextColor(AndroidUtils.getColor2(R.color.gray));
         full16Button.setBackgroundResource(R.drawable.orange_corner_frame_button_bg);
         full24Button.setBackgroundResource(R.drawable.corner_frame_button_white_bg);
         // Clearing the hour slots keeps a full mode from coexisting with a custom selection.
@@ -523,7 +523,7 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
         full16Selected = false;
 
         full24Button.setTextColor(AndroidUtils.getColor2(R.color.edit_text_hint_color));
-        full16Button.setTextColor(AndroidUtils.getColor2(R.color.big_text_gray_color2));
+        full16Button.setTextColor(AndroidUtils.getColor2(R.color.gray));
         full24Button.setBackgroundResource(R.drawable.orange_corner_frame_button_bg);
         full16Button.setBackgroundResource(R.drawable.corner_frame_button_white_bg);
         clearSlotSelections();
@@ -537,7 +537,7 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
         for(int index = 0; index < slotSelected.length; ++index) {
             if(slotSelected[index]) {
                 slotButtons[index].setBackgroundResource(R.drawable.corner_frame_button_white_bg);
-                slotButtons[index].setTextColor(AndroidUtils.getResources2().getColor(R.color.big_text_gray_color2));
+                slotButtons[index].setTextColor(AndroidUtils.getResources2().getColor(R.color.gray));
                 slotSelected[index] = false;
             }
         }
@@ -547,8 +547,8 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
         full16Selected = false;
         full24Selected = false;
 
-        full16Button.setTextColor(AndroidUtils.getColor2(R.color.big_text_gray_color2));
-        full24Button.setTextColor(AndroidUtils.getColor2(R.color.big_text_gray_color2));
+        full16Button.setTextColor(AndroidUtils.getColor2(R.color.gray));
+        full24Button.setTextColor(AndroidUtils.getColor2(R.color.gray));
         full16Button.setBackgroundResource(R.drawable.corner_frame_button_white_bg);
         full24Button.setBackgroundResource(R.drawable.corner_frame_button_white_bg);
         // Only the labels change here. saturdayValue and sundayValue keep their values.
@@ -562,7 +562,7 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
             slotButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.edit_text_hint_color));
         } else {
             slotButton.setBackgroundResource(R.drawable.corner_frame_button_white_bg);
-            slotButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.big_text_gray_color2));
+            slotButton.setTextColor(AndroidUtils.getResources2().getColor(R.color.gray));
         }
     }
 

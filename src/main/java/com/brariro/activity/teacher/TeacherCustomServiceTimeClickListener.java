@@ -21,7 +21,7 @@ class TeacherCustomServiceTimeClickListener implements View.OnClickListener {
   public void onClick(View v) {
     activity.actionSheetPopup.dismiss();
     switch (v.getId()) {
-      case R.id.btn_photo_warning_info_sure: {
+      case R.id.close: {
         IntentUtils.startActivity(activity, LoginActivity.class);
         activity.finish();
         break;

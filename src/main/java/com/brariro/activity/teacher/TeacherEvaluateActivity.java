@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brariro.R;
-import com.brariro.adapter.EvaluateListAdapter;
+import com.brariro.adapter.EvaluateAdapter;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.EvaluateInfoBean;
 import com.brariro.recycler.RecyclerFactory;
@@ -71,10 +71,10 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 		allTab.setBackgroundResource(R.drawable.blue_tab_blue_shape);
 		allTab.setTextColor(AndroidUtils.getColor2(R.color.white));
 		goodTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		goodTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
+		goodTab.setTextColor(AndroidUtils.getColor2(R.color.light_blue));
 		badTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		badTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
-		EvaluateListAdapter adapter = new EvaluateListAdapter(allComments);
+		badTab.setTextColor(AndroidUtils.getColor2(R.color.light_blue));
+		EvaluateAdapter adapter = new EvaluateAdapter(allComments);
 		recyclerView.setAdapter(adapter);
 		contentLayout.removeAllViews();
 		contentLayout.addView(recyclerView);
@@ -87,10 +87,10 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 		goodTab.setBackgroundResource(R.drawable.blue_tab_blue_shape);
 		goodTab.setTextColor(AndroidUtils.getColor2(R.color.white));
 		allTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		allTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
+		allTab.setTextColor(AndroidUtils.getColor2(R.color.light_blue));
 		badTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		badTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
-		EvaluateListAdapter adapter = new EvaluateListAdapter(goodComments);
+		badTab.setTextColor(AndroidUtils.getColor2(R.color.light_blue));
+		EvaluateAdapter adapter = new EvaluateAdapter(goodComments);
 		recyclerView.setAdapter(adapter);
 		contentLayout.removeAllViews();
 		contentLayout.addView(recyclerView);
@@ -103,10 +103,10 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 		badTab.setBackgroundResource(R.drawable.blue_tab_blue_shape);
 		badTab.setTextColor(AndroidUtils.getColor2(R.color.white));
 		allTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		allTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
+		allTab.setTextColor(AndroidUtils.getColor2(R.color.light_blue));
 		goodTab.setBackgroundResource(R.drawable.white_tab_blue_shape);
-		goodTab.setTextColor(AndroidUtils.getColor2(R.color.blue));
-		EvaluateListAdapter adapter = new EvaluateListAdapter(badComments);
+		goodTab.setTextColor(AndroidUtils.getColor2(R.color.light_blue));
+		EvaluateAdapter adapter = new EvaluateAdapter(badComments);
 		recyclerView.setAdapter(adapter);
 		contentLayout.removeAllViews();
 		contentLayout.addView(recyclerView);
@@ -170,7 +170,7 @@ public class TeacherEvaluateActivity extends BaseActivity implements OnClickList
 		goodComments = new ArrayList<EvaluateInfoBean>();
 		badComments = new ArrayList<EvaluateInfoBean>();
 		reloadComments();
-		EvaluateListAdapter adapter = new EvaluateListAdapter(allComments);
+		EvaluateAdapter adapter = new EvaluateAdapter(allComments);
 		recyclerView.setAdapter(adapter);
 		contentLayout.addView(recyclerView);
 	}

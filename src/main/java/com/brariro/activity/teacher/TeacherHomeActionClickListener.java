@@ -18,11 +18,11 @@ class TeacherHomeActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The more menu closes on every click. In this menu the reloginBtn id adds the user to the
+		// The more menu closes on every click. In this menu the bt_sure id adds the user to the
 		// blacklist.
 		activity.moreMenu.dismiss();
 		switch (v.getId()) {
-		case R.id.reloginBtn:
+		case R.id.bt_sure:
 			// 添加到黑名单
 			activity.addToBlacklist();
 			break;

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -128,7 +129,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 
 	/***对于老师选择标的处理***/
 	private boolean isChoiceTeacher;//是否为选标
-	private String teacherIdStr;
+	String teacherIdStr;
 	private String taskIdStr;
 	private TaskInfoBean taskInfo;
 
@@ -152,7 +153,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 	private ImageView menuButton;
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	private void blurBackground(Bitmap bkg, View view){
+	void blurBackground(Bitmap bkg, View view){
 		float scaleFactor = 1f;  //缩放系数
 		
 		//如果缩放系数是1，则不缩放
@@ -181,7 +182,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 	 * The frame animation replaces the icon image. The drawable is kept so stopVoiceAnimation can
 	 * halt it.
 	 */
-	private void startVoiceAnimation(ImageView imageView){
+	void startVoiceAnimation(ImageView imageView){
 		imageView.setImageResource(R.anim.voice_play_frame_anim);
 		voiceAnimation = (AnimationDrawable) imageView.getDrawable();
 		voiceAnimation.start();
@@ -196,7 +197,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void bindUserInfo(UserInfoBean userInfoBean){
+	void bindUserInfo(UserInfoBean userInfoBean){
 		//绑定数据--- 名字 高大头像 职位 评论 相册 基本信息 个人技能 个人作品 签名 底部按钮 声音等
 		this.userInfo = userInfoBean;
 		teacherUserId = userInfoBean.id;
@@ -310,7 +311,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		// yet come back null and get an empty Rect.
 		zoomImages = new ArrayList<ZoomImageBean>();
 		for(int i=0;i<photoList.size();i++){
-			View view = photoGallery.getChildAt(i);
+			View view = ((ViewGroup) photoGallery.getChildAt(0)).getChildAt(i);
 			ZoomImageBean bean = new ZoomImageBean();
 			if (view != null) {
 				int[] locations = new int[2];
@@ -338,7 +339,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 	 * Plays once at full volume on an IO thread. Completion and result are delivered on the main
 	 * thread because their handlers receive voiceIcon.
 	 */
-	private void playVoice(File voiceFile, ImageView voiceIcon){
+	void playVoice(File voiceFile, ImageView voiceIcon){
 		audioPlayer.play(PlayConfig.file(voiceFile)
 				.leftVolume(1.0f)
 				.rightVolume(1.0f)
@@ -447,7 +448,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		nvps.add(new RequestParam("token", token));
 		OkHttpClientUtils.post(
 				"http://203.0.113.10:8282/naicha/task/selectNaicha.do",
-				nvps, new TeacherHomeOperationStateCallback(this));
+				nvps, new OperationStateCallback(this));
 	}
 
 	private View.OnClickListener bottomMenuListener = new TeacherHomeMenuClickListener(this);
@@ -474,7 +475,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		intent.putExtra("name", userInfo.name);
 		// 0x1234 is the request code that onActivityResult matches to continue into the chat.
 		startActivityForResult(intent, 0x1234);
-		overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+		overridePendingTransition(R.anim.slide_right_in, R.anim.activity_left_out);
 	}
 
 	final void addToBlacklist(){
@@ -486,7 +487,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		nvps.add(new RequestParam("token", token));
 		OkHttpClientUtils.post(
 				"http://203.0.113.10:8282/naicha/contacts/addToBlockedList.do",
-				nvps, new TeacherHomeOperationCallback(this));
+				nvps, new OperationStateMsgCallback(this));
 	}
 
 	/**
@@ -503,7 +504,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		nvps.add(new RequestParam("token", token));
 		OkHttpClientUtils.post(
 				"http://203.0.113.10:8282/naicha/contacts/save.do",
-				nvps, new TeacherHomeOperationStateMsgCallback(this));
+				nvps, new TeacherHomeOperationCallback(this));
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class TeacherHomeDownloadSubscribe implements Observable.OnSubscribe<File> {
     HttpUtils httpUtils = new HttpUtils();
     httpUtils.download("http://203.0.113.10:8282/app/resource/" + fileName,
             voiceDir + fileName,
-            new ProgressCallBack(this, subscriber));
+            new FileDownloadCallback(this, subscriber));
   }
 
   private static boolean isInsideDir(File dir, File file) throws IOException {

@@ -20,6 +20,6 @@ class TeacherHomeItemClickListener implements ItemClickListener {
     // The popup is shown first, then moved to the tapped position. headCircle only supplies the
     // window token.
     activity.zoomPopup.showAtLocation(activity.headCircle, Gravity.CENTER, 0, 0);
-    activity.zoomPopup.selectPosition(position);
+    activity.zoomPopup.showPage(position);
   }
 }

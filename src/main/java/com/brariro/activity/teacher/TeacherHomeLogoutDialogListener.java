@@ -16,11 +16,11 @@ class TeacherHomeLogoutDialogListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The chat menu closes on every click. Only reloginBtn_2 starts login and finishes this
+		// The chat menu closes on every click. Only bt_select_yes starts login and finishes this
 		// activity.
 		activity.chatMenu.dismiss();
 		switch (v.getId()) {
-		case R.id.reloginBtn_2:
+		case R.id.bt_select_yes:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();
 			break;

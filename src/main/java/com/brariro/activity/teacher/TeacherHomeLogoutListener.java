@@ -19,7 +19,7 @@ class TeacherHomeLogoutListener implements View.OnClickListener {
 		// this screen.
 		activity.inviteMenu.dismiss();
 		switch (v.getId()) {
-		case R.id.reloginBtn:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();
 			break;

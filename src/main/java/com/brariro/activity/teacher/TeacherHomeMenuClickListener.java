@@ -20,27 +20,27 @@ class TeacherHomeMenuClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The bottom menu closes before any action, so the menu opened by moreBtn does not stack
+		// The bottom menu closes before any action, so the menu opened by bt_add_to_blacklist does not stack
 		// on it.
 		activity.bottomMenu.dismiss();
 		switch (v.getId()) {
-		case R.id.addContactBtn:
+		case R.id.bt_add_good_friend:
 			activity.addContact();
 			break;
 
-		case R.id.moreBtn:
+		case R.id.bt_add_to_blacklist:
 			activity.showMoreMenu();
 			break;
 			
-		case R.id.reportBtn:
+		case R.id.bt_report:
 			// 点击举报,进入举报理由选择界面
 			Intent intent = new Intent(activity, ReportChoseReasonActivity.class);
 			// Joining with "" always yields a String extra. A null id becomes the text "null".
 			intent.putExtra("userIdStr", "" + activity.teacherIdStr);
 			// onActivityResult must check for 4369 to pick up the report result.
 			activity.startActivityForResult(intent, 4369);
-			activity.overridePendingTransition(R.anim.slide_up_in_report_reason,
-					R.anim.slide_up_out_report_reason);
+			activity.overridePendingTransition(R.anim.push_bottom_in,
+					R.anim.push_bottom_out);
 			break;
 		default:
 			break;

@@ -17,6 +17,6 @@ class TeacherHomeResultAction implements Action1<Boolean> {
   public void call(Boolean permissionGranted) {
     // The animation starts whatever the permission result is, because permissionGranted is never
     // read.
-    TeacherHomeActivity.startVoiceAnimationFor(activity, imageView);
+    activity.startVoiceAnimation(imageView);
   }
 }

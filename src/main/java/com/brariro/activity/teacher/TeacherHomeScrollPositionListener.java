@@ -18,10 +18,10 @@ class TeacherHomeScrollPositionListener implements OnPageScrollListener {
   public void onScrollChanged(int l, int t, int oldl, int oldt) {
     // The small avatar shows only at the very top (t == 0). Any other offset shows the big avatar.
     if (t == 0) {
-      activity.avatarSmall.setVisibility(View.VISIBLE);
+      activity.headImage.setVisibility(View.VISIBLE);
       activity.avatarBig.setVisibility(View.GONE);
     } else {
-      activity.avatarSmall.setVisibility(View.GONE);
+      activity.headImage.setVisibility(View.GONE);
       activity.avatarBig.setVisibility(View.VISIBLE);
     }
   }

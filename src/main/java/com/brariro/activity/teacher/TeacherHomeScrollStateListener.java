@@ -19,13 +19,13 @@ class TeacherHomeScrollStateListener implements OnPanelSwitchListener {
   public void onScrollStart() {
     // While the panel moves, the big avatar shows. When the move ends, the small avatar returns.
     LogUtils.log("开始...top=" + activity.scrollView.getTop());
-    activity.avatarSmall.setVisibility(View.GONE);
+    activity.headImage.setVisibility(View.GONE);
     activity.avatarBig.setVisibility(View.VISIBLE);
   }
 
   @Override
   public void onScrollEnd() {
-    activity.avatarSmall.setVisibility(View.VISIBLE);
+    activity.headImage.setVisibility(View.VISIBLE);
     activity.avatarBig.setVisibility(View.GONE);
   }
 }

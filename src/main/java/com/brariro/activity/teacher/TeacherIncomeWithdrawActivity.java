@@ -88,7 +88,7 @@ public class TeacherIncomeWithdrawActivity extends BaseActivity implements
 		return withdrawPasswordPanel.getView();
 	}
 
-	private void requestWithdraw(String money, String password) {
+	void requestWithdraw(String money, String password) {
 		loadingPopup
 				.showAtLocation(withdrawButton, Gravity.CENTER, 0, 0);
 		List<RequestParam> params = new ArrayList<RequestParam>();
@@ -133,7 +133,7 @@ public class TeacherIncomeWithdrawActivity extends BaseActivity implements
 	 ************************************/
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_teacher_income_withdraw);
+		setContentView(R.layout.activity_income_withdraw);
 		toolbarView = findViewById(R.id.layout_toolbar);
 		toolbarLeftButton = (Button) findViewById(R.id.button_toolbar_left);
 		accountSettingsButton = (Button) findViewById(R.id.button_toolbar_right_big);

@@ -16,11 +16,11 @@ class TeacherIncomeWithdrawLogoutListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The password popup closes on any click. Its reloginBtn opens login and finishes this
+		// The password popup closes on any click. Its close opens login and finishes this
 		// screen, so the withdrawal must be started again.
 		activity.passwordPopup.dismiss();
 		switch (v.getId()) {
-		case R.id.reloginBtn:
+		case R.id.close:
 			IntentUtils.startActivity(activity, LoginActivity.class);
 			activity.finish();
 			break;

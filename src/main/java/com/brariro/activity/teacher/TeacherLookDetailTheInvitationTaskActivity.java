@@ -119,7 +119,7 @@ public class TeacherLookDetailTheInvitationTaskActivity extends BaseActivity imp
 		intent.putExtra("chat_accept_invitation_task", false);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
-		this.overridePendingTransition(R.anim.right_enter, R.anim.left_out);
+		this.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 	}
 	final void acceptInvitation(){
 	    final Intent intent = getIntent();
@@ -129,7 +129,7 @@ public class TeacherLookDetailTheInvitationTaskActivity extends BaseActivity imp
 		intent.putExtra("microlecture", taskInfo.weikeNameAndLevel);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
-		this.overridePendingTransition(R.anim.right_enter, R.anim.left_out);
+		this.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 	}
 	
 	private void showBottomPopup(){
@@ -154,7 +154,7 @@ public class TeacherLookDetailTheInvitationTaskActivity extends BaseActivity imp
         params.add(new RequestParam("taskIdStr", taskId));
         params.add(new RequestParam("userIdStr", userId + ""));
         params.add(new RequestParam("token", token));
-        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/refuseTask.do", params, new InvitationTaskRefuseCallback(this));
+        OkHttpClientUtils.post("http://203.0.113.10:8282/api/task/refuseTask.do", params, new TaskStatusCallback(this));
     }
 	
 	/************************************
@@ -162,7 +162,7 @@ public class TeacherLookDetailTheInvitationTaskActivity extends BaseActivity imp
 	 ************************************/
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_teacher_invitation_request_detail);
+		setContentView(R.layout.activity_look_detail_invitation_task);
 		toolbarView = findViewById(R.id.layout_toolbar);
 		toolbarLeftButton = (Button) findViewById(R.id.button_toolbar_left);
 		backButton = (ImageView) findViewById(R.id.image_toolbar_back);

@@ -74,7 +74,7 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
     SingleButtonPopup sharePopup;
     BottomPopupWindow bottomPopup;// 底部菜单
     
-    private void startApplyActivity(int position) {
+    void startApplyActivity(int position) {
         TaskInfoBean detailBundle = signedUpTasks.get(position);
         Bundle bundle = new Bundle();
         bundle.putBoolean("click_by_teacher_me_flag", true);
@@ -83,12 +83,12 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
         Intent intent = new Intent(TeacherParticipateTaskActivity.this, TeacherApplySuccessActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, 38182);
-        overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);// 动画效果
+        overridePendingTransition(R.anim.activity_right_in,R.anim.activity_right_out);// 动画效果
     }
     
     @Override
     protected View initView() {
-        setContentView(R.layout.teacher_participate_task_layout);
+        setContentView(R.layout.activity_teacher_participate_task);
         // 父布局
         rootView = findViewById(R.id.rl_root_view);
         // 返回
@@ -180,7 +180,7 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
         params.add(new RequestParam("token", token));
 
         String url = "http://203.0.113.10:8282/api/task/alreadySignUp.do";
-        OkHttpClientUtils.post(url, params, new TeacherAuthStepTwoCallback(this));
+        OkHttpClientUtils.post(url, params, new ListLoadCallback(this));
     }
 
     /**
@@ -192,7 +192,7 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
         params.add(new RequestParam("token", token));
 
         String url = "http://203.0.113.10:8282/api/task/alreadyFinish.do";
-        OkHttpClientUtils.post(url, params, new TeacherEvaluateHandler(this));
+        OkHttpClientUtils.post(url, params, new ItemsRefreshCallback(this));
     }
 
     /**
@@ -204,7 +204,7 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
         params.add(new RequestParam("token", token));
 
         String url = "http://203.0.113.10:8282/api/task/alreadyZhongbiao.do";
-        OkHttpClientUtils.post(url, params, new TeacherServiceTimeStateCallback(this));
+        OkHttpClientUtils.post(url, params, new ListInitCallback(this));
     }
 
     /**
@@ -216,7 +216,7 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
         params.add(new RequestParam("token", token));
 
         String url = "http://203.0.113.10:8282/api/task/alreadyCollected.do";
-        OkHttpClientUtils.post(url, params, new TeacherOperationStateCallback(this));
+        OkHttpClientUtils.post(url, params, new ListRefreshCallback(this));
     }
 
     /**
@@ -232,7 +232,7 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
         params.add(new RequestParam("token", token));
 
         String url = "http://203.0.113.10:8282/api/collection/cancel.do";
-        OkHttpClientUtils.post(url, params, new TeacherRemoveCallbackHolder(this, position));
+        OkHttpClientUtils.post(url, params, new TaskRemoveCallback(this, position));
     }
 
     /**
@@ -266,7 +266,7 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
         params.add(new RequestParam("userIdStr", userId));
 
         String url = "http://203.0.113.10:8282/api/task/findGuzhuDetail.do";
-        OkHttpClientUtils.post(url, params, new TeacherHomeItemClickListener(this));
+        OkHttpClientUtils.post(url, params, new UserInfoChatCallback(this));
     }
 
     /**
@@ -289,10 +289,10 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
      * 显示已中标
      */
     final void showWonTab() {
-        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
-        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
-        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_white));
-        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
+        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
+        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
+        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
         collectedTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         signedUpTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         wonTab.setBackgroundResource(R.drawable.task_tab_selected);
@@ -308,10 +308,10 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
      * 显示已报名
      */
     final void showSignedUpTab() {
-        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
-        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_white));
-        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
-        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
+        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
+        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
+        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
         collectedTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         signedUpTab.setBackgroundResource(R.drawable.task_tab_selected);
         wonTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
@@ -327,10 +327,10 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
      * 显示已完成
      */
     final void showFinishedTab() {
-        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
-        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
-        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
-        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_white));
+        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
+        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
+        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
+        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
         collectedTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         signedUpTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         wonTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
@@ -346,10 +346,10 @@ public class TeacherParticipateTaskActivity extends BaseActivity implements OnCl
      * 显示已收藏
      */
     final void showCollectedTab() {
-        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_white));
-        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
-        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
-        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_color_grey));
+        collectedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.white));
+        signedUpTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
+        wonTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
+        finishedTab.setTextColor(AndroidUtils.getResources2().getColor(R.color.title_normal));
         collectedTab.setBackgroundResource(R.drawable.task_tab_selected);
         signedUpTab.setBackgroundResource(R.drawable.participate_task_tab_bg);
         wonTab.setBackgroundResource(R.drawable.participate_task_tab_bg);

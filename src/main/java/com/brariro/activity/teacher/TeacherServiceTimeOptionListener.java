@@ -19,20 +19,20 @@ class TeacherServiceTimeOptionListener implements View.OnClickListener {
   public void onClick(View v) {
     activity.timePopup.dismiss();
     switch (v.getId()) {
-      case R.id.btn_pop_time_every_day_24_hour: {//全天24小时
+      case R.id.menu_btn1: {//全天24小时
         switch (activity.pickTarget) {
           case 2:
             activity.saturdayText.setText("全天24小时");
-            activity.saturdayValue = activity.allDayPattern;
+            activity.saturdayValue = activity.full24Pattern;
             break;
           case 4:
             activity.sundayText.setText("全天24小时");
-            activity.sundayValue = activity.allDayPattern;
+            activity.sundayValue = activity.full24Pattern;
             break;
         }
         break;
       }
-      case R.id.btn_pop_time_every_day_daytime://全天白天
+      case R.id.menu_btn2://全天白天
         switch (activity.pickTarget) {
           case 2:
             // The label reads 16 hours, while the stored value is daytimePattern.
@@ -45,7 +45,7 @@ class TeacherServiceTimeOptionListener implements View.OnClickListener {
             break;
         }
         break;
-      case R.id.btn_pop_time_same_as_mon_to_fri: {//与周一到周五相同
+      case R.id.btn3: {//与周一到周五相同
         switch (activity.pickTarget) {
           case 2:
             activity.saturdayText.setText("和周一到周五相同");

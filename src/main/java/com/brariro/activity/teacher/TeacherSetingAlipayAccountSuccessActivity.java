@@ -31,7 +31,7 @@ public class TeacherSetingAlipayAccountSuccessActivity extends BaseActivity impl
 
     @Override
     protected View initView() {
-        setContentView(R.layout.teacher_setting_alipay_account_success_layout);
+        setContentView(R.layout.activity_seting_alipay_account_success);
         // 父布局
         rootView = findViewById(R.id.rl_root_view);
         // 返回

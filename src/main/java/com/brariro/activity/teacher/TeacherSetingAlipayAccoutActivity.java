@@ -80,7 +80,7 @@ public class TeacherSetingAlipayAccoutActivity extends BaseActivity implements O
 
     @Override
     protected View initView() {
-        setContentView(R.layout.teacher_setting_alipay_account_layout);
+        setContentView(R.layout.activity_seting_alipay_account);
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this);

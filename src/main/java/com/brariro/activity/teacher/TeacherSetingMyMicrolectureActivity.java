@@ -23,7 +23,7 @@ import com.brariro.base.FragmentLifecycleHook;
 import com.brariro.bean.MicrolectureInfoBean;
 import com.brariro.contract.ArticlePresenter;
 import com.brariro.contract.ArticleView;
-import com.brariro.helper.LoadingHelper;
+import com.brariro.database.LoadingHelper;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
 import com.brariro.presenter.MicrolecturePresenter2;
@@ -98,13 +98,13 @@ public class TeacherSetingMyMicrolectureActivity
     private void openAddMicrolecture() {
         Intent intent = new Intent(this, AddMicrolectureActivity.class);
         startActivityForResult(intent, 1000);
-        overridePendingTransition(R.anim.ui_anim_left_in,
-                R.anim.ui_anim_left_out);
+        overridePendingTransition(R.anim.activity_right_in,
+                R.anim.activity_left_out);
     }
 
     @Override
     protected View initView() {
-        setContentView(R.layout.teacher_seting_my_microlecture);
+        setContentView(R.layout.activity_my_microlecture);
         titleLayout = findViewById(R.id.ui_title_parent_layout);
         actionButton = (Button) findViewById(R.id.ui_action_text_button);
         backIcon = (ImageView) findViewById(R.id.ui_back_icon);
@@ -115,7 +115,7 @@ public class TeacherSetingMyMicrolectureActivity
         editButton = (Button) findViewById(R.id.ui_edit);
         listView = (ListView) findViewById(R.id.id_microlecture_list);
         footerView = View.inflate(AndroidUtils.getAppContext(),
-                R.layout.teacher_seting_my_microlecture_footer, null);
+                R.layout.item_my_microlecture_foot, null);
         addButton = (Button) footerView
                 .findViewById(R.id.teacher_seting_my_microlecture_footer_add);
         linkButton = (Button) footerView
@@ -177,7 +177,7 @@ public class TeacherSetingMyMicrolectureActivity
         microlectures = new ArrayList<MicrolectureInfoBean>();
         adapter = new MicrolectureAdapter(microlectures);
         listView.setAdapter(adapter);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
         presenter.likeArticle(new StringBuilder().append(userId).toString());
         presenter.loadArticle();
         // 移除微课的提示框
@@ -202,12 +202,12 @@ public class TeacherSetingMyMicrolectureActivity
     }
 
     @Override
-    public void hideLoading() {
+    public void showError() {
         loadingHelper.showError();
     }
 
     @Override
-    public void showNetworkError() {
+    public void showFailure() {
         ToastUtils.showToast(this, "系统繁忙,请稍后再试");
     }
 

@@ -17,7 +17,7 @@ import com.brariro.adapter.StringGridAdapter;
 import com.brariro.base.BaseActivity;
 import com.brariro.contract.PostPresenter;
 import com.brariro.contract.PostView;
-import com.brariro.helper.LoadingHelper;
+import com.brariro.database.LoadingHelper;
 import com.brariro.popup.SingleButtonPopup;
 import com.brariro.popup.TextPopup;
 import com.brariro.presenter.PricePresenter;
@@ -73,7 +73,7 @@ public class TeacherSetingMyServicePriceActivity
 
     @Override
     protected View initView() {
-        setContentView(R.layout.teacher_seting_my_service_price);
+        setContentView(R.layout.activity_teacher_seting_service_price);
         titleLayout = findViewById(R.id.ui_title_parent_layout);
         actionButton = (Button) findViewById(R.id.ui_action_text_button);
         backIcon = (ImageView) findViewById(R.id.ui_back_icon);
@@ -144,12 +144,12 @@ public class TeacherSetingMyServicePriceActivity
     }
 
     @Override
-    public void hideLoading() {
+    public void showError() {
         loadingHelper.showError();
     }
 
     @Override
-    public void showNetworkError() {
+    public void showFailure() {
         ToastUtils.showToast(this, "系统繁忙,请稍后再试");
     }
 

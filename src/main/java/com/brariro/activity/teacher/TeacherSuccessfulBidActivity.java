@@ -87,8 +87,8 @@ public class TeacherSuccessfulBidActivity
     final void exitWithResult() {
         setResult(RESULT_OK);
         finish();
-        overridePendingTransition(R.anim.ui_anim_right_in,
-                R.anim.ui_anim_right_out);
+        overridePendingTransition(R.anim.activity_right_in,
+                R.anim.activity_right_out);
     }
 
     /**
@@ -120,7 +120,7 @@ public class TeacherSuccessfulBidActivity
 
     @Override
     protected View initView() {
-        setContentView(R.layout.teacher_successful_bid);
+        setContentView(R.layout.activity_successful_bid);
         titleLayout = findViewById(R.id.ui_title_parent_layout);
         actionButton = (Button) findViewById(R.id.ui_action_text_button);
         refuseButton = (Button) findViewById(R.id.ui_edit);

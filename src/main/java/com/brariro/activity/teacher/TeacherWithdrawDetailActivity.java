@@ -26,7 +26,7 @@ public class TeacherWithdrawDetailActivity extends BaseActivity implements OnCli
 
     @Override
     protected View initView() {
-        setContentView(R.layout.teacher_withdraw_detail);
+        setContentView(R.layout.activity_withdraw_detail);
         titleLayout = findViewById(R.id.ui_title_parent_layout);
         actionButton = (Button) findViewById(R.id.ui_action_text_button);
         backIcon = (ImageView) findViewById(R.id.ui_back_icon);

@@ -25,6 +25,12 @@ public final class WXAPIFactory {
 				}
 			}
 
+			/** No WeChat client to register with. */
+			@Override
+			public boolean registerApp(String appId) {
+				return false;
+			}
+
 			/** Nothing is sent: no answer will come back. */
 			@Override
 			public boolean sendReq(BaseReq req) {
