@@ -67,7 +67,11 @@ public class BlacklistActivity extends BaseActivity implements View.OnClickListe
      */
     private void setDeleteIconsVisible(boolean isVisible) {
         for (int i = 0; i < blacklist.size() - 1; i++) {
-            View container = blacklistGrid.getChildAt(i);
+            View container = blacklistGrid.getChildAt(i - blacklistGrid.getFirstVisiblePosition());
+            // 不在屏幕上的格子没有子View
+            if (container == null) {
+                continue;
+            }
             ImageView delete = (ImageView) container.findViewById(R.id.iv_delete);
             if (isVisible) {
                 delete.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ class CategorySelectCallback extends ResultCallback<GetUpdateStateBean> {
 					// 未登录
 					activity.handler.sendEmptyMessageDelayed(16, 150);
 				}else{
-					activity.handler.sendEmptyMessageDelayed(32, 150);
+					activity.handler.sendMessageDelayed(activity.handler.obtainMessage(32, response.msg), 150);
 				}
 			}			
 		}

@@ -143,6 +143,9 @@ public class ChangeBindTelStepOneActivity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.btn_reget_sms_code: // 重新获取
+                if (countDownTimer == null) { // 没有绑定手机号
+                    break;
+                }
                 sendCode(phoneNumber);
                 countDownTimer.start();
                 break;

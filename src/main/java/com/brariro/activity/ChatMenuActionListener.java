@@ -41,7 +41,7 @@ class ChatMenuActionListener implements ChatMenuListener{
             activity.startActivityForResult(intent, 65297);
             // Every screen opened here uses the same in and out animation, applied right after the
             // start call.
-            activity.overridePendingTransition(R.anim.gui_chat_animation_in, R.anim.gui_chat_animation_out);
+            activity.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
             break;
         
         // 视频聊天
@@ -64,7 +64,7 @@ class ChatMenuActionListener implements ChatMenuListener{
             // request code 65296.
             locationIntent.putExtra("location_flag", true);
             activity.startActivityForResult(locationIntent, 65296);
-            activity.overridePendingTransition(R.anim.gui_chat_animation_in, R.anim.gui_chat_animation_out);
+            activity.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
             break;
 
 	    // 催付款
@@ -79,7 +79,7 @@ class ChatMenuActionListener implements ChatMenuListener{
 		    // the result comes back under code 100.
 		    admireIntent.putExtra("message_user_info_bundle",activity.peerUserInfo);
 		    activity.startActivityForResult(admireIntent,100);
-		    activity.overridePendingTransition(R.anim.gui_chat_animation_in, R.anim.gui_chat_animation_out);
+		    activity.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 		    break;
             
         // 图片
@@ -89,7 +89,7 @@ class ChatMenuActionListener implements ChatMenuListener{
             photoIntent.putExtra("chat_photo_select_flag", true);
             // Selected photos come back under request code 65299.
             activity.startActivityForResult(photoIntent, 65299);
-            activity.overridePendingTransition(R.anim.gui_chat_animation_in, R.anim.gui_chat_animation_out);
+            activity.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
             break;
         default:
             break;

@@ -31,7 +31,7 @@ class ChatReportMenuClickListener implements View.OnClickListener{
 			// 272.
 			reportIntent.putExtra("userIdStr", activity.chatUserId + "");
 			activity.startActivityForResult(reportIntent, 272);
-			activity.overridePendingTransition(R.anim.gui_chat_animation_in, R.anim.gui_chat_animation_out);
+			activity.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 			break;
 		
 		// 更多

@@ -258,7 +258,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 
 				if(!TextUtils.isEmpty(birthday) && birthday != null){
 					LogUtils.log("出生年月不为空");
-					birthdayText.setText(birthday.replace("-", "年") + "月");
+					birthdayText.setText(birthday.replaceFirst("-", "年").replaceFirst("-", "月") + "日");
 				}else{
 					LogUtils.log("出生年月为空");
 				}
@@ -361,6 +361,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 			IntentUtils.startActivityWithParams(this, RenameActivity.class, new BasicNameValuePair("name", nameText.getText().toString().trim()));
 			break;
 		case R.id.negative: {
+			if(userInfo == null){ showHeadPicker(); break; }
 			Bundle bundle = new Bundle();
 			if("1".equals(userInfo.userType)){
 				bundle.putBoolean("indirect_click_employer_flag", true);
@@ -373,6 +374,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 			break;
 		}
 		case R.id.grid_dynamic_img: {
+			if(userInfo == null){ showHeadPicker(); break; }
 			Bundle bundle = new Bundle();
 			bundle.putString("label", userInfo.labels);
 			IntentUtils.startActivity(this, SetingLabelActivity.class, bundle);

@@ -132,11 +132,15 @@ public class RecordBriefActivity extends BaseActivity implements View.OnClickLis
 	final void stopRecording() {
 		elapsedSeconds = 0;
 		int seconds = audioRecorder.stopRecord();
-		countdownTask.cancel();
+		if(countdownTask != null) {
+			countdownTask.cancel();
+		}
 		countdownText.setVisibility(View.GONE);
 		LogUtils.log("结束seconds=" + seconds);
 		if(seconds < 1) {
 			ToastUtils.showToast(RecordBriefActivity.this, "录音时间太短");
+			// 太短的录音不保留, 不能试听或上传
+			voiceFile.delete();
 			saveButton.setBackgroundResource(2130837511);
 			recordedHint.setVisibility(View.GONE);
 		} else {
@@ -162,6 +166,9 @@ public class RecordBriefActivity extends BaseActivity implements View.OnClickLis
 				.isGranted(Manifest.permission.RECORD_AUDIO)) {
 			RxPermissions.getInstance(AndroidUtils.getAppContext())
 			.request(Manifest.permission.RECORD_AUDIO).subscribe(new PermissionResultAction(this));
+			// 等用户授权后再按住录音; 这次抬起不结束录音
+			recordBlocked = true;
+			return;
 		}
 		boolean started = audioRecorder.startRecord(MediaRecorder.AudioSource.MIC,
 				MediaRecorder.OutputFormat.THREE_GPP, 
@@ -231,6 +238,7 @@ public class RecordBriefActivity extends BaseActivity implements View.OnClickLis
 		if(audioPlayer != null) {
 			audioPlayer.stopPlay();
 		}
+		timer.cancel();
 	}
 
 	/**按下开始录音,抬起结束录音*/

@@ -67,7 +67,7 @@ public class SetingLabelActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 表示某个标签是否处于选中状态，如果处于选中状态，则标记为true
 	 */
-	private boolean[] labelSelected;
+	private boolean[] labelSelected = new boolean[0];
 	@SuppressLint("HandlerLeak")
 	Handler labelHandler =new SetingLabelHandler(this);
 

@@ -42,7 +42,7 @@ class UpdateCallback extends ResultCallback<GetUpdateStateBean> {
 				// 未登录
 				activity.handler.sendEmptyMessageDelayed(16, 150);
 			} else {
-				activity.handler.sendEmptyMessageDelayed(4, 150);
+				activity.handler.sendMessageDelayed(activity.handler.obtainMessage(4, bean.msg), 150);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class ChatAcceptInvitationTaskMessageView extends BaseChatMessageView {
 		String transferId = message.getStringAttribute("chat_accept_invitation_task", "");
 		
 		if("1".equals(transferId)){
-			inflater.inflate(message.direct == Direct.RECEIVE ? R.layout.ease_row_chat_accept_invitation_message : R.layout.ease_row_sent_chat_accept_invitation_message, this);
+			inflater.inflate(message.direct == Direct.RECEIVE ? R.layout.chat_item_receive_accept_invitation_task : R.layout.chat_item_send_accept_invitation_task, this);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class ChatAdmirePaymentMessageView extends BaseChatMessageView {
 		String transferId = message.getStringAttribute("chat_admire_payment_flag", "");
 		
 		if("1".equals(transferId)){
-			inflater.inflate(message.direct == Direct.RECEIVE ? R.layout.ease_row_chat_admire_payment_message : R.layout.ease_row_sent_chat_admire_payment_message, this);
+			inflater.inflate(message.direct == Direct.RECEIVE ? R.layout.chat_item_receive_admire_payment : R.layout.chat_item_send_admire_payment, this);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class ChatAlreadyPaymentMessageView extends BaseChatMessageView {
 		String transferId = message.getStringAttribute("chat_already_payment_flag", "");
 		
 		if("1".equals(transferId)){
-			inflater.inflate(message.direct == Direct.RECEIVE ? R.layout.ease_row_chat_already_payment_message : R.layout.ease_row_sent_chat_already_payment_message, this);
+			inflater.inflate(message.direct == Direct.RECEIVE ? R.layout.chat_item_receive_already_payment : R.layout.chat_item_send_already_payment, this);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class ChatBottomInputMenu extends LinearLayout{
 	private void init(Context context, AttributeSet attrs) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		inflater.inflate(R.layout.bottom_chat_menu, this);
+		inflater.inflate(R.layout.widget_input_menu, this);
 		
 		menuContainer = (FrameLayout) findViewById(R.id.fl_custom_menu_container);
 		extendMenu = (ChatExtendMenu) findViewById(R.id.extend_menu);

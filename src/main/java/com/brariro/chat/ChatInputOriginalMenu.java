@@ -68,7 +68,7 @@ public class ChatInputOriginalMenu extends BaseChatInputOriginalMenu implements 
 
 	private void initView(Context context, AttributeSet attrs) {
 		this.context = context;
-		LayoutInflater.from(context).inflate(R.layout.widget_chat_input_menu, this);
+		LayoutInflater.from(context).inflate(R.layout.item_input_menu, this);
 
 		expressionLayout = (RelativeLayout) findViewById(R.id.expressionLayout);
 		/** 控制输入框中切换按钮的，语音/键盘 */

@@ -37,7 +37,7 @@ public class ChatInvitationTaskMessageView extends BaseChatMessageView{
 		}
 		
 		// Both layouts must contain chatting_content_itv and chatting_reward_tv for findViews.
-		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.widget_chat_from_invitation_task : R.layout.widget_chat_to_invitation_task, this);
+		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_item_receive_invitation_task : R.layout.chat_item_send_invitation_task, this);
 	}
 	@Override
 	protected void findViews(){
@@ -114,8 +114,8 @@ public class ChatInvitationTaskMessageView extends BaseChatMessageView{
     		// 是否间接点击了老师的转帐发布的任务，而不是直接被老师邀请
     		intent.putExtra("indirect_click_employer_flag", false);
     		activity.startActivityForResult(intent, 65298);
-    		activity.overridePendingTransition(R.anim.animate_slide_up_in,
-        			R.anim.animate_slide_bottom_to_middle_out);
+    		activity.overridePendingTransition(R.anim.push_bottom_in,
+        			R.anim.push_bottom_out);
 		}
     	// 老师
     	else if ("0".equals(userType)) {
@@ -125,8 +125,8 @@ public class ChatInvitationTaskMessageView extends BaseChatMessageView{
     		// 是否间接点击了老师的转帐发布的任务，而不是直接被老师邀请
     		intent.putExtra("indirect_click_employer_flag", true);
     		activity.startActivityForResult(intent, 65298);
-    		activity.overridePendingTransition(R.anim.animate_slide_up_in,
-        			R.anim.animate_slide_bottom_to_middle_out);
+    		activity.overridePendingTransition(R.anim.push_bottom_in,
+        			R.anim.push_bottom_out);
     	}
 	}
 }

@@ -27,7 +27,7 @@ public class ChatLocationMessageView extends BaseChatMessageView{
 	@Override
 	protected void initLayout(){
 		// Both layouts must contain R.id.address.
-		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.widget_chat_from_location : R.layout.widget_chat_to_location, this);
+		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_item_receive_location : R.layout.chat_item_send_location, this);
 	}
 	@Override
 	protected void findViews(){

@@ -56,7 +56,7 @@ public class ChatMessageListView extends RelativeLayout {
 	private void initView(Context context) {
 		// The context must be an Activity, or this cast throws.
 		activity = (Activity) context;
-		LayoutInflater.from(context).inflate(R.layout.widget_chat_message_list, this);
+		LayoutInflater.from(context).inflate(R.layout.widget_message_list, this);
 		
 		refreshLayout = (RefreshLayout) findViewById(R.id.rLayout);
 		listView = (ListView) findViewById(R.id.listview);

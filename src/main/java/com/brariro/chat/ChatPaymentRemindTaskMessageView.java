@@ -38,7 +38,7 @@ public class ChatPaymentRemindTaskMessageView extends BaseChatMessageView{
 			return;
 		}
 		
-		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.widget_chat_from_payment_remind_task : R.layout.widget_chat_to_payment_remind_task, this);
+		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_item_receive_payment_remind_task : R.layout.chat_item_send_payment_remind_task, this);
 	}
 	@Override
 	protected void findViews(){
@@ -120,8 +120,8 @@ public class ChatPaymentRemindTaskMessageView extends BaseChatMessageView{
     		intent.putExtras(bundle);
     		// Request code 65301 separates this result from the 65298 used by the task views.
     		activity.startActivityForResult(intent, 65301);
-    		activity.overridePendingTransition(R.anim.animate_slide_up_in,
-        			R.anim.animate_slide_bottom_to_middle_out);
+    		activity.overridePendingTransition(R.anim.push_bottom_in,
+        			R.anim.push_bottom_out);
 		}
     	// 老师
     	else if ("0".equals(userType)) {

@@ -43,7 +43,7 @@ public class ChatPersonalBusinessCardMessageView extends BaseChatMessageView{
 			return;
 		}
 		
-		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.widget_chat_from_personal_business_card : R.layout.widget_chat_to_personal_business_card, this);
+		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_item_receive_personal_business_card : R.layout.chat_item_send_personal_business_card, this);
 	}
 	@Override
 	protected void findViews(){
@@ -144,8 +144,8 @@ public class ChatPersonalBusinessCardMessageView extends BaseChatMessageView{
     				TeacherLookDetailTheInvitationTaskActivity.class);
     		intent.putExtra("taskIdStr", taskIdStr);
     		activity.startActivityForResult(intent, 65298);
-    		activity.overridePendingTransition(R.anim.animate_slide_up_in,
-        			R.anim.animate_slide_bottom_to_middle_out);
+    		activity.overridePendingTransition(R.anim.push_bottom_in,
+        			R.anim.push_bottom_out);
     	}
 	}
 }

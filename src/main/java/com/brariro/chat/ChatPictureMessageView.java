@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.brariro.R;
-import com.brariro.chat.util.ImageFileUtils;
+import com.brariro.chat.utils.ImageFileUtils;
 import com.brariro.popup.ImagePreviewPopup;
 import com.brariro.utils.AvatarCache;
 import com.brariro.utils.LogUtils;
@@ -110,7 +110,7 @@ public class ChatPictureMessageView extends BaseChatMessageView {
 
 	@Override
 	protected void initLayout() {
-		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_picture : R.layout.ease_row_sent_picture, this);
+		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_item_receive_picture : R.layout.chat_item_send_picture, this);
 	}
 
 	@Override

@@ -42,8 +42,8 @@ public class ChatSuccessfulBidTaskMessageView extends BaseChatMessageView {
 		// bindContent rely on the views from that layout.
 		String flag = message.getStringAttribute("chat_successful_bid_flag", "");
 		if("1".equals(flag)){
-			inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.ease_row_successful_bid
-					: R.layout.ease_row_sent_successful_bid, this);
+			inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_item_receive_successful_bid_task
+					: R.layout.chat_item_send_successful_bid_task, this);
 		}
 	}
 
@@ -149,7 +149,7 @@ public class ChatSuccessfulBidTaskMessageView extends BaseChatMessageView {
 			bundle.putSerializable("task_detail_bundle", taskInfoBean);
 			intent.putExtras(bundle);
 			activity.startActivityForResult(intent, 65300);
-			activity.overridePendingTransition(R.anim.anim_right_in, R.anim.anim_left_out);
+			activity.overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 		}
 	}
 

@@ -27,8 +27,8 @@ public class ChatTextMessageView extends BaseChatMessageView {
 
 	@Override
 	protected void initLayout() {
-		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_message
-				: R.layout.ease_row_sent_message, this);
+		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_item_receive_message
+				: R.layout.chat_item_send_message, this);
 	}
 
 	@Override

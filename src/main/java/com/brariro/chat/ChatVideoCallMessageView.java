@@ -27,8 +27,8 @@ public class ChatVideoCallMessageView extends BaseChatMessageView {
 		// when absent.
 		boolean attr = message.getBooleanAttribute("chat_video_call", false);
 		if(attr){
-			inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.ease_row_video_call
-					: R.layout.ease_row_sent_video_call, this);
+			inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_item_receive_video_call
+					: R.layout.chat_item_send_video_call, this);
 		}
 				
 	}

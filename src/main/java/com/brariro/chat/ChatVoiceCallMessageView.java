@@ -26,8 +26,8 @@ public class ChatVoiceCallMessageView extends BaseChatMessageView {
 		// false.
 		boolean attr = message.getBooleanAttribute("chat_voice_call", false);
 		if(attr){
-			inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.ease_row_voice_call
-					: R.layout.ease_row_sent_voice_call, this);
+			inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_item_receive_voice_call
+					: R.layout.chat_item_send_voice_call, this);
 		}
 	}
 

@@ -74,8 +74,8 @@ public class ChatVoiceMessageView extends BaseChatMessageView {
 
 	@Override
 	protected void initLayout() {
-		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_voice
-				: R.layout.ease_row_sent_voice, this);
+		inflater.inflate(message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_item_receive_voice
+				: R.layout.chat_item_send_voice, this);
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class EmojiChatIconInputMenu extends BaseEmojiChatIconInputMenu {
     @SuppressLint("NewApi")
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        LayoutInflater.from(context).inflate(R.layout.ease_widget_emojichatiocnmenu, this);
+        LayoutInflater.from(context).inflate(R.layout.widget_emoji, this);
         viewPager = (ViewPager) findViewById(R.id.vPager);
         indicatorLayout = (LinearLayout) findViewById(R.id.indicatorLayout);
         // Styleable indices 0 and 1 are rows and columns, defaulting to 3 and 7. The one-argument
@@ -166,7 +166,7 @@ public class EmojiChatIconInputMenu extends BaseEmojiChatIconInputMenu {
 
         List<View> gvList = new ArrayList<View>();
         for (int i = 0; i < pageSize; i++) {
-            View mGv = View.inflate(context, R.layout.ease_emojicon_expand_gridview, null);
+            View mGv = View.inflate(context, R.layout.gridview_emoji, null);
             NestGridView gridView = (NestGridView) mGv.findViewById(R.id.gridview);
             gridView.setNumColumns(columnCount);
             List<String> subList = new ArrayList<String>();
@@ -186,10 +186,10 @@ public class EmojiChatIconInputMenu extends BaseEmojiChatIconInputMenu {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     String itemStr = (String) emojiPageAdapter.getItem(position);
                     // The delete key name "ic_del_normal" is forwarded like any emoji name.
-                    // itemListener is optional.
+                    // listener is optional.
                     if (itemStr != null) {
-                        if (itemListener != null) {
-                            itemListener.onExpressionClicked(itemStr);
+                        if (listener != null) {
+                            listener.onExpressionClicked(itemStr);
                         }
                     }
                 }

@@ -458,8 +458,8 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
         // slotSelected.
         String[] serviceTimes = value.split("-");
         String workdayValue = serviceTimes[0];
-        String saturdayValue = serviceTimes[1];
-        String sundayValue = serviceTimes[2];
+        saturdayValue = serviceTimes[1];
+        sundayValue = serviceTimes[2];
 
         LogUtils.log("workdayValue=" + workdayValue);
         LogUtils.log("saturdayValue=" + saturdayValue);

@@ -47,16 +47,16 @@ class TeacherEvaluateHandler extends Handler {
         // only the counts.
         switch (activity.tabIndex) {
           case 1:
-            activity.allComments = result.commentNaichaList;
-            activity.showAllComments();
+            activity.badComments = result.commentNaichaList;
+            activity.showBadComments();
             break;
           case 2:
             activity.goodComments = result.commentNaichaList;
             activity.showGoodComments();
             break;
           case 3:
-            activity.badComments = result.commentNaichaList;
-            activity.showBadComments();
+            activity.allComments = result.commentNaichaList;
+            activity.showAllComments();
             break;
         }
         break;
