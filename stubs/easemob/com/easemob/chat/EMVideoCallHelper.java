@@ -18,4 +18,8 @@ public class EMVideoCallHelper {
 
 	public void setRenderFlag(boolean flag) {
 	}
+
+	/** A local camera frame (NV21) for the peer; dropped, as no media flows. */
+	public void processPreviewData(int height, int width, byte[] data) {
+	}
 }

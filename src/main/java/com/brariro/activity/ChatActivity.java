@@ -2,6 +2,7 @@ package com.brariro.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.brariro.utils.StatusBarUtils;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.MessageUserInfoBean;
@@ -102,6 +104,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         shareListener = new ChatDialogClickListener(this);
     }
 
+    /** Copies a text message's text to the clipboard. */
+    final void copyToClipBoard(final EMMessage message) {
+        clipboardManager.setPrimaryClip(ClipData.newPlainText(null,
+                ((TextMessageBody) message.getBody()).getMessage()));
+    }
+
     private void showMessageOptions(final EMMessage emMessage) {
         messageOptionPopup = new MessageActionPopup2(this,
                 messageOptionListener, emMessage);
@@ -149,7 +157,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         sendText("Hi,我接收了你的任务,让我们约时间练口语吧!");
     }
 
-    private void showMessageActions(final EMMessage emMessage) {
+    void showMessageActions(final EMMessage emMessage) {
         messageActionPopup = new MessageActionPopup(this,
                 messageActionListener, emMessage);
         messageActionPopup.showAtLocation(backButton, 17, 0, 0);
@@ -166,7 +174,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         sendMessage2(payReminderMessage);
     }
 
-    private void sendMessage2(final EMMessage message) {
+    void sendMessage2(final EMMessage message) {
         // chat type 2 is a group chat, 3 a chat room
         if (chatType == 2)
             message.setChatType(EMMessage.ChatType.GroupChat);
@@ -176,7 +184,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         messageListView.refreshMessages();
     }
 
-    private void loadUserDetail(final String userId) {
+    void loadUserDetail(final String userId) {
         List<RequestParam> requestParams = new ArrayList<>();
         requestParams.add(new RequestParam("userIdStr", userId));
         OkHttpClientUtils.post("http://203.0.113.10:8282/api/chat/getUserDetailById.do", requestParams,

@@ -45,7 +45,7 @@ class ChatMessageMenuClickListener implements View.OnClickListener{
             
             activity.conversation.removeMessage(activity.pendingMessage.getMsgId());
             // The list is redrawn after the message leaves the conversation.
-            activity.messageListView.refresh();
+            activity.messageListView.refreshMessages();
             break;
         
         default:

@@ -15,7 +15,7 @@ class ChatTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         activity.hideKeyboard();
-        activity.inputMenu.hideExtendMenu();
+        activity.inputMenu.hideAllMenus();
         // Returning false leaves the touch unconsumed, so the view still gets the event.
         return false;
     }

@@ -35,7 +35,7 @@ class LoadMoreMessagesTask implements Runnable{
 			//更新adapter
 			if(list.size() > 0){
 				//刷新ui
-				refreshListener.activity.messageListView.refreshSeekTo(list.size()-1);
+				refreshListener.activity.messageListView.updateMessage(list.size()-1);
 				if (list.size() != 20){//如果加载的消息不足一页，则不允许下次自动加载
 					refreshListener.activity.autoScroll = false;
 				}

@@ -31,6 +31,11 @@ class PaymentRemindHandler extends Handler{
 		}
 		switch (msg.what) {
 
+		case 1:
+			// 服务器返回为空
+			ToastUtils.showToast(activity, "系统繁忙,请稍后再试");
+			break;
+
 		case 2:
 			// 网络连接不可用
 			ToastUtils.showToast(activity, "网络连接不可用,请稍后再试");
@@ -81,8 +86,8 @@ class PaymentRemindHandler extends Handler{
 			for (int i = 0; i < taskList.size(); i++) {
 				GetPaymentRemindListStateBean.PaymentRemindTaskInfoBean paymentRemindTaskInfoBean = taskList.get(i);
 				
-				// Sends one invitation message per task, all with the same fixed title.
-				activity.sendInvitationMessage("英语口语陪练", paymentRemindTaskInfoBean.weikeNameAndLevel, paymentRemindTaskInfoBean.reward, paymentRemindTaskInfoBean.taskId);
+				// Sends one payment-remind message per task, all with the same fixed title.
+				activity.sendPayRemindMessage("英语口语陪练", paymentRemindTaskInfoBean.weikeNameAndLevel, paymentRemindTaskInfoBean.reward, paymentRemindTaskInfoBean.taskId);
 			}
 			break;
 		default:

@@ -75,7 +75,7 @@ public class SystemMessageDetialActivity extends BaseActivity implements
 
 	@Override
 	protected View initView() {
-		setContentView(R.layout.activity_system_message);
+		setContentView(R.layout.activity_system_message_detail);
 		titleView=findViewById(R.id.common_title);
 		titleRightButton=(Button)findViewById(R.id.common_title_right_tv);
 		backIcon=(ImageView)findViewById(R.id.common_title_back_iv);
@@ -94,7 +94,7 @@ public class SystemMessageDetialActivity extends BaseActivity implements
 		backIcon.setVisibility(View.VISIBLE);
 		titleRightIcon.setVisibility(View.GONE);
 		titleText.setText("系统消息");
-		refreshLayout.setColorSchemeResources(R.color.bottom_selected);
+		refreshLayout.setColorSchemeResources(R.color.pull_down_refresh_bg);
 		// Transparent cache hint and selector, and zero divider height, remove the default list
 		// styling.
 		messageList.setCacheColorHint(0);

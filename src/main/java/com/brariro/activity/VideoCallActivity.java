@@ -229,13 +229,13 @@ public class VideoCallActivity extends BaseActivity implements View.OnClickListe
             // A pool of one stream on the ring stream type, so only one outgoing ring plays at a
             // time.
             soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);
-            int outgoingStreamId = soundPool.load(this, R.raw.em_outgoing, 1);
+            int outgoingStreamId = soundPool.load(this, R.raw.outgoing, 1);
 
                 cancelButton.setVisibility(View.VISIBLE);
                 incomingLayout.setVisibility(View.GONE);
 
                 // start the outgoing call shortly after the ring sound is loaded
-                callHandler.postDelayed(new OutgoingCallRunnable(this, outgoingStreamId), 300L);
+                callHandler.postDelayed(new VideoCallStartRunnable(this, outgoingStreamId), 300L);
         } else {
             // Incoming: ringtone audio mode with the speaker on, so the default ringtone is
             // audible before answering.
