@@ -35,6 +35,7 @@ public class EMChatManager {
 
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private volatile String currentUser;
+	private volatile boolean connected = true;
 	private final Map<EMEventListener, List<EMNotifierEvent.Event>> eventListeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
 	private final List<EMCallStateChangeListener> callListeners = new ArrayList<EMCallStateChangeListener>();
 	private int callState = CALL_NONE;
@@ -76,7 +77,12 @@ public class EMChatManager {
 	}
 
 	public boolean isConnected() {
-		return currentUser != null;
+		return currentUser != null && connected;
+	}
+
+	/** The device's link to the chat server (up unless a test drops it); messages sent without it fail. */
+	public void setConnected(boolean connected) {
+		this.connected = connected;
 	}
 
 	public boolean updateCurrentUserNick(String nick) {
@@ -108,24 +114,35 @@ public class EMChatManager {
 		return true;
 	}
 
-	/** Stores the message in its peer's conversation and reports it sent (status SUCCESS) on the calling thread. */
+	/**
+	 * Stores the message in its peer's conversation and reports it sent (status SUCCESS) on the calling thread;
+	 * without a connection it stays there failed (FAIL) until sent again.
+	 */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		if (currentUser == null) {
-			message.setStatus(EMMessage.Status.FAIL, -1);
-			if (message.statusCallback != null)
-				message.statusCallback.onError(-1, "not logged in");
-			if (callback != null)
-				callback.onError(-1, "not logged in");
+			fail(message, callback, "not logged in");
 			return;
 		}
 		message.setFrom(currentUser);
 		message.setStatus(EMMessage.Status.INPROGRESS, 0);
 		getConversation(message.getTo()).addMessage(message, false);
+		if (!connected) {
+			fail(message, callback, "not connected");
+			return;
+		}
 		message.setStatus(EMMessage.Status.SUCCESS, 0);
 		if (message.statusCallback != null)
 			message.statusCallback.onSuccess();
 		if (callback != null)
 			callback.onSuccess();
+	}
+
+	private static void fail(EMMessage message, EMCallBack callback, String why) {
+		message.setStatus(EMMessage.Status.FAIL, -1);
+		if (message.statusCallback != null)
+			message.statusCallback.onError(-1, why);
+		if (callback != null)
+			callback.onError(-1, why);
 	}
 
 	/** Stores a message without sending it (replacing one with the same id); unread counts a received one as unread. */

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  */
 public final class StandInServer {
 	/** One line per area; each registers its routes with {@link #route} / {@link #routeAuth}. */
-	static final Area[] AREAS = { new CoreRoutes() };
+	static final Area[] AREAS = { new CoreRoutes(), new ProfileRoutes(), new AccountRoutes(), new ChatRoutes(), new CommunityRoutes(), new MainRoutes(), new TaskRoutes(), new TeacherRoutes(), new WalletRoutes() };
 
 	public interface Area { void register(StandInServer server); }
 	/** A route: the request's parameters in, the reply out (serialised with Gson; a String or byte[] goes out as is). */
@@ -47,6 +47,8 @@ public final class StandInServer {
 	public final Users users = new Users();
 	/** Files served at /<prefix>/resource/<name>: uploads and whatever a route puts here. */
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** Paths whose connections are dropped unanswered (a transport failure for the app); tests add and remove them. */
+	public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final List<Params> received = new ArrayList<Params>();
 	private HttpServer http;
@@ -120,10 +122,14 @@ public final class StandInServer {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
+		String full = ex.getRequestURI().getPath();
+		int slash = full.indexOf('/', 1);
+		String path = slash < 0 ? "" : full.substring(slash + 1);
+		if (failing.contains(path)) {
+			ex.close();
+			return;
+		}
 		try (InputStream in = ex.getRequestBody()) {
-			String full = ex.getRequestURI().getPath();
-			int slash = full.indexOf('/', 1);
-			String path = slash < 0 ? "" : full.substring(slash + 1);
 			if (path.startsWith("resource/")) {
 				byte[] file = file(path.substring("resource/".length()));
 				send(ex, file == null ? 404 : 200, file, URLConnection.guessContentTypeFromName(path));

@@ -32,6 +32,15 @@ public final class Users {
 				add(u);
 			}
 		}
+		if (server.seed.has("students")) {
+			for (JsonElement e : server.seed.getAsJsonArray("students")) {
+				User u = StandInServer.GSON.fromJson(e, User.class);
+				if (u.userType == null) {
+					u.userType = "1";
+				}
+				add(u);
+			}
+		}
 		if (server.seed.has("microlectures")) {
 			for (JsonElement e : server.seed.getAsJsonArray("microlectures")) {
 				User owner = byId(e.getAsJsonObject().get("userId").getAsInt());
@@ -126,9 +135,9 @@ public final class Users {
 		return list;
 	}
 
-	/** "Sends" a 6-digit code to the phone and remembers it. */
+	/** "Sends" a 4-digit code (the length the app's code fields take) to the phone and remembers it. */
 	public String sendCode(String phone) {
-		String code = String.format("%06d", random.nextInt(1000000));
+		String code = String.format("%04d", random.nextInt(10000));
 		smsCodes.put(phone, code);
 		return code;
 	}

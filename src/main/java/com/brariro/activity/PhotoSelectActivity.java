@@ -44,7 +44,7 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
 
     private PhotoListCallback folderCallback = new PhotoSelectPhotoCallback(this);
 
-    private boolean showAllPhotos = true, chatSelectMode;
+    boolean showAllPhotos = true, chatSelectMode;
 
     // 具体选择相片后所执行的事件
     private void onPhotoPicked(AdapterView<?> parent, int position) {

@@ -17,6 +17,10 @@ class PhotoSelectPhotoCallback implements PhotoListCallback {
 
 	@Override
 	public void onPhotoListLoaded(ArrayList<PhotoBean> dataList) {
+		// Cell 0 of all photos is the camera (PhotoSelectActivity.onPhotoPicked)
+		if (activity.showAllPhotos && !activity.chatSelectMode) {
+			dataList.add(0, new PhotoBean("camera"));
+		}
 		activity.photoAdapter.setItems(dataList);
 		// Scrolls back to the top so a newly loaded list starts at its first photo.
 		activity.photoGrid.smoothScrollToPosition(0);

@@ -159,6 +159,7 @@ public class RecordBriefActivity extends BaseActivity implements View.OnClickLis
 		recordBlocked = false;
 		voiceFile = new File(StorageUtils.getStoragePath() + "voice" + File.separator
 				+ "brief" + ".amr");
+		voiceFile.getParentFile().mkdirs();
 		if(voiceFile.exists()) {
 			voiceFile.delete();
 		}

@@ -62,7 +62,9 @@ public class BannerHolder extends BaseHolder<List<HomePictureInfoBean>> {
         }
 
         if (this.pictures.size() > 0) {
-            viewPager.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % this.pictures.size());
+            // A start far from the items a laid-out pager already holds makes ViewPager walk every page in
+            // between (Integer.MAX_VALUE / 2 froze the list); 1000 rounds either way is as good as endless.
+            viewPager.setCurrentItem(1000 * this.pictures.size());
             if (autoScroller == null) {
                 autoScroller = new BannerAutoScroller(this);
             }

@@ -30,6 +30,10 @@ public class PhotoViewHolder extends BaseHolder<PhotoBean> {
 	public void bindData(PhotoBean data) {
 		// The params given at construction are applied on every bind, so all cells share one size.
 		photoView.setLayoutParams(layoutParams);
+		if ("camera".equals(data.getOriginalPath())) {
+			photoView.setImageResource(R.drawable.chat_menu_take_photo);
+			return;
+		}
 		ImageLoader.getInstance().displayImage("file://" + data.getOriginalPath(),photoView);
 	}
 }

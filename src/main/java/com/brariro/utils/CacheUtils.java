@@ -38,17 +38,17 @@ public class CacheUtils {
         }else{
             fileS = fileS/1024;
             if(fileS<1){
-                BigDecimal fileSizeLong = new BigDecimal(Double.toString(fileS));
+                BigDecimal fileSizeLong = new BigDecimal(Double.toString(fileS * 1024));
                 fileSizeString = fileSizeLong.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
             }else{
                 fileS = fileS/1024;
                 if(fileS<1){
-                    BigDecimal fileSizeLong = new BigDecimal(Double.toString(fileS));
+                    BigDecimal fileSizeLong = new BigDecimal(Double.toString(fileS * 1024));
                     fileSizeString = fileSizeLong.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
                 }else{
                     fileS = fileS/1024;
                     if(fileS<1){
-                        BigDecimal fileSizeLong = new BigDecimal(Double.toString(fileS));
+                        BigDecimal fileSizeLong = new BigDecimal(Double.toString(fileS * 1024));
                         fileSizeString = fileSizeLong.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
                     }else {
                         BigDecimal fileSizeLong = new BigDecimal(fileS);

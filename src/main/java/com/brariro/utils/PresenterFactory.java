@@ -93,9 +93,9 @@ public class PresenterFactory {
 		return time == 0 ? whenUnset : formatTime(new Date(time));
 	}
 
-	/** Sex code "0" -> "男", "1" -> "女". */
+	/** Sex code "1" -> "男", "0" -> "女" (as the profile screen saves it). */
 	public static String getSexText(String sex) {
-		return "0".equals(sex) ? "男" : ("1".equals(sex) ? "女" : "");
+		return "1".equals(sex) ? "男" : ("0".equals(sex) ? "女" : "");
 	}
 
 	public static String getSexText(int sex) {
