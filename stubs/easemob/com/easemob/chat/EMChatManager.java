@@ -203,6 +203,10 @@ public class EMChatManager {
 		callListeners.add(listener);
 	}
 
+	public synchronized void removeCallStateChangeListener(EMCallStateChangeListener listener) {
+		callListeners.remove(listener);
+	}
+
 	private void callState(CallState state, CallError error) {
 		List<EMCallStateChangeListener> targets;
 		synchronized (this) {

@@ -433,7 +433,7 @@ public class VideoCallActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void registerCallListener() {
-        VideoCallStateListener callStateListener = new VideoCallStateListener(this);
+        callStateListener = new VideoCallStateListener(this);
         EMChatManager.getInstance().addCallStateChangeListener(callStateListener);
     }
 
@@ -443,9 +443,11 @@ public class VideoCallActivity extends BaseActivity implements View.OnClickListe
      */
     @SuppressLint("HandlerLeak")
     Handler callHandler = new VideoCallHandler(this);
+    private VideoCallStateListener callStateListener;
 
     @Override
     protected void onDestroy() {
+        EMChatManager.getInstance().removeCallStateChangeListener(callStateListener);
         // The remote surface is detached from the shared helper before the renderer is released,
         // then the static field and the renderer are cleared.
         videoCallHelper.setSurfaceView(null);

@@ -323,8 +323,8 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 	 * 注册通话状态监听器
 	 */
 	private void registerCallStateListener() {
-		VoiceCallStateListener listener = new VoiceCallStateListener(this);
-		EMChatManager.getInstance().addCallStateChangeListener(listener);
+		callStateListener = new VoiceCallStateListener(this);
+		EMChatManager.getInstance().addCallStateChangeListener(callStateListener);
 	}
 	
 	/**
@@ -388,9 +388,11 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 	Handler handler = new VoiceCallHandler(this);
 	SoundPool soundPool;
 	int soundStreamId;
+	private VoiceCallStateListener callStateListener;
 
 	@Override
 	protected void onDestroy() {
+		EMChatManager.getInstance().removeCallStateChangeListener(callStateListener);
 		super.onDestroy();
 	}
 }

@@ -27,12 +27,14 @@ import com.brariro.TestSupport;
 import com.brariro.activity.teacher.TeacherFixture;
 import com.brariro.activity.teacher.TeacherHomeActivity;
 import com.brariro.chat.voice.VoicePlayClickListener;
-import com.brariro.utils.IntentUtils;
+import com.brariro.utils.AndroidUtils;
+import com.brariro.utils.ConfigPrefs;
 import com.brariro.server.StandInServer;
+import com.brariro.utils.IntentUtils;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
-import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 
@@ -49,8 +51,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
+/** One conversation: text and emoji, history paging, voice, pictures, the message menu, the avatar and the top menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConversationTest {
 	@BeforeClass
@@ -188,7 +192,7 @@ public class ChatConversationTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(1, sent.size());
-		Files.copy(new File(photos.get(0)).toPath(), IntentUtils.cameraFile.toPath()); // the picture taken
+		Files.copy(new File(photos.get(0)).toPath(), IntentUtils.cameraFile.toPath(), StandardCopyOption.REPLACE_EXISTING); // the picture taken
 		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertEquals(IntentUtils.cameraFile.getAbsolutePath(), ((ImageMessageBody) sent.get(1).getBody()).getLocalUrl());
 
@@ -248,5 +252,15 @@ public class ChatConversationTest {
 		TestSupport.waitFor(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(EMContactManager.getInstance().getBlackListUsernames().contains(ChatFixture.TEACHER));
 		assertTrue(StandInServer.get().users.byId(11).blocked.contains(2));
+
+		// an expired login sends to the login screen
+		ConfigPrefs.putString2(AndroidUtils.getAppContext(), "token", "expired");
+		ChatActivity expired = chatWithTeacher();
+		expired.findViewById(R.id.titile_iv_more_opearate).performClick();
+		TeacherFixture.tapInPopup(R.id.bt_add_good_friend);
+		TestSupport.waitFor(() -> expired.reminderPopup != null && expired.reminderPopup.isShowing());
+		expired.reminderPopup.getContentView().findViewById(R.id.close).performClick();
+		assertTrue(expired.isFinishing());
+		TeacherFixture.started(LoginActivity.class);
 	}
 }

@@ -5,7 +5,6 @@ import static com.brariro.activity.teacher.TeacherFixture.tapInPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.brariro.R;
 import com.brariro.TestSupport;
+import com.brariro.activity.student.StudentChoseTeacherDetailActivity;
 import com.brariro.bean.MessageUserInfoBean;
 import com.brariro.database.SystemMessageStore;
 import com.brariro.database.UserInfoCache;
@@ -87,6 +87,8 @@ public class ConversationListTest {
 	@Test
 	public void rowsAreNewestFirstWithUnreadCountsAndOpenTheChatOrTheSystemMessages() {
 		ChatFixture.receive("142", "老师好");
+		pushSystemMessage("1", "冯老师报名了你的任务");
+		pushSystemMessage("5", "冯老师同意了你的请求");
 		pushSystemMessage("7", "你的钱包到账了");
 		ChatFixture.receive("143", "一起练口语吧");
 		ChatFixture.later();
@@ -97,7 +99,7 @@ public class ConversationListTest {
 		assertTrue(text(teacher, R.id.message_text).startsWith("明天见"));
 		assertEquals("1", text(list.getChildAt(1), R.id.message_unread_text));
 		assertEquals("你的钱包到账了", text(list.getChildAt(2), R.id.message_text));
-		assertEquals("1", text(list.getChildAt(2), R.id.message_unread_text));
+		assertEquals("3", text(list.getChildAt(2), R.id.message_unread_text));
 
 		((SlidingLayout) teacher).getFrontView().performClick();
 		Intent chat = started(ChatActivity.class);
@@ -108,9 +110,13 @@ public class ConversationListTest {
 		SystemMessageDetialActivity system = Robolectric.buildActivity(SystemMessageDetialActivity.class,
 				started(SystemMessageDetialActivity.class)).setup().get();
 		ListView messages = system.findViewById(R.id.system_message_list);
-		assertEquals(1, messages.getAdapter().getCount());
+		assertEquals(3, messages.getAdapter().getCount()); // newest first; a tap goes where its type says
 		messages.performItemClick(null, 0, 0);
 		started(WalletActivity.class);
+		messages.performItemClick(null, 1, 1);
+		assertEquals("142", ((MessageUserInfoBean) started(ChatActivity.class).getSerializableExtra("message_user_info_bundle")).userId);
+		messages.performItemClick(null, 2, 2);
+		assertEquals("1401", started(StudentChoseTeacherDetailActivity.class).getStringExtra("taskIdStr"));
 		assertEquals(0, SystemMessageStore.getInstance().getUnreadCount("141"));
 	}
 

@@ -2,9 +2,12 @@ package com.brariro.activity;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.brariro.utils.AndroidUtils;
@@ -20,11 +23,11 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /** The phone's photo store for the picker tests: PNG files on disk, listed by a MediaStore provider. */
-final class PhotoFixture extends ContentProvider {
+public final class PhotoFixture extends ContentProvider {
 	static final List<String> paths = new ArrayList<String>();
 
 	/** Writes count pictures (400x300, a colour each) and registers them as the device's photos, newest first. */
-	static List<String> install(int count) throws IOException {
+	public static List<String> install(int count) throws IOException {
 		paths.clear();
 		File dir = new File(AndroidUtils.getAppContext().getCacheDir(), "DCIM");
 		dir.mkdirs();
@@ -40,6 +43,9 @@ final class PhotoFixture extends ContentProvider {
 			paths.add(file.getAbsolutePath());
 		}
 		PhotoFixture provider = new PhotoFixture();
+		ProviderInfo info = new ProviderInfo();
+		info.authority = MediaStore.AUTHORITY;
+		provider.attachInfo(AndroidUtils.getAppContext(), info);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider);
 		return paths;
 	}
@@ -51,6 +57,14 @@ final class PhotoFixture extends ContentProvider {
 			cursor.addRow(new Object[] { path, "Camera" });
 		}
 		return cursor;
+	}
+
+	/** The media scanner's answer for a file: Uri handed to another app (a camera's output, for targetSdk below 30). */
+	@Override
+	public Bundle call(String method, String arg, Bundle extras) {
+		Bundle out = new Bundle();
+		out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+		return out;
 	}
 
 	@Override

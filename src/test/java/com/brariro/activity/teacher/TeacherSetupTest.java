@@ -86,6 +86,7 @@ public class TeacherSetupTest {
 		picture(picked);
 		shadowOf(one).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("album_select_is_empty_flag", true)
 				.putExtra("current_photo_path", picked.getAbsolutePath()));
+		com.brariro.activity.PhotoFixture.install(0); // the phone's media store, which the camera's file: output goes through
 		tapAdd(one);
 		tapInPopup(R.id.btn1);
 		Intent camera = started(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
