@@ -236,8 +236,12 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      * 显示删除标签
      */
     private void setDeleteIconsVisible(boolean isVisible) {
-        for (int i = 0; i < photoList.size(); i++) {
+        for (int i = 0; i < photoGrid.getChildCount(); i++) {
             View container = photoGrid.getChildAt(i);
+            int position = photoGrid.getChildAdapterPosition(container);
+            if (position < 0 || position >= photoList.size()) {
+                continue;
+            }
             ImageView delete = (ImageView) container.findViewById(R.id.iv_delete);
             if (isVisible) {
                 delete.setVisibility(View.VISIBLE);
@@ -423,6 +427,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                             addPhoto(photo);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(this, "图片保存失败,请重试");
                         }
                         break;
                 }
