@@ -19,9 +19,9 @@ class ArticleInputWatcher implements TextWatcher {
 		// character's index.
 		int selectionStart = activity.noteEdit.getSelectionStart();
 		selectionStart--;
-		// Index 0 is never checked, so a disallowed character at the very start of the field
-		// stays.
-		if (selectionStart > 0) {
+		// Index 0 is checked too, so a disallowed character at the very start of the field
+		// is removed.
+		if (selectionStart >= 0) {
 			// 删除刚输入的不允许字符
 			if (PresenterFactory.isInvalidChar(s.charAt(selectionStart))) {
 				// This edit changes the text, so the watcher runs again.
