@@ -162,6 +162,9 @@ public class ChangeBindTelStepOneActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         SmsReceiverManager.getInstance().unregister();
     }
 
