@@ -34,7 +34,7 @@ class CommentTextWatcher implements TextWatcher{
         	final int splitAfterCommaAcceptedIndex = activity.inputEditText.getSelectionStart() - 1;
         	// Checks only the character just before the cursor, so only the most recently typed
         	// character can be removed.
-        	if(splitAfterCommaAcceptedIndex > 0 && PresenterFactory.isInvalidChar(s.charAt(splitAfterCommaAcceptedIndex))){
+        	if(splitAfterCommaAcceptedIndex >= 0 && PresenterFactory.isInvalidChar(s.charAt(splitAfterCommaAcceptedIndex))){
         		
         		// Deleting edits the same Editable, which runs afterTextChanged again on the
         		// shorter text.
