@@ -35,7 +35,7 @@ class CommentTextWatcher2 implements TextWatcher {
   public void afterTextChanged(Editable s) {
     // 删除刚输入的不允许的字符
     int start = activity.contentEdit.getSelectionStart() - 1;
-    if (start > 0 && PresenterFactory.isInvalidChar(s.charAt(start))) {
+    if (start >= 0 && PresenterFactory.isInvalidChar(s.charAt(start))) {
       activity.contentEdit.getText().delete(start, start + 1);
     }
   }
