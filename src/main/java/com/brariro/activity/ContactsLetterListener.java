@@ -13,7 +13,7 @@ class ContactsLetterListener implements LetterIndexListener {
 	@Override
 	public void onLetterChanged(String s) {
 		// Skipped when the adapter holds one item or none.
-		if (activity.adapter.getCount() > 1) {
+		if (activity.adapter != null && activity.adapter.getCount() > 1) {
 			// 跳到该字母对应的第一项
 			int position = activity.adapter.getPositionForLetter(s.charAt(0));
 			// -1 means no entry starts with that letter.
