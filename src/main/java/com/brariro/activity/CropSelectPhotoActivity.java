@@ -51,6 +51,10 @@ public class CropSelectPhotoActivity extends BaseActivity implements OnClickList
 		titleView.setText("编辑图片");
 		String selectPhotoPath = getIntent().getStringExtra("select_path");
 		Drawable drawable = BitmapDrawable.createFromPath(selectPhotoPath);
+		if(drawable == null){
+			finish();
+			return;
+		}
 		if(drawable.getIntrinsicWidth()<300){//变大
 			drawable = BitmapUtils.loadScaled(selectPhotoPath, 360, 360);
 		}
