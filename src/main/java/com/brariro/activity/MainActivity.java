@@ -259,9 +259,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onUnreadCountChanged(int unreadNumber){
 		if(unreadNumber>0){
-			mineMenu.setUnreadRedTipsFlag(false);
+			messageMenu.setUnreadRedTipsFlag(true);
 		}else{
-			mineMenu.setUnreadRedTipsFlag(true);
+			messageMenu.setUnreadRedTipsFlag(false);
 		}
 	}
 	public void setTeacherFilterListener(TeacherFilterListener listener) {
