@@ -166,6 +166,7 @@ public class MultiPhotoSelectActivity extends BaseActivity implements View.OnCli
 			doneButton.setTextColor(AndroidUtils.getColor2(R.color.txt_update_info_tips));
 			doneButton.setBackgroundResource(R.drawable.color_done_bg_gray);
 			doneButton.setText("完成");
+			selectNumber = 0;
 		} else {
 			previewText.setEnabled(true);
 			previewText.setTextColor(AndroidUtils.getResources2().getColor(R.color.txt_update_info_tips));
