@@ -45,14 +45,14 @@ class PaymentRemindHandler extends Handler{
 			// 拉黑操作
 			String blackListUserId = (String) msg.obj;
 			try {
-				// The success toast still shows when blocking throws, because the exception is
-				// only logged.
+				// The success toast shows only when blocking does not throw.
 				EMContactManager.getInstance().addUserToBlackList(blackListUserId, false);
+				// 加入拉黑成功
+				ToastUtils.showToast(activity, "拉黑成功");
 			} catch (EaseMobException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(activity, "系统繁忙,请稍后再试");
 			}
-			// 加入拉黑成功
-			ToastUtils.showToast(activity, "拉黑成功");
 			break;
 
 		case 32:
