@@ -18,9 +18,11 @@ class PromotionWebChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		activity.progressBar.setProgress(newProgress);
-		// The bar hides at 100, and this client never shows it again.
+		// The bar hides at 100 and shows again while a page loads.
 		if (newProgress == 100) {
 			activity.progressBar.setVisibility(View.GONE);
+		} else {
+			activity.progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 }
