@@ -18,10 +18,10 @@ class ReplyCommentTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// The character before the cursor is deleted if invalid, except at index 0; the delete
+		// The character before the cursor is deleted if invalid; the delete
 		// fires this watcher again.
 		int index = activity.contentEdit.getSelectionStart() - 1;
-		if (index > 0 && PresenterFactory.isInvalidChar(s.charAt(index))) {
+		if (index >= 0 && PresenterFactory.isInvalidChar(s.charAt(index))) {
 			activity.contentEdit.getText().delete(index, index + 1);
         }
 	}
