@@ -150,6 +150,9 @@ public class ResetPasswordNextActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 		SmsReceiverManager.getInstance().unregister();
 	}
