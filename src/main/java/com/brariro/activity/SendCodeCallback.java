@@ -30,6 +30,8 @@ class SendCodeCallback extends OkHttpClientUtils.ResultCallback<GetValidateCodeS
 			ToastUtils.showToastCentered(activity, "系统繁忙,请稍后再试");
 		} else if ("1".equals(getValidateCodeStateBean.code)) {
 			ToastUtils.showToastCentered(activity, "验证码已发");
+		} else {
+			ToastUtils.showToastCentered(activity, "验证码发送失败,请稍后再试");
 		}
 	}
 
