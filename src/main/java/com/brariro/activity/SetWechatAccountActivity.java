@@ -335,7 +335,7 @@ public class SetWechatAccountActivity extends BaseActivity implements OnClickLis
 				break;
 			// 更新微信号失败,显示提示信息
 			case 8:
-				ToastUtils.showToast(SetWechatAccountActivity.this, "网络连接不可用,请稍后再试");
+				ToastUtils.showToast(SetWechatAccountActivity.this, "更新微信号失败,请稍后再试");
 				KeyboardUtils.showKeyboard(accountEdit);
 				break;
 			default:
