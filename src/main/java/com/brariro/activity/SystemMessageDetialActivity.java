@@ -112,7 +112,10 @@ public class SystemMessageDetialActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// The refresh is handed to refreshHandler as message 0 after 150 ms.
+		// Messages are reloaded from the store, then refreshHandler gets message 0 after 150 ms.
+		messages=parseMessages(SystemMessageStore.getInstance().getMessages(String.valueOf(userId)));
+		messageAdapter=new SystemMessageAdapter(messages);
+		messageList.setAdapter(messageAdapter);
 		refreshHandler.sendEmptyMessageDelayed(0,150);
 	}
 
