@@ -355,10 +355,13 @@ public class TaskDetailActivity extends BaseActivity implements OnClickListener 
 	
 	/**
 	 * Passes the current isApplied so the employer page can send it back under the same key.
-	 * employerInfo must already be loaded, because it is dereferenced directly. "taskIdStr" is
+	 * Does nothing until employerInfo has loaded. "taskIdStr" is
 	 * stored as an int and "userIdStr" as a String, so readers must use the matching getters.
 	 */
 	private void gotoStudentHome(){
+		if(employerInfo == null){
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("task_detail_flag",true);
 		bundle.putBoolean("indirect_click_employer_flag", true);
@@ -403,6 +406,9 @@ public class TaskDetailActivity extends BaseActivity implements OnClickListener 
 				// Blocks chatting when the task's publisher is the current user.
 				if(taskInfo.userId == userId){
 					ToastUtils.showToast(this, "不能与自己聊天");
+					break;
+				}
+				if(employerInfo == null){
 					break;
 				}
 				// The employer's info is cached as JSON under their user id before the chat screen
