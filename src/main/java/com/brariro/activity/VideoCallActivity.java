@@ -351,11 +351,11 @@ public class VideoCallActivity extends BaseActivity implements View.OnClickListe
                 if(!cameraOff){
                     cameraIcon.setImageDrawable(AndroidUtils.getResources2().getDrawable(R.drawable.video_call_camera_off_normal));
                     cameraText.setText("关闭摄像头");
-                    audioManager.setMicrophoneMute(true);
+                    videoCallRenderer.setCapturing(false);
                 }else{
                     cameraIcon.setImageDrawable(AndroidUtils.getResources2().getDrawable(R.drawable.video_call_camera_enable_normal));
                     cameraText.setText("打开摄像头");
-                    audioManager.setMicrophoneMute(false);
+                    videoCallRenderer.setCapturing(true);
                 }
                 // Same as cameraOff = !cameraOff.
                 cameraOff=!cameraOff?true:false;

@@ -187,7 +187,7 @@ public class CallTest {
 		EMChatManager.getInstance().peerAnswerCall();
 		assertEquals(View.VISIBLE, call.timer.getVisibility());
 		tap(call, R.id.iv_video_call_camera);
-		assertTrue(audio.isMicrophoneMute());
+		assertFalse("the camera button leaves the microphone alone", audio.isMicrophoneMute());
 		tap(call, R.id.end_call);
 		closed(call);
 		assertEquals(1, records("chat_video_call").size());
