@@ -1,6 +1,7 @@
 package com.brariro.activity;
 
 import android.view.SurfaceHolder;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EMServiceNotReadyException;
@@ -25,6 +26,8 @@ class VideoSurfaceHandler implements SurfaceHolder.Callback {
         activity.videoCallRenderer.setCallStarted(true);
       } catch (EMServiceNotReadyException e) {
         e.printStackTrace();
+        Toast.makeText(activity, "服务未就绪，无法发起通话", Toast.LENGTH_SHORT).show();
+        activity.finish();
       }
 
     }
