@@ -159,6 +159,7 @@ public class EmployerChoseTeacherDetailActivity extends BaseActivity implements 
 				switch (requestCode) {
 					case 38180:
 						LogUtils.log("选Ta成功,关闭当前选标界面");
+						finish();
 						break;
 				}
 				break;
