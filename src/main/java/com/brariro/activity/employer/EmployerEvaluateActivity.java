@@ -112,7 +112,7 @@ public class EmployerEvaluateActivity extends BaseActivity implements OnClickLis
 		@Override
 		public void afterTextChanged(Editable s) {
 			int number=commentEdit.getSelectionStart()-1;
-			if(number>0){
+			if(number>=0){
 				if(DateUtils.isInvalidChar(s.charAt(number))){
 					commentEdit.getText().delete(number, number+1);
 				}				
@@ -285,6 +285,10 @@ public class EmployerEvaluateActivity extends BaseActivity implements OnClickLis
 	 * @param content
 	 */
 	private void submitComment(String content) {
+		if(userInfo==null){
+			ToastUtils.show(this, "系统繁忙,请稍后再试");
+			return;
+		}
 		loadingPopup.showAtLocation(commentButton, Gravity.CENTER, 0, 0);
 		int userId=PreferenceUtils.getInt(AppContext.getContext(), "userIdStr");
 		String token=PreferenceUtils.getString(AppContext.getContext(), "token");
