@@ -516,6 +516,9 @@ public class EmployerHomeActivity extends BaseActivity implements View.OnClickLi
 
 		case R.id.bt_send_message:
 			if (isLoggedIn) {
+				if (user == null) {
+					return;
+				}
 				if (user.id == myUserId) {
 					ToastUtils.show(this, "不能与自己聊天");
 					return;
