@@ -127,7 +127,11 @@ public class EmployerRechargeActivity extends BaseActivity implements OnClickLis
 	public void onClick(View v) {
 		String amountStr=amountEdit.getText().toString().trim();
 		if(!TextUtils.isEmpty(amountStr)){
-			amount=Integer.parseInt(amountStr);
+			try {
+				amount=Integer.parseInt(amountStr);
+			} catch (NumberFormatException e) {
+				amount=0;
+			}
 		}
 		switch(v.getId()){
 		case R.id.titile_iv_back:
