@@ -58,7 +58,7 @@ class EmployerReleaseTaskActivity$7 extends Handler {
 			break;
 		case 64:
 			// 余额足够且任务时间有效时用余额发布
-			if (DateUtils.toMillis((String) msg.obj) >= activity.taskMoney) {
+			if (Double.parseDouble((String) msg.obj) >= activity.taskMoney) {
 				if (activity.isTaskTimeValid(activity.taskTime)) {
 					activity.releaseTask("payment_by_account_balance");
 				} else {
