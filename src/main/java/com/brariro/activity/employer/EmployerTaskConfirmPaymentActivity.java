@@ -389,6 +389,10 @@ public class EmployerTaskConfirmPaymentActivity extends BaseActivity implements 
                 finish();
                 break;
             case R.id.bt_payment:// 点击确认支付按钮
+                if (taskInfo == null || teacherInfo == null) {
+                    loadTaskDetail(taskId);
+                    break;
+                }
                 if ("2".equals(taskInfo.status)) {
                     showPaymentPopup();
                 } else {
