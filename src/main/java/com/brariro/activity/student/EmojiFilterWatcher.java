@@ -24,7 +24,7 @@ class EmojiFilterWatcher implements TextWatcher {
     public void afterTextChanged(Editable text) {
         boolean isEmoji = false;
         int position = this.activity.amountInput.getSelectionStart() - 1;
-        if (position > 0 && PresenterFactory.isInvalidChar(text.charAt(position))) {
+        if (position >= 0 && PresenterFactory.isInvalidChar(text.charAt(position))) {
             isEmoji = true;
         }
         if (isEmoji) {
