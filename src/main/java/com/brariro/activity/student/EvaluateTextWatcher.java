@@ -34,8 +34,8 @@ class EvaluateTextWatcher implements TextWatcher{
         int index = activity.contentEdit.getSelectionStart();
         index-=1;
         // The delete re-enters this method, which then checks the new character before the cursor.
-        // Index 0 is never checked.
-        if (index > 0 && PresenterFactory.isInvalidChar(editable.charAt(index))) {
+        // Index 0 is checked as well.
+        if (index >= 0 && PresenterFactory.isInvalidChar(editable.charAt(index))) {
             activity.contentEdit.getText().delete(index, index + 1);
         }
     }
