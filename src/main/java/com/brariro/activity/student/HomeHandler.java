@@ -71,12 +71,13 @@ class HomeHandler extends Handler {
             case 1024:
                 String username = (String)msg.obj;
                 try {
-                    // A block-list failure is only printed. The success toast still shows.
+                    // The success toast shows only when the block-list call succeeds.
                     EMContactManager.getInstance().addUserToBlackList(username,false);
+                    ToastUtils.showToast(activity, "拉黑成功");
                 } catch (EaseMobException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(activity, "拉黑失败");
                 }
-                ToastUtils.showToast(activity, "拉黑成功");
                 break;
             case 64:
                 // Relies on userInfo already being set, as code 4096 does.
