@@ -24,9 +24,12 @@ class HomeTaskListCallback extends ResultCallback<GetTaskListStateBean> {
         } else {
             String code = response.code;
             if ("1".equals(code)) {
+                if (response.taskList.isEmpty()) {
+                    return;
+                }
                 Message message = activity.handler.obtainMessage();
                 message.what = 2048;
-                // Only the first task is passed on, as code 2048. An empty list throws.
+                // Only the first task is passed on, as code 2048. An empty list passes nothing on.
                 message.obj = response.taskList.get(0);
                 activity.handler.sendMessage(message);
             } else {
