@@ -33,7 +33,7 @@ class SpecialCharFilterWatcher implements TextWatcher {
         // 5 after typing, index 4 is tested and removed if it is special.
         int currentPosition = activity.notesEdit.getSelectionStart();
         currentPosition = currentPosition - 1;
-        if (currentPosition > 0) {
+        if (currentPosition >= 0) {
             char lastChar = s.charAt(currentPosition);
             if (PresenterFactory.isInvalidChar(lastChar)) {
                 activity.notesEdit.getText().delete(currentPosition, currentPosition + 1);
