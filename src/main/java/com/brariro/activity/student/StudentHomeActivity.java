@@ -610,6 +610,8 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
             {
                 if (isLogin)
                 {
+                    if (userInfo == null)
+                        break;
                     if (userInfo.id == userId)
                         ToastUtils.showToast(this, "不能与自己聊天");
                     else
