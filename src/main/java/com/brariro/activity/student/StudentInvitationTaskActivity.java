@@ -279,8 +279,10 @@ public class StudentInvitationTaskActivity extends BaseActivity implements OnCli
 			weikelist.add(selectedMicrolecture);
 		}
 		microlectureList.addAll(weikelist);
-		courseNameView.setText(microlectureList.get(0).getCourseName());
-		courseLink = microlectureList.get(0).getLink();
+		if (!microlectureList.isEmpty()) {
+			courseNameView.setText(microlectureList.get(0).getCourseName());
+			courseLink = microlectureList.get(0).getLink();
+		}
 	}
 
 	private void startWechatPayment(String taskId) {
