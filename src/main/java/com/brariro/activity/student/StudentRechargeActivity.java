@@ -80,7 +80,11 @@ public class StudentRechargeActivity extends BaseActivity implements OnClickList
 	public void onClick(View v) {
 		String str = amountInput.getText().toString().trim();
 		if (!TextUtils.isEmpty(str)) {
-			amount = Integer.parseInt(str);
+			try {
+				amount = Integer.parseInt(str);
+			} catch (NumberFormatException e) {
+				amount = 0;
+			}
 		}
 		switch (v.getId()) {
 		case R.id.titile_iv_back:
