@@ -23,10 +23,11 @@ class VoiceDownloadCallback extends RequestCallBack<File> {
     }
 
     /**
-     * On failure nothing reaches the subscriber: there is no onError and no onCompleted.
+     * On failure the subscriber gets onError with the exception.
      */
     @Override
     public void onFailure(HttpException paramHttpException, String paramString) {
+        subscriber.onError(paramHttpException);
     }
 
     @Override
