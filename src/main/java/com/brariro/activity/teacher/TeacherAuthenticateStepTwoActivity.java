@@ -130,7 +130,7 @@ public class TeacherAuthenticateStepTwoActivity extends BaseActivity implements 
                 // source aspect ratio.
                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, 600, 600);
                 // If saving one photo throws, its slot in files stays null and the loop carries on
-                // with the next index.
+                // with the next index; null slots are dropped before returning.
                 try {
                     // The name carries the list index, so photo i is always saved under
                     // authenticate_i.
@@ -141,7 +141,13 @@ public class TeacherAuthenticateStepTwoActivity extends BaseActivity implements 
                 }
             }
             LogUtils.log("转化共耗时---" + (System.currentTimeMillis() - start) + "ms");
-            return files;
+            ArrayList<File> savedFiles = new ArrayList<File>();
+            for (File f : files) {
+                if (f != null) {
+                    savedFiles.add(f);
+                }
+            }
+            return savedFiles.toArray(new File[savedFiles.size()]);
         }
     }
 
@@ -166,6 +172,8 @@ public class TeacherAuthenticateStepTwoActivity extends BaseActivity implements 
                 // even when it is null or empty.
                 if(TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(this, "手机号不能空");
+                } else if (photoFiles != null && selectedPhotos != null && photoFiles.length < selectedPhotos.size()) {
+                    ToastUtils.showToast(this, "图片保存失败，请重试");
                 } else {
                     submitAuthentication(weixinNo, phone);
                 }
