@@ -551,9 +551,18 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
         full24Button.setTextColor(AndroidUtils.getColor2(R.color.gray));
         full16Button.setBackgroundResource(R.drawable.corner_frame_button_white_bg);
         full24Button.setBackgroundResource(R.drawable.corner_frame_button_white_bg);
-        // Only the labels change here. saturdayValue and sundayValue keep their values.
-        saturdayText.setText("全天24小时");
-        sundayText.setText("全天24小时");
+        // The labels follow saturdayValue and sundayValue, which keep their values.
+        saturdayText.setText(weekendLabel(saturdayValue));
+        sundayText.setText(weekendLabel(sundayValue));
+    }
+
+    private String weekendLabel(String value) {
+        if(value.equals(full24Pattern)) {
+            return "全天24小时";
+        } else if (value.equals(daytimePattern)) {
+            return "全天16小时";
+        }
+        return "和周一到周五相同";
     }
 
     private void updateSlotButton(Button slotButton, boolean slotSelected) {
