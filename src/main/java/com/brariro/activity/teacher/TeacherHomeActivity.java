@@ -662,7 +662,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 			case R.id.rl_user_details_header:
 				Bundle bundle = new Bundle();
-				bundle.putString("userIdStr", new StringBuilder(String.valueOf(userInfo.id)).toString());
+				bundle.putString("userIdStr", teacherIdStr);
 				IntentUtils.startActivity(this, TeacherEvaluateActivity.class, bundle);
 				break;
 			
@@ -717,6 +717,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 					}else{
 						// Opening a chat with oneself is refused here before any chat data is
 						// built.
+						if(userInfo == null) break;
 						if(userInfo.id==userId){
 							ToastUtils.showToast(this, "不能与自己聊天");
 							return;// 自己不允许发送给自己
