@@ -64,15 +64,15 @@ class TeacherHomeMessageHandler extends Handler{
 			// 拉黑成功，处理事件
 			String hxId = (String) msg.obj;
 			try {
-				// If the local blacklist call throws, the error is only printed. The flag and the
-				// success toast still follow.
+				// The flag and the success toast follow only when the local blacklist call succeeds.
 				EMContactManager.getInstance().addUserToBlackList(hxId, false);
+				ConfigPrefs.putBoolean2(AndroidUtils.getAppContext(), "contacts_data_change_flag", true);
+				// toast message
+				ToastUtils.showToast(activity, "拉黑成功");
 			} catch (EaseMobException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(activity, "系统繁忙,请稍后再试");
 			}
-			ConfigPrefs.putBoolean2(AndroidUtils.getAppContext(), "contacts_data_change_flag", true);
-			// toast message
-			ToastUtils.showToast(activity, "拉黑成功");
 			break;
 		}
 		
