@@ -26,7 +26,12 @@ class WithdrawAmountWatcher implements TextWatcher {
 		String amount = activity.amountInput.getText().toString().trim();
 		// Empty input leaves the previous amount in place.
 		if (!TextUtils.isEmpty(amount)) {
-			activity.amount = Double.parseDouble(amount);
+			try {
+				activity.amount = Double.parseDouble(amount);
+			} catch (NumberFormatException e) {
+				// Partial numeric text such as "." leaves the previous amount in place.
+				return;
+			}
 			if (activity.amount > activity.balance) {
 				// setText re-enters this method. The new text equals the balance, so the clamp
 				// does not repeat. The cursor then moves to the end.
