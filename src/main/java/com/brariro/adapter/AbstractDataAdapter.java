@@ -37,8 +37,9 @@ public abstract class AbstractDataAdapter<T> extends BaseAdapter {
 	 */
 	public void setItems(ArrayList<T> tasks) {
 		if (items != null) {
+			ArrayList<T> source = new ArrayList<T>(tasks);
 			items.clear();
-			for (T model : tasks) {
+			for (T model : source) {
 				items.add(model);
 			}
 			notifyDataSetChanged();
