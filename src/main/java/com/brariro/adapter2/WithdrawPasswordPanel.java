@@ -55,6 +55,8 @@ public class WithdrawPasswordPanel implements View.OnClickListener{
 	private void showPassword(String password) {
 		if (password.length() <= 6) {
 			passwordInput.setText(password);
+		} else {
+			this.password = password.substring(0, 6);
 		}
 	}
 	
