@@ -27,11 +27,11 @@ public class AlbumImageHolder extends BaseItemHolder<String> {
         if ("ic_default_album_one_tiger".equals(info)) {
             albumImage.setBackgroundResource(R.drawable.ic_default_album_one_tiger);
         } else if ("ic_default_album_two_panda".equals(info)) {
-            albumImage.setBackgroundResource(R.drawable.ic_default_album_one_tiger);
+            albumImage.setBackgroundResource(R.drawable.ic_default_album_two_panda);
         } else if ("ic_default_album_three_penguin".equals(info)) {
-            albumImage.setBackgroundResource(R.drawable.ic_default_album_one_tiger);
+            albumImage.setBackgroundResource(R.drawable.ic_default_album_three_penguin);
         } else if ("ic_default_album_four_elephant".equals(info)) {
-            albumImage.setBackgroundResource(R.drawable.ic_default_album_one_tiger);
+            albumImage.setBackgroundResource(R.drawable.ic_default_album_four_elephant);
         } else {
             String isCached = ImageCacheUtils.getCachedPath(info);
             if (isCached == null) {
