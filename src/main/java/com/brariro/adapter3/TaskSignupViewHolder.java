@@ -65,14 +65,16 @@ public class TaskSignupViewHolder extends BaseCardHolder {
 			} else {
 				ImageLoader.getInstance().displayImage("file://" + cachedPath ,avatarView, ImageOptionsUtils.getDisplayOptions() );
 			}
-			// Only "2", "3" and "4" set a label here; any other status keeps whatever text the
-			// button already had.
+			// Only "2", "3" and "4" set a label here; any other status clears the button's
+			// text.
 			if ("2".equals(data.status)) {
 				actionButton.setText("去支付及评价");
 			} else if("3".equals(data.status)){
 				actionButton.setText("待评价");
 			} else if("4".equals(data.status)){
 				actionButton.setText("已完成");
+			} else {
+				actionButton.setText("");
 			}
 		}
 	}
