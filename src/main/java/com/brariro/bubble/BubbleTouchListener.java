@@ -75,6 +75,7 @@ public class BubbleTouchListener
     if ((this.windowManager == null) || (this.badgeView.getParent() == null))
       return;
     this.windowManager.removeView(this.badgeView);
+    this.anchorView.setVisibility(0);
   }
 
   @Override
