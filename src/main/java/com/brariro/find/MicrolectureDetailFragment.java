@@ -214,11 +214,15 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 
 	@Override
 	public void onNetworkUnavailable() {
+		hideLoading();
+		loadingHelper.showContent();
 		ToastUtils.showToast(getActivity(), "网络连接不可用,请稍后再试");
 	}
 
 	@Override
 	public void onServerBusy() {
+		hideLoading();
+		loadingHelper.showContent();
 		ToastUtils.showToast(getActivity(), "系统繁忙,请稍后再试");
 	}
 
