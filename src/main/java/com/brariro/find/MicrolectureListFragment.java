@@ -115,11 +115,15 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 
 	@Override
 	public void showServerBusy() {
+		resetRefreshState();
+		stateView.showContent();
 		ToastUtils.showToast(getActivity(), "系统繁忙,请稍后再试");
 	}
 
 	@Override
 	public void showNetworkError() {
+		resetRefreshState();
+		stateView.showContent();
 		ToastUtils.showToast(getActivity(), "网络连接不可用,请稍后再试");
 	}
 
@@ -145,6 +149,7 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 		if(page == 1){
 			items.clear();  
 			if(loadedItems.isEmpty()){
+				adapter.notifyDataSetChanged();
 				stateView.showEmpty("");
 				return;
 			}
@@ -248,6 +253,7 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 		page = 1;
 		category = "2";
 		items.clear();
+		adapter.notifyDataSetChanged();
 		presenter.onMicrolectureAction(page, category);
 	}
 
@@ -262,6 +268,7 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 		page = 1;		
 		category = "1";
 		items.clear();
+		adapter.notifyDataSetChanged();
 		presenter.onMicrolectureAction(page, category);
 	}
 
