@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class PartnerListFragment extends BaseFragment implements
 	boolean refreshing;
 	private RxAudioPlayer audioPlayer;
 	private AnimationDrawable voiceAnimation;
+	private Subscription voiceSubscription;
 
 	/**
 	 * Swaps the row icon for the animation list and starts it. The drawable is kept so
@@ -98,7 +100,7 @@ public class PartnerListFragment extends BaseFragment implements
 	 * arrives.
 	 */
 	private void downloadVoice(final String voiceName, ImageView targetView) {
-		Observable.create(new VoiceSource(this,voiceName))
+		voiceSubscription = Observable.create(new VoiceSource(this,voiceName))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new VoicePlayObserver2(this, targetView));
@@ -319,6 +321,10 @@ public class PartnerListFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		if (voiceSubscription != null) {
+			voiceSubscription.unsubscribe();
+		}
 		// Stops the shared player so audio does not continue after the fragment is gone.
 		if (audioPlayer != null) {
 			audioPlayer.stopPlay();
