@@ -133,6 +133,8 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 
 	@Override
 	public void onServerBusy() {
+		hideLoading();
+		loadingView.showError();
 		ToastUtils.showToast(getActivity(), "系统繁忙,请稍后再试");
 	}
 
@@ -367,6 +369,7 @@ OnClickListener, FragmentLifecycleHook,TaskView, LoadMoreCallback{
 	 */
 	@Override
 	public void onNetworkUnavailable() {
+		hideLoading();
 		loadingView.showError();
 	}
 }
