@@ -306,6 +306,7 @@ public class TeacherListFragment extends BaseFragment implements
     public void showAllCache() {
 
         stopRefreshing();
+        statusView.showContent();
         // Shows the full cached list. Unlike the other cache paths, this one never switches to the
         // empty state.
         userList = CacheReader.loadFindHeCache("find_he_all_cache");
