@@ -25,6 +25,7 @@ class VoiceDownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onFailure(HttpException e, String msg) {
+		subscriber.onError(e);
 	}
 
 	@Override
