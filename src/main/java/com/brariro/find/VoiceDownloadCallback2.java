@@ -10,8 +10,8 @@ import java.io.File;
 import rx.Subscriber;
 
 /**
- * On success this emits the file and then completes. onFailure emits nothing, so the subscriber
- * receives neither onError nor onCompleted.
+ * On success this emits the file and then completes. onFailure passes the error to the
+ * subscriber's onError.
  */
 class VoiceDownloadCallback2 extends RequestCallBack<File> {
 	final VoiceDownloadOnSubscribe downloader;
@@ -32,5 +32,6 @@ class VoiceDownloadCallback2 extends RequestCallBack<File> {
 
 	@Override
 	public void onFailure(HttpException e, String str) {
+		subscriber.onError(e);
 	}
 }
