@@ -31,9 +31,10 @@ class VoiceDownloadCallback3 extends RequestCallBack<File> {
     }
 
     /**
-     * On failure the subscriber receives nothing: no value, no error and no completion.
+     * On failure the subscriber receives the error.
      */
     @Override
     public void onFailure(HttpException error, String msg) {
+        subscriber.onError(error);
     }
 }
