@@ -24,7 +24,7 @@ class VoiceDownloadCallback4 extends RequestCallBack<File> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		
+		subscriber.onError(error);
 	}
 
 	@Override
