@@ -25,7 +25,7 @@ class VoiceDownloader implements Observable.OnSubscribe<File>{
 	public void call(Subscriber<? super File> subscriber) {
 		HttpUtils httpUtils = new HttpUtils();
 		String url = "http://203.0.113.10:8282/app/resource/" + fileName;
-		String target = StorageUtils.getStoragePath() + "voice/" + fileName;
+		String target = StorageUtils.getStoragePath() + "voice/" + new File(fileName).getName();
 		VoiceDownloadCallback callback = new VoiceDownloadCallback(this,
 				subscriber);
 		httpUtils.download(url, target, callback);
