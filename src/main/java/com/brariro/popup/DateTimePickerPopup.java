@@ -39,6 +39,7 @@ public class DateTimePickerPopup extends BaseActionPopup {
     String hour;
     String minute;
     private int year;
+    private int firstMonth;
 
     private Button cancelButton;
     private Button confirmButton;
@@ -49,12 +50,17 @@ public class DateTimePickerPopup extends BaseActionPopup {
         super(context, clickListener);
     }
 
+    /** A January date listed from December falls in the next year. */
+    private int dateYear() {
+        return firstMonth == 12 && date.startsWith("1月") ? year + 1 : year;
+    }
+
     /**
      * Strips the unit from each label. For example, hour "09 时" becomes "09:" and minute "05 分"
      * becomes "05", so the string ends in "09:05".
      */
     final void updateResult() {
-        result = year + "年" + date + " " + hour.replace(" 时", ":")
+        result = dateYear() + "年" + date + " " + hour.replace(" 时", ":")
                 + minute.replace(" 分", "");
     }
 
@@ -66,10 +72,12 @@ public class DateTimePickerPopup extends BaseActionPopup {
         year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, hence the +1.
         int month = calendar.get(Calendar.MONTH) + 1;
+        firstMonth = month;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         List<String> dateList = new ArrayList<String>();
         StringBuilder dateStr = new StringBuilder();
         int dateListSize = 0;
+        int curYear = year;
         // collect upcoming dates until enough entries exist
         while (dateListSize < 7) {
             for (int curMonth = month; curMonth <= 12; ++curMonth) {
@@ -78,10 +86,10 @@ public class DateTimePickerPopup extends BaseActionPopup {
                 dateStr.append(curMonth + "月");
                 if (curMonth == month) {
                     for (int curDay = day; curDay <= DateUtils2
-                            .getDaysInMonth(year, month); ++curDay) {
+                            .getDaysInMonth(curYear, month); ++curDay) {
                         dateStr.append(curDay + "日");
                         // The weekday is derived from the full "year年M月D日" text built so far.
-                        dateStr.append(" " + DateUtils2.getChineseWeekday(year + "年"
+                        dateStr.append(" " + DateUtils2.getChineseWeekday(curYear + "年"
                                 + dateStr.toString()));
                         dateList.add(dateStr.toString());
                         // Trims the builder back to the month prefix only. "5月" is 2 characters
@@ -103,10 +111,10 @@ public class DateTimePickerPopup extends BaseActionPopup {
                     dateStr.setLength(0);
                     continue;
                 }
-                for (int curDay = 1; curDay <= DateUtils2.getDaysInMonth(year,
+                for (int curDay = 1; curDay <= DateUtils2.getDaysInMonth(curYear,
                         month); ++curDay) {
                     dateStr.append(curDay + "日");
-                    dateStr.append(" " + DateUtils2.getChineseWeekday(year + "年"
+                    dateStr.append(" " + DateUtils2.getChineseWeekday(curYear + "年"
                             + dateStr.toString()));
                     dateList.add(dateStr.toString());
                     dateStr.setLength((curMonth < 10) ? 2 : 3);
@@ -120,6 +128,9 @@ public class DateTimePickerPopup extends BaseActionPopup {
 
                 dateStr.setLength(0);
             }
+            month = 1;
+            day = 1;
+            ++curYear;
         }
 
         datePicker.setData(dateList, 1);
@@ -170,7 +181,7 @@ public class DateTimePickerPopup extends BaseActionPopup {
         initDates();
         initHours();
         initMinutes();
-        result = year + "年" + date + " " + hour.replace(" 时", ":")
+        result = dateYear() + "年" + date + " " + hour.replace(" 时", ":")
                 + minute.replace(" 分", "");
     }
 
