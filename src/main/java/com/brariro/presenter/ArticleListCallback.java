@@ -32,6 +32,8 @@ class ArticleListCallback extends OkHttpClientUtils.ResultCallback<GetCommunityA
             ConfigPrefs.putString2(context, key, JsonUtils.toJson(bean.communityList));
             Message message = owner.handler.obtainMessage(32, bean.communityList);
             owner.handler.sendMessageDelayed(message, 150);
+        } else {
+            owner.handler.sendMessageDelayed(owner.handler.obtainMessage(16, subType), 150);
         }
     }
 
