@@ -16,7 +16,7 @@ class HomePictureCallback extends OkHttpClientUtils.ResultCallback<GetHomePictur
 	}
 
 	public void handleHomePictureState(GetHomePictureListStateBean result) {
-		if (result == null) {
+		if (result == null || !"1".equals(result.code)) {
 			owner.handler.sendEmptyMessageDelayed(2, 150L);
 		} else if ("1".equals(result.code)) {
 
