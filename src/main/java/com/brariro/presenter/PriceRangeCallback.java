@@ -28,6 +28,8 @@ class PriceRangeCallback extends ResultCallback<GetServiePriceRangeStateBean>{
 				msg.arg1=bean.startPrice;
 				msg.arg2=bean.endPrice;
 				this.presenter.handler.sendMessageDelayed(msg, 150L);
+			}else{
+				this.presenter.handler.sendEmptyMessageDelayed(2, 150L);
 			}
 		}
 	}
