@@ -22,7 +22,9 @@ class SendCodeCallback extends ResultCallback<GetValidateCodeStateBean>{
 			String code = bean.code;
 			if("1".equals(code)){
 				this.presenter.handler.sendEmptyMessage(4);
-			} 
+			}else{
+				this.presenter.handler.sendEmptyMessage(2);
+			}
 		}
 	}
 	@Override
