@@ -9,6 +9,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.brariro.activity.MainActivity;
 import com.brariro.bean.JPushSystemMessageInfoBean;
 import com.brariro.bean.SystemMessageInfoBean;
@@ -93,9 +94,17 @@ public class JPushMessageReceiver extends BroadcastReceiver {
 		LogUtils.log("消息收到,收到额外消息----message=" + extra_Message);
 		LogUtils.log("消息收到,收到额外数据----extra_extra=" + extra_extra);
 
-		JPushSystemMessageInfoBean infoBean = new Gson().fromJson(extra_extra,
-				JPushSystemMessageInfoBean.class);
+		JPushSystemMessageInfoBean infoBean;
+		try {
+			infoBean = new Gson().fromJson(extra_extra,
+					JPushSystemMessageInfoBean.class);
+		} catch (JsonParseException e) {
+			infoBean = null;
+		}
 		LogUtils.log("gson解析后----applyInfoBean=" + infoBean);
+		if (infoBean == null) {
+			return;
+		}
 
 		// 本地没有该用户信息时,从服务器获取
 		if (UserInfoCache.getInstance().getUserInfo(infoBean.getUserIdStr()) == null) {
