@@ -176,7 +176,7 @@ public final class Base64Util {
 				tmp[encodedIndex] = (byte) (b1 << 2 | b2 >> 4);
 				return tmp;
 			}
-			if (!isPadChar(c3) && isPadChar(c4)) {
+			if (isBase64Char(c3) && isPadChar(c4)) {
 				b3 = decodeTable[c3];
 				// With one pad char, sixteen bits are encoded, so the low two bits of the third
 				// char must be zero; otherwise the result is null.
