@@ -56,6 +56,9 @@ public class BitmapUtils {
 	/** Decodes the picture and scales it so that it covers width x height, keeping its shape. */
 	public static Drawable loadScaled(String path, int width, int height) {
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) {
+			return null;
+		}
 		float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
 		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
 				Math.round(bitmap.getHeight() * scale), true);
