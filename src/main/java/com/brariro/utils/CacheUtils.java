@@ -93,6 +93,6 @@ public class CacheUtils {
             }
         }
         // For a plain file, or when dir is not a directory, this is a single delete.
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 }
