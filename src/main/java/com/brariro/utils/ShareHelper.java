@@ -51,8 +51,7 @@ public class ShareHelper {
 
     /**
      * Builds the Weibo image from the locally cached article picture when one exists, otherwise
-     * from the app logo. With a cached file, the bitmap is set only when WeiboImageListener
-     * completes, so the returned object may not hold it yet.
+     * from the app logo. With a cached file, the bitmap is loaded before the object is returned.
      */
     private ImageObject buildImageObject(CommunityArticleInfoBean infoBean)
     {
@@ -67,7 +66,7 @@ public class ShareHelper {
         else
         {
             // Loads the cached copy through a file URI, so no network fetch is needed.
-            ImageLoader.getInstance().loadImage("file://" + cachedImgPath, new WeiboImageListener(this, imageObject));
+            imageObject.setImageObject(ImageLoader.getInstance().loadImageSync("file://" + cachedImgPath));
         }
 
         return imageObject;
@@ -91,7 +90,7 @@ public class ShareHelper {
         }
         else
         {
-            ImageLoader.getInstance().loadImage("file://" + cachedImgPath, new WeiboThumbListener(this, mediaObject));
+            mediaObject.setThumbImage(ImageLoader.getInstance().loadImageSync("file://" + cachedImgPath));
         }
 
         mediaObject.actionUrl = infoBean.link;
@@ -100,8 +99,8 @@ public class ShareHelper {
     }
 
     /**
-     * Shares the article link to a WeChat chat. A logo thumbnail is set at once; a cached picture
-     * is filled in only when WxSessionThumbListener completes.
+     * Shares the article link to a WeChat chat. The thumbnail comes from the cached picture when
+     * one exists, otherwise from the logo, and is set before the request is sent.
      */
     public void sendToWxSession(CommunityArticleInfoBean infoBean) {
         WXWebpageObject webpage = new WXWebpageObject();
@@ -118,7 +117,11 @@ public class ShareHelper {
         }
         else
         {
-            ImageLoader.getInstance().loadImage("file://" + cachedImgPath, new WxSessionThumbListener(this, msg));
+            Bitmap thumb = ImageLoader.getInstance().loadImageSync("file://" + cachedImgPath);
+            if (thumb != null)
+            {
+                msg.thumbData = PresenterFactory.bitmapToBytes(thumb, true);
+            }
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -146,7 +149,11 @@ public class ShareHelper {
         }
         else
         {
-            ImageLoader.getInstance().loadImage("file://" + cachedImgPath, new WxTimelineThumbListener(this, msg));
+            Bitmap thumb = ImageLoader.getInstance().loadImageSync("file://" + cachedImgPath);
+            if (thumb != null)
+            {
+                msg.thumbData = PresenterFactory.bitmapToBytes(thumb, true);
+            }
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
