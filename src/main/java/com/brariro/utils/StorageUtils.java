@@ -17,7 +17,7 @@ public class StorageUtils {
 		return dir.getAbsolutePath() + "/";
 	}
 
-	/** Writes the bitmap as a JPEG named name + ".jpg" under files/ and returns the file. */
+	/** Writes the bitmap as a JPEG named name + ".jpg" under files/ and returns the file, or null when it could not be written. */
 	public static File saveBitmap(Bitmap bitmap, String name) {
 		File dir = new File(getStoragePath() + "files");
 		dir.mkdirs();
@@ -28,6 +28,8 @@ public class StorageUtils {
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
+			return null;
 		}
 		return file;
 	}
