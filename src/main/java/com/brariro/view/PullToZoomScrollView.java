@@ -30,6 +30,7 @@ public class PullToZoomScrollView extends ScrollView {
 	private float lastY = -1;
 	private OnPanelSwitchListener zoomListener;
 	private OnPageScrollListener scrollListener;
+	private ValueAnimator springAnimator;
 
 	public PullToZoomScrollView(Context context) {
 		this(context, null);
@@ -102,8 +103,12 @@ public class PullToZoomScrollView extends ScrollView {
 				if (getScrollY() == 0 && (step > 0 || zooming)) {
 					if (!zooming) {
 						zooming = true;
-						zoomHeight = zoomView.getHeight();
-						setZoomHeight(zoomHeight);
+						if (springAnimator != null && springAnimator.isRunning()) {
+							springAnimator.cancel();
+						} else {
+							zoomHeight = zoomView.getHeight();
+							setZoomHeight(zoomHeight);
+						}
 						if (zoomListener != null) {
 							zoomListener.onScrollStart();
 						}
@@ -145,6 +150,7 @@ public class PullToZoomScrollView extends ScrollView {
 
 	private void springBack() {
 		ValueAnimator animator = ValueAnimator.ofInt(zoomView.getLayoutParams().height, zoomHeight);
+		springAnimator = animator;
 		animator.setDuration(200);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
