@@ -70,6 +70,8 @@ public class SlideView extends LinearLayout{
 			if (!scroller.isFinished()) {
 				scroller.abortAnimation();
 			}
+			lastX = x;
+			lastY = y;
 			if (listener != null) {
 				listener.onSlide(this, 1);
 			}
