@@ -27,11 +27,11 @@ class TeacherHomeImageLoader implements ZoomImageBinder {
     if ("ic_default_album_one_tiger".equals(resourceType)) {
       photoView.setImageResource(R.drawable.bg_default_album_one_tiger);
     } else if ("ic_default_album_two_panda".equals(resourceType)) {
-      photoView.setImageResource(R.drawable.bg_default_album_one_tiger);
+      photoView.setImageResource(R.drawable.bg_default_album_two_panda);
     } else if ("ic_default_album_three_penguin".equals(resourceType)) {
-      photoView.setImageResource(R.drawable.bg_default_album_one_tiger);
+      photoView.setImageResource(R.drawable.bg_default_album_three_penguin);
     } else if ("ic_default_album_four_elephant".equals(resourceType)) {
-      photoView.setImageResource(R.drawable.bg_default_album_one_tiger);
+      photoView.setImageResource(R.drawable.bg_default_album_four_elephant);
     } else {
       // Any other path loads through Glide, cropped to fill the view. A failed load shows the
       // broken-image drawable.
