@@ -153,6 +153,9 @@ public class ChangeBindTelStepThreeActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         SmsReceiverManager.getInstance().unregister();
     }
 

@@ -141,6 +141,9 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		SmsReceiverManager.getInstance().unregister();
 	}
 	
