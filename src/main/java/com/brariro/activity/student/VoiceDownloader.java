@@ -28,7 +28,7 @@ class VoiceDownloader implements Observable.OnSubscribe {
         h.download("http://203.0.113.10:8282/app/resource/" + fileName, StorageUtils
                 .getStoragePath()
                 + "voice/"
-                + fileName,
+                + new File(fileName).getName(),
                 new VoiceDownloadCallback(this, subscriber));
     }
 
