@@ -35,6 +35,7 @@ import com.brariro.utils.ImageCacheUtils;
 import com.brariro.utils.ImageOptionsUtils;
 import com.brariro.utils.LogUtils;
 import com.brariro.utils.PresenterFactory;
+import com.brariro.utils.ToastUtils;
 import com.brariro.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -157,6 +158,9 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 				EMChatManager.getInstance().makeVoiceCall(peerUserId);
 			} catch (EMServiceNotReadyException e) {
 				e.printStackTrace();
+				handler.removeCallbacksAndMessages(null);
+				ToastUtils.showToast(this, "服务未就绪，无法发起通话");
+				finish();
 			}
 		}else {//接听电话
 			cancelButton.setVisibility(View.GONE);
