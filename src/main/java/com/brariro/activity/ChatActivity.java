@@ -21,6 +21,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.brariro.R;
 import com.brariro.utils.StatusBarUtils;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.MessageUserInfoBean;
@@ -91,8 +92,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         pageSize = 20;
         menuLabels = new String[] { "照片", "拍照", "位置", "语音电话", "视频通话",
                 "任务邀约", "支付提醒", "赞赏" };
-        menuIcons = new int[] { 2130837716, 2130837717, 2130837714, 2130837719,
-                2130837718, 2130837713, 2130837715, 2130837712 };
+        menuIcons = new int[] { R.drawable.chat_menu_photo, R.drawable.chat_menu_take_photo, R.drawable.chat_menu_location, R.drawable.chat_menu_voice_call,
+                R.drawable.chat_menu_video_call, R.drawable.chat_menu_invitation, R.drawable.chat_menu_payment_remind, R.drawable.chat_menu_admire };
         menuTypes = new int[] { 1, 4370, 17, 4371, 4369, 273, 4372, 4373 };
         autoScroll = true;
         messageOptionListener = new ChatMenuClickListener(this);
@@ -355,18 +356,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected View initView() {
-        setContentView(2130903052);
+        setContentView(R.layout.activity_chat);
         if (android.os.Build.VERSION.SDK_INT >= 19)
             StatusBarUtils.setTranslucentStatus(this);
-        rootView = findViewById(2131296713);
-        voiceButton = (Button) findViewById(2131296715);
-        backButton = (ImageView) findViewById(2131296465);
-        sendButton = (Button) findViewById(2131296716);
-        moreButton = (ImageView) findViewById(2131296718);
-        titleView = (TextView) findViewById(2131296466);
-        voiceRecorderView = (VoiceRecorderView) findViewById(2131296332);
-        inputMenu = (ChatBottomInputMenu) findViewById(2131296330);
-        messageListView = (ChatMessageListView) findViewById(2131296331);
+        rootView = findViewById(R.id.ll_custom_common_title_root);
+        voiceButton = (Button) findViewById(R.id.bt_common_back);
+        backButton = (ImageView) findViewById(R.id.titile_iv_back);
+        sendButton = (Button) findViewById(R.id.bt_common_back_need);
+        moreButton = (ImageView) findViewById(R.id.titile_iv_more_opearate);
+        titleView = (TextView) findViewById(R.id.tv_center_title_content);
+        voiceRecorderView = (VoiceRecorderView) findViewById(R.id.chat_voice_recorder);
+        inputMenu = (ChatBottomInputMenu) findViewById(R.id.chat_input_menu);
+        messageListView = (ChatMessageListView) findViewById(R.id.chat_message_list);
         return rootView;
     }
 
@@ -416,7 +417,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         setupInputMenu();
         inputMenu.resetMenus();
         refreshLayout = messageListView.getRefreshLayout();
-        refreshLayout.setColorSchemeResources(2131165221);
+        refreshLayout.setColorSchemeResources(R.color.pull_down_refresh_bg);
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
         clipboardManager = (ClipboardManager) getSystemService("clipboard");
         if (bundle.getBoolean("chat_already_payment_flag", false)) {
@@ -531,11 +532,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             // 点击返回按钮
-            case 2131296465:
+            case R.id.titile_iv_back:
                 finish();
                 break;
             // 点击添加更多
-            case 2131296718:
+            case R.id.titile_iv_more_opearate:
                 showAttachPopup();
                 break;
             default:

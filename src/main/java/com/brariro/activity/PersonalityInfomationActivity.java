@@ -108,8 +108,8 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 		doneButton=(Button) findViewById(R.id.seting);
 		overlayImage=(ImageView) findViewById(R.id.cover);
 		title=(TextView) findViewById(R.id.big_title);
-		headPicturePanel=(RelativeLayout) findViewById(2131296436);
-		namePanel=(RelativeLayout) findViewById(2131296438);
+		headPicturePanel=(RelativeLayout) findViewById(R.id.rl_head_picture);
+		namePanel=(RelativeLayout) findViewById(R.id.rl_name);
 		headPictureView=(CircleImageView) findViewById(R.id.image);
 		sexPanel=(RelativeLayout) findViewById(R.id.edit_text);
 		birthdayPanel=(RelativeLayout) findViewById(R.id.txt_edit_user);
@@ -339,7 +339,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 		case R.id.txt_edit_user:
 			showBirthdayPicker();	//点击生日时效果的变化
 			break;
-		case 2131296436://上传头像
+		case R.id.rl_head_picture://上传头像
 			IntentUtils.startActivity(this, PhotoSelectActivity.class);
 			break;
 		case R.id.layout_choice_time:
@@ -357,7 +357,7 @@ public class PersonalityInfomationActivity extends BaseActivity implements View.
 		case R.id.grid_view_image_select:
 			IntentUtils.startActivity(this, PersonalitySignatureActivity.class);
 			break;
-		case 2131296438:
+		case R.id.rl_name:
 			IntentUtils.startActivityWithParams(this, RenameActivity.class, new BasicNameValuePair("name", nameText.getText().toString().trim()));
 			break;
 		case R.id.negative: {

@@ -63,7 +63,7 @@ public class RecordBriefActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	protected View initView() {
-		setContentView(2130903085);
+		setContentView(R.layout.activity_record_brief);
 		titleView = findViewById(R.id.layout_title);
 		titleRightButton = (Button) findViewById(R.id.btn_title_right);
 		backButton = (ImageView) findViewById(R.id.title_back);
@@ -141,16 +141,16 @@ public class RecordBriefActivity extends BaseActivity implements View.OnClickLis
 			ToastUtils.showToast(RecordBriefActivity.this, "录音时间太短");
 			// 太短的录音不保留, 不能试听或上传
 			voiceFile.delete();
-			saveButton.setBackgroundResource(2130837511);
+			saveButton.setBackgroundResource(R.drawable.bg_button_gray);
 			recordedHint.setVisibility(View.GONE);
 		} else {
 			durationText.setText(String.valueOf(seconds) + '"');
-			saveButton.setBackgroundResource(2130837523);
+			saveButton.setBackgroundResource(R.drawable.bg_button_green);
 			recordedHint.setVisibility(View.VISIBLE);
 		}
 		playLayout.setVisibility(View.VISIBLE);
 		hintText.setText("按住录音");
-		recordButtonIcon.setImageResource(2130837801);
+		recordButtonIcon.setImageResource(R.drawable.record_button_normal);
 	}
 	
 	@SuppressLint("InlinedApi")
@@ -180,7 +180,7 @@ public class RecordBriefActivity extends BaseActivity implements View.OnClickLis
 			countdownText.setVisibility(View.VISIBLE);
 			hintText.setText("松开结束");
 			countdownText.setText("60s");
-			recordButtonIcon.setImageResource(2130837802);
+			recordButtonIcon.setImageResource(R.drawable.record_button_recording);
 			recordedHint.setVisibility(View.GONE);
 			playLayout.setVisibility(View.GONE);
 		} else {
@@ -197,11 +197,11 @@ public class RecordBriefActivity extends BaseActivity implements View.OnClickLis
 		if(voiceAnimation != null) {
 			voiceAnimation.stop();
 		}
-		animationImage.setImageResource(2130837668);
+		animationImage.setImageResource(R.drawable.ease_chatfrom_voice_playing);
 	}
 	
 	final void startAnimation() {
-		animationImage.setImageResource(2130968596);
+		animationImage.setImageResource(R.anim.voice_from_icon);
 		voiceAnimation = (AnimationDrawable) animationImage.getDrawable();
 		voiceAnimation.start();
 	}

@@ -36,7 +36,7 @@ public class RegisterStepOneActivity extends BaseActivity implements View.OnClic
 	
 	@Override
 	protected View initView() {
-		setContentView(2130903086);
+		setContentView(R.layout.activity_register_step_one);
 		titleView = findViewById(R.id.layout_title);
 		titleRightButton = (Button) findViewById(R.id.btn_title_right);
 		backButton = (ImageView) findViewById(R.id.title_back);

@@ -32,7 +32,7 @@ public class RegisterStepThreeActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	protected View initView() {
-		setContentView(2130903087);
+		setContentView(R.layout.activity_register_step_three);
 		titleView = findViewById(R.id.layout_title);
 		titleRightButton = (Button) findViewById(R.id.btn_title_right);
 		backButton = (ImageView) findViewById(R.id.title_back);
@@ -91,17 +91,17 @@ public class RegisterStepThreeActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.btn_register_normal_user:
 			userType = "1";
-			userTypeOneButton.setTextColor(AndroidUtils.getColor2(2131165193));
-			userTypeZeroButton.setTextColor(AndroidUtils.getColor2(2131165194));
-			userTypeOneButton.setBackgroundResource(2130837523);
-			userTypeZeroButton.setBackgroundResource(2130837511);
+			userTypeOneButton.setTextColor(AndroidUtils.getColor2(R.color.btn_enable));
+			userTypeZeroButton.setTextColor(AndroidUtils.getColor2(R.color.btn_disable));
+			userTypeOneButton.setBackgroundResource(R.drawable.bg_button_green);
+			userTypeZeroButton.setBackgroundResource(R.drawable.bg_button_gray);
 			break;
 		case R.id.btn_register_talker:
 			userType = "0";
-			userTypeZeroButton.setTextColor(AndroidUtils.getColor2(2131165193));
-			userTypeOneButton.setTextColor(AndroidUtils.getColor2(2131165194));
-			userTypeZeroButton.setBackgroundResource(2130837523);
-			userTypeOneButton.setBackgroundResource(2130837511);
+			userTypeZeroButton.setTextColor(AndroidUtils.getColor2(R.color.btn_enable));
+			userTypeOneButton.setTextColor(AndroidUtils.getColor2(R.color.btn_disable));
+			userTypeZeroButton.setBackgroundResource(R.drawable.bg_button_green);
+			userTypeOneButton.setBackgroundResource(R.drawable.bg_button_gray);
 			break;
 		default:
 			break;

@@ -38,7 +38,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 	
 	@Override
 	protected View initView() {
-		setContentView(2130903088);
+		setContentView(R.layout.activity_register_step_two);
 		titleView = findViewById(R.id.layout_title);
 		titleRightButton = (Button) findViewById(R.id.btn_title_right);
 		backButton = (ImageView) findViewById(R.id.title_back);

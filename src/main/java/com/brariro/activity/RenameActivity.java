@@ -47,7 +47,7 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
 		
 	@Override
 	protected View initView() {
-		setContentView(2130903091);
+		setContentView(R.layout.activity_rename);
 		titleView = findViewById(R.id.layout_title);
 		titleRightButton = (Button) findViewById(R.id.btn_title_right);
 		saveButton = (Button) findViewById(R.id.btn_title_last);

@@ -1,6 +1,7 @@
 package com.brariro.activity;
 
 import android.view.View;
+import com.brariro.R;
 
 /**
  * @see 提示报名取消点击事件
@@ -21,7 +22,7 @@ class TaskDetailApplyClickListener implements View.OnClickListener{
 		}
 		switch (v.getId()) {
 		// Only this id sends the cancel request; other clicks just close the popup.
-		case 2131296945: //确定
+		case R.id.bt_cancel_apply_sure: //确定
 			activity.cancelApply();
 			break;
 		}

@@ -75,32 +75,32 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override
 	protected View initView() {
-		setContentView(2130903120);
+		setContentView(R.layout.activity_voice_call);
 		//锁屏时也能显示来电页面，并保持屏幕常亮
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 				| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 				| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
 				| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-		rootView = findViewById(2131296713);
+		rootView = findViewById(R.id.ll_custom_common_title_root);
 		backButton = (ImageView) findViewById(R.id.voice_call_page_backlayout_backbutton);
 		cancelButton = (Button) findViewById(R.id.voice_call_page_callingordialing_layout_cancelbutton);
 		rejectButton = (Button) findViewById(R.id.voice_call_page_callcomming_layout_reject_ptt);
 		answerButton = (Button) findViewById(R.id.voice_call_page_callcomming_layout_answer_ptt);
 		endCallButton = (Button) findViewById(R.id.voice_call_page_onthephone_layout_endcallbutton);
-		avatarView = (CircleImageView) findViewById(2131296386);
-		smallAvatarView = (CircleImageView) findViewById(2131296644);
-		nameText = (TextView) findViewById(2131296269);
-		subNameText = (TextView) findViewById(2131296645);
-		handsFreeText = (TextView) findViewById(2131296664);
-		muteText = (TextView) findViewById(2131296662);
-		hintText = (TextView) findViewById(2131296647);
-		incomingLayout = (RelativeLayout) findViewById(2131296649);
-		callingLayout = (RelativeLayout) findViewById(2131296646);
-		answeredLayout = (RelativeLayout) findViewById(2131296643);
-		inCallLayout = (LinearLayout) findViewById(2131296654);
+		avatarView = (CircleImageView) findViewById(R.id.civ_headPic);
+		smallAvatarView = (CircleImageView) findViewById(R.id.voice_call_page_small_avatar);
+		nameText = (TextView) findViewById(R.id.tv_name);
+		subNameText = (TextView) findViewById(R.id.voice_call_page_small_name);
+		handsFreeText = (TextView) findViewById(R.id.voice_call_page_handsfree_text);
+		muteText = (TextView) findViewById(R.id.voice_call_page_mute_text);
+		hintText = (TextView) findViewById(R.id.voice_call_page_hint_text);
+		incomingLayout = (RelativeLayout) findViewById(R.id.voice_call_page_callcomming_layout);
+		callingLayout = (RelativeLayout) findViewById(R.id.voice_call_page_callingordialing_layout);
+		answeredLayout = (RelativeLayout) findViewById(R.id.voice_call_page_onthephone_layout);
+		inCallLayout = (LinearLayout) findViewById(R.id.voice_call_page_onthephone_layout_buttons);
 		handsFreeButton = (ImageView) findViewById(R.id.voice_call_page_onthephone_layout_handsfreebutton);
 		muteButton = (ImageView) findViewById(R.id.voice_call_page_onthephone_layout_mutebutton);
-		callTimer = (Chronometer) findViewById(2131296652);
+		callTimer = (Chronometer) findViewById(R.id.voice_call_page_chronometer);
 		return rootView;
 	}
 	
@@ -110,7 +110,7 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 		//4.4版本以上改变状态栏颜色
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			//改变状态栏颜色
-			setStatusBarTint(2131165237);
+			setStatusBarTint(R.color.telephone_call_systembar_bg);
 			enableTranslucentStatus();
 			//返回按钮下移，避开状态栏
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AndroidUtils.dipToPx(25.0F), AndroidUtils.dipToPx(25.0F));
@@ -148,7 +148,7 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
 		
 		if (!isIncomingCall) {//拨打电话
 			soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);//最多同时播放1个流
-			int outgoingStreamId = soundPool.load(this, 2131034113, 1);
+			int outgoingStreamId = soundPool.load(this, R.raw.outgoing, 1);
 			cancelButton.setVisibility(View.VISIBLE);
 			incomingLayout.setVisibility(View.GONE);
 			//播放拨打电话的声音

@@ -43,8 +43,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	protected View initView() {
-		setContentView(2130903121);
-		rootView = findViewById(2131296713);
+		setContentView(R.layout.activity_wallet);
+		rootView = findViewById(R.id.ll_custom_common_title_root);
 		incomeStatementButton = (Button) findViewById(R.id.titlebar_comm_moretwo_button);
 		backButton = (ImageView) findViewById(R.id.titlebar_comm_back_button);
 		topUpButton = (Button) findViewById(R.id.titlebar_comm_more_button);

@@ -48,9 +48,9 @@ public class WriteArticleCommentActivity extends BaseActivity implements View.On
 	
 	@Override
 	protected View initView() {
-		setContentView(2130903124);
-		rootView = findViewById(2131296713);
-		optionButton = (Button) findViewById(2131296715);
+		setContentView(R.layout.activity_write_article_comment);
+		rootView = findViewById(R.id.ll_custom_common_title_root);
+		optionButton = (Button) findViewById(R.id.bt_common_back);
 		backButton = (ImageView) findViewById(R.id.titlebar_comm_back_button);
 		moreButton = (Button) findViewById(R.id.titlebar_comm_more_button);
 		helpIcon = (ImageView) findViewById(R.id.titlebar_comm_help_button);

@@ -32,8 +32,8 @@ public class ApplyTeacherHolder extends BaseItemHolder<ApplyTeacherInfo> {
     protected View createView() {
         View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_teacher_apply, null);
         this.container = (RelativeLayout) view.findViewById(R.id.ll_container);
-        this.avatar = (CircleImageView) view.findViewById(2131296437);
-        this.nameText = (TextView) view.findViewById(2131296893);
+        this.avatar = (CircleImageView) view.findViewById(R.id.civ_apply_teacher_avatar);
+        this.nameText = (TextView) view.findViewById(R.id.tv_apply_teacher_name);
         return view;
     }
 

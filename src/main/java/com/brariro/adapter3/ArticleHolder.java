@@ -24,7 +24,7 @@ public class ArticleHolder extends BaseItemHolder<CommunityArticleInfoBean> {
 
     protected View createView() {
         this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.item_community_article, null);
-        this.titleText = (TextView)this.rootView.findViewById(2131296816);
+        this.titleText = (TextView)this.rootView.findViewById(R.id.tv_article_title);
         this.subtypeText = (TextView)this.rootView.findViewById(R.id.tv_subtype);
         this.picture = (RoundedImageView)this.rootView.findViewById(R.id.riv_picture);
         return this.rootView;

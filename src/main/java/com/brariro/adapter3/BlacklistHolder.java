@@ -23,8 +23,8 @@ public class BlacklistHolder extends BaseItemHolder<BlacklistInfoBean> {
 
     protected View createView() {
         this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.item_blacklist, null);
-        this.avatar = (ImageView)this.rootView.findViewById(2131296814);
-        this.nameText = (TextView)this.rootView.findViewById(2131296269);
+        this.avatar = (ImageView)this.rootView.findViewById(R.id.iv_blacklist_avatar);
+        this.nameText = (TextView)this.rootView.findViewById(R.id.tv_name);
         this.deleteIcon = (ImageView)this.rootView.findViewById(R.id.iv_delete);
         return this.rootView;
     }
@@ -33,7 +33,7 @@ public class BlacklistHolder extends BaseItemHolder<BlacklistInfoBean> {
         // A headPicture of "delete" marks a sentinel cell. It shows a fixed image, a blank name
         // and no delete icon.
         if("delete".equals(data.getHeadPicture())) {
-            this.avatar.setImageResource(2130837704);
+            this.avatar.setImageResource(R.drawable.ic_photo_delete);
             // The name is cleared so no earlier entry's name remains if the view is reused.
             this.nameText.setText("");
             this.deleteIcon.setVisibility(View.GONE);

@@ -41,9 +41,9 @@ public class CommentHolder extends BaseItemHolder<CommunityArticleCommentInfoBea
     protected View createView() {
         this.rootView = View.inflate(AndroidUtils.getAppContext(),  R.layout.item_article_comment_info, null);
         this.avatar = (CircleImageView)this.rootView.findViewById(R.id.civ_avatar);
-        this.nameText = (TextView)this.rootView.findViewById(2131296806);
-        this.timeText = (TextView)this.rootView.findViewById(2131296807);
-        this.contentText = (TextView)this.rootView.findViewById(2131296808);
+        this.nameText = (TextView)this.rootView.findViewById(R.id.tv_comment_name);
+        this.timeText = (TextView)this.rootView.findViewById(R.id.tv_comment_time);
+        this.contentText = (TextView)this.rootView.findViewById(R.id.tv_comment_content);
         this.replyText = (TextView)this.rootView.findViewById(R.id.tv_reply);
         this.praiseCountText = (TextView)this.rootView.findViewById(R.id.tv_praise_count);
         this.replyContainer = (LinearLayout)this.rootView.findViewById(R.id.ll_praise);
@@ -66,9 +66,9 @@ public class CommentHolder extends BaseItemHolder<CommunityArticleCommentInfoBea
         // Only an isPraise value of 1 counts as praised; any other value shows the unpraised icon.
         this.praised = 1 == data.isPraise;
         if(this.praised) {
-            this.praiseIcon.setImageResource(2130837698);
+            this.praiseIcon.setImageResource(R.drawable.blue_praise2);
         } else {
-            this.praiseIcon.setImageResource(2130837697);
+            this.praiseIcon.setImageResource(R.drawable.blue_praise);
         }
 
         this.timeText.setText(data.time);

@@ -24,9 +24,9 @@ public class ContactHolder extends BaseHolder<ContactsInfoBean> {
     @Override
     protected View createView() {
         View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_contacts, null);
-        this.avatar = (CircleImageView)view.findViewById(2131296268);
+        this.avatar = (CircleImageView)view.findViewById(R.id.civ_avatar);
         this.letterText = (TextView)view.findViewById(R.id.tv_letter);
-        this.nameText = (TextView)view.findViewById(2131296269);
+        this.nameText = (TextView)view.findViewById(R.id.tv_name);
         this.sexText = (TextView)view.findViewById(R.id.tv_sex);
         return view;
     }

@@ -3,6 +3,7 @@ package com.brariro.adapter3;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brariro.R;
 import com.brariro.base.BaseViewHolder;
 import com.brariro.base.OnItemClickListener;
 import com.brariro.bean.EvaluateInfoBean;
@@ -36,8 +37,8 @@ public class EvaluateHolder extends BaseViewHolder {
      * Must run before bindEvaluate, which writes to these fields.
      */
     protected void findViews() {
-        this.nameText = (TextView)this.itemView.findViewById(2131296894);
-        this.timeText = (TextView)this.itemView.findViewById(2131296895);
-        this.contentText = (TextView)this.itemView.findViewById(2131296896);
+        this.nameText = (TextView)this.itemView.findViewById(R.id.tv_evaluate_name);
+        this.timeText = (TextView)this.itemView.findViewById(R.id.tv_evaluate_time);
+        this.contentText = (TextView)this.itemView.findViewById(R.id.tv_evaluate_content);
     }
 }

@@ -23,10 +23,10 @@ public class ImageItemHolder extends BaseHolder<AlbumBean> {
     @Override
     protected View createView() {
         View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_album, null);
-        this.imageView = (ImageView)view.findViewById(2131296798);
+        this.imageView = (ImageView)view.findViewById(R.id.iv_album_cover);
         this.checkIcon = (ImageView)view.findViewById(R.id.iv_flag);
-        this.titleText = (TextView)view.findViewById(2131296799);
-        this.countText = (TextView)view.findViewById(2131296800);
+        this.titleText = (TextView)view.findViewById(R.id.tv_album_name);
+        this.countText = (TextView)view.findViewById(R.id.tv_album_count);
         return view;
     }
 

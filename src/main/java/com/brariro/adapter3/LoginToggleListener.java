@@ -2,6 +2,7 @@ package com.brariro.adapter3;
 
 import android.view.View;
 
+import com.brariro.R;
 import com.brariro.base.FragmentLifecycleHook;
 import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.ConfigPrefs;
@@ -26,9 +27,9 @@ class LoginToggleListener implements View.OnClickListener {
         if(ConfigPrefs.getBoolean2(AndroidUtils.getAppContext(), "already_login_flag")) {
             this.owner.collected = !this.owner.collected;
             if(this.owner.collected) {
-                this.owner.collectButton.setBackgroundResource(2130837787);
+                this.owner.collectButton.setBackgroundResource(R.drawable.ic_collected);
             } else {
-                this.owner.collectButton.setBackgroundResource(2130837786);
+                this.owner.collectButton.setBackgroundResource(R.drawable.no_collect);
             }
 
             // The new state goes to the callback as the string "true" or "false".

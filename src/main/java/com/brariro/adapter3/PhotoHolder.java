@@ -34,10 +34,10 @@ public class PhotoHolder extends BaseViewHolder {
     protected void bindPhoto(PhotoBean data) {
         // Sentinel cells never show the delete icon.
         if("add".equals(data.getOriginalPath())) {
-            this.imageView.setImageResource(2130837646);
+            this.imageView.setImageResource(R.drawable.ic_photo_add);
             this.deleteIcon.setVisibility(View.GONE);
         } else if("delete".equals(data.getOriginalPath())) {
-            this.imageView.setImageResource(2130837704);
+            this.imageView.setImageResource(R.drawable.ic_photo_delete);
             this.deleteIcon.setVisibility(View.GONE);
         } else {
             // For real photos, the delete icon shows only while the item's delete flag is set.
@@ -72,7 +72,7 @@ public class PhotoHolder extends BaseViewHolder {
     }
 
     protected void findViews() {
-        this.imageView = (ImageView)this.itemView.findViewById(2131296802);
+        this.imageView = (ImageView)this.itemView.findViewById(R.id.iv_photo);
         this.deleteIcon = (ImageView)this.itemView.findViewById(R.id.iv_delete);
     }
 }

@@ -42,10 +42,10 @@ public class TaskHolder extends BaseViewHolder {
     }
 
     protected void findViews() {
-        this.nameText = (TextView)this.itemView.findViewById(2131296825);
+        this.nameText = (TextView)this.itemView.findViewById(R.id.tv_weike_name);
         this.durationText = (TextView)this.itemView.findViewById(R.id.tv_duration);
         this.rewardText = (TextView)this.itemView.findViewById(R.id.tv_reward);
-        this.timeText = (TextView)this.itemView.findViewById(2131296281);
-        this.countText = (TextView)this.itemView.findViewById(2131296573);
+        this.timeText = (TextView)this.itemView.findViewById(R.id.tv_relative_time);
+        this.countText = (TextView)this.itemView.findViewById(R.id.tv_signup_count);
     }
 }

@@ -52,9 +52,9 @@ public class TaskImageHolder extends BaseViewHolder {
      */
     protected void findViews() {
         this.avatar = (CircleImageView) this.itemView.findViewById(R.id.civ_avatar);
-        this.nameText = (TextView)this.itemView.findViewById(2131296825);
+        this.nameText = (TextView)this.itemView.findViewById(R.id.tv_weike_name);
         this.durationText = (TextView)this.itemView.findViewById(R.id.tv_duration);
         this.rewardText = (TextView)this.itemView.findViewById(R.id.tv_reward);
-        this.timeText = (TextView)this.itemView.findViewById(2131296281);
+        this.timeText = (TextView)this.itemView.findViewById(R.id.tv_relative_time);
     }
 }

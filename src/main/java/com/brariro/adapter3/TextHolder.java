@@ -3,6 +3,7 @@ package com.brariro.adapter3;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brariro.R;
 import com.brariro.base.BaseViewHolder;
 import com.brariro.base.OnItemClickListener;
 
@@ -28,6 +29,6 @@ public class TextHolder extends BaseViewHolder {
     }
 
     protected void findViews() {
-        this.textView = (TextView)this.itemView.findViewById(2131296805);
+        this.textView = (TextView)this.itemView.findViewById(R.id.tv_item_text);
     }
 }

@@ -35,14 +35,14 @@ public class UserHolder extends BaseItemHolder<UserInfoBean> {
 
     public UserHolder(int position) {
         // Five backgrounds, picked in turn by list position.
-        this.levelBackgrounds = new int[]{2130837877, 2130837879, 2130837878, 2130837876, 2130837875};
+        this.levelBackgrounds = new int[]{R.drawable.circle_blue_background, R.drawable.circle_green_background, R.drawable.circle_red_background, R.drawable.circle_orange_background, R.drawable.circle_purple_background};
         this.position = position;
     }
 
     protected View createView() {
         View view = View.inflate(AndroidUtils.getAppContext(), R.layout.item_home_info_by_speaking_max, null);
-        this.avatar = (CircleImageView)view.findViewById(2131296844);
-        this.nameText = (TextView)view.findViewById(2131296840);
+        this.avatar = (CircleImageView)view.findViewById(R.id.civ_user_avatar);
+        this.nameText = (TextView)view.findViewById(R.id.tv_user_name);
         this.distanceText = (TextView)view.findViewById(R.id.tv_distance);
         this.voiceIcon = (ImageView)view.findViewById(R.id.iv_voice);
         this.container = (RelativeLayout)view.findViewById(R.id.rl_head);

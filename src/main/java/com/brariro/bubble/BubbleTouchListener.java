@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.brariro.R;
 import com.brariro.utils.StatusBarUtils;
 import com.brariro.view.BubbleLayout;
 import com.brariro.view.OnRedBadgeDisappearListener;
@@ -57,7 +58,7 @@ public class BubbleTouchListener
       return;
     this.windowManager.removeView(this.badgeView);
     ImageView localImageView = new ImageView(this.context);
-    localImageView.setImageResource(2130837505);
+    localImageView.setImageResource(R.drawable.anim_bubble_pop);
     AnimationDrawable localAnimationDrawable = (AnimationDrawable)localImageView.getDrawable();
     BubbleLayout localBubbleLayout = new BubbleLayout(this.context);
     // The point is in screen coordinates. Subtracting the status bar height moves the burst into

@@ -47,10 +47,10 @@ public class CommunityArticleFragment extends BaseFragment implements
 	@Override
 	public View createView() {
 		View view = View.inflate(AndroidUtils.getAppContext(),
-				2130903158, null);
+				R.layout.fragment_community, null);
 		refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_layout);
 		emptyLayout = (LinearLayout) view.findViewById(R.id.loadingLayout);
-		refreshLayout.setColorSchemeResources(2131165221);
+		refreshLayout.setColorSchemeResources(R.color.pull_down_refresh_bg);
 		listView = (ListView) view.findViewById(R.id.list_view);
 		listView.setCacheColorHint(0);
 		listView.setSelector(new ColorDrawable(0));

@@ -12,6 +12,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMConversation.EMConversationType;
 import com.easemob.chat.EMMessage;
 import com.google.gson.Gson;
+import com.brariro.R;
 import com.brariro.adapter.MessageAdapter;
 import com.brariro.base.BaseFragment;
 import com.brariro.base.ItemActionListener;
@@ -63,9 +64,9 @@ public class MessageListFragment extends BaseFragment implements
 	@Override
 	public View createView() {
 		View view = View.inflate(AndroidUtils.getAppContext(),
-				2130903162, null);
-		listView = (ListView) view.findViewById(2131296790);
-		emptyLayout = (LinearLayout) view.findViewById(2131296789);
+				R.layout.fragment_message, null);
+		listView = (ListView) view.findViewById(R.id.lv_conversation);
+		emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
 		return view;
 	}
 

@@ -70,7 +70,7 @@ public class MicrolectureListFragment extends BaseFragment implements SwipeRefre
 		tabOneButton = (Button) headerView.findViewById(R.id.btn_microlecture_cate_one);
 		tabTwoButton = (Button) headerView.findViewById(R.id.btn_microlecture_cate_two);
 		
-		refreshLayout.setColorSchemeResources(2131165221);  //设置颜色
+		refreshLayout.setColorSchemeResources(R.color.pull_down_refresh_bg);  //设置颜色
 		listView.setCacheColorHint(0);
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setDividerHeight(AndroidUtils.dipToPx(0));

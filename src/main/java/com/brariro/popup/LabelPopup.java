@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brariro.R;
 import com.brariro.base.BaseDialog;
 import com.brariro.utils.AndroidUtils;
 
@@ -42,9 +43,9 @@ public void setLabel(String paramString) {
 
 @Override
 protected View createView() {
-  this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903253, null);
+  this.rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_operate, null);
 
-  this.labelView = ((TextView)this.rootView.findViewById(2131296872));
+  this.labelView = ((TextView)this.rootView.findViewById(R.id.tv_popup_label));
   return this.rootView;
 }
 

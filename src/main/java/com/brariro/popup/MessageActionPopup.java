@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.easemob.chat.EMMessage;
+import com.brariro.R;
 import com.brariro.utils.AndroidUtils;
 
 /**
@@ -37,12 +38,12 @@ public class MessageActionPopup extends PopupWindow
   }
 
   private View inflateView() {
-    this.contentView = View.inflate(AndroidUtils.getAppContext(), 2130903245, null);
-    this.menuBar = ((LinearLayout)this.contentView.findViewById(2131297006));
+    this.contentView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_message_more_operation, null);
+    this.menuBar = ((LinearLayout)this.contentView.findViewById(R.id.ll_message_operation_bar));
 
-    this.forwardButton = ((Button)this.contentView.findViewById(2131297007));
+    this.forwardButton = ((Button)this.contentView.findViewById(R.id.item_copy));
 
-    this.replyButton = ((Button)this.contentView.findViewById(2131297008));
+    this.replyButton = ((Button)this.contentView.findViewById(R.id.item_delete));
     return this.contentView;
   }
 
@@ -103,7 +104,7 @@ public class MessageActionPopup extends PopupWindow
     setHeight(-1);
     // Focusable lets the popup take key events such as back.
     setFocusable(true);
-    setAnimationStyle(2131361800);
+    setAnimationStyle(R.style.AnimCenter);
 
     ColorDrawable localColorDrawable = new ColorDrawable(-1541661668);
     setBackgroundDrawable(localColorDrawable);

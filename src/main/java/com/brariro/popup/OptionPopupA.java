@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.brariro.R;
 import com.brariro.base.BaseActionPopup;
 import com.brariro.utils.AndroidUtils;
 
@@ -27,12 +28,12 @@ public class OptionPopupA extends BaseActionPopup
 
   @Override
   protected View createView() {
-    this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903248, null);
-    this.buttonOne = ((Button)this.rootView.findViewById(2131297017));
-    this.buttonTwo = ((Button)this.rootView.findViewById(2131297018));
-    this.buttonThree = ((Button)this.rootView.findViewById(2131297019));
-    this.confirmButton = ((Button)this.rootView.findViewById(2131296943));
-    this.container = ((LinearLayout)this.rootView.findViewById(2131297016));
+    this.rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_money_reward_trusteeship, null);
+    this.buttonOne = ((Button)this.rootView.findViewById(R.id.bt_pay_by_wechat));
+    this.buttonTwo = ((Button)this.rootView.findViewById(R.id.bt_pay_by_alipay));
+    this.buttonThree = ((Button)this.rootView.findViewById(R.id.bt_pay_by_account));
+    this.confirmButton = ((Button)this.rootView.findViewById(R.id.bt_cancel));
+    this.container = ((LinearLayout)this.rootView.findViewById(R.id.ll_pay_method_container));
     return this.rootView;
   }
 

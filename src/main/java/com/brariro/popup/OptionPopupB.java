@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.brariro.R;
 import com.brariro.base.BaseActionPopup;
 import com.brariro.utils.AndroidUtils;
 
@@ -28,13 +29,13 @@ public class OptionPopupB extends BaseActionPopup
 
   @Override
   protected View createView() {
-    this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903249, null);
-    this.buttonOne = ((Button)this.rootView.findViewById(2131297021));
-    this.buttonTwo = ((Button)this.rootView.findViewById(2131297022));
-    this.buttonFour = ((Button)this.rootView.findViewById(2131297024));
-    this.buttonThree = ((Button)this.rootView.findViewById(2131297023));
-    this.confirmButton = ((Button)this.rootView.findViewById(2131296943));
-    this.container = ((LinearLayout)this.rootView.findViewById(2131297020));
+    this.rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_more_operation, null);
+    this.buttonOne = ((Button)this.rootView.findViewById(R.id.bt_more_operation_first));
+    this.buttonTwo = ((Button)this.rootView.findViewById(R.id.bt_add_good_friend));
+    this.buttonFour = ((Button)this.rootView.findViewById(R.id.bt_report));
+    this.buttonThree = ((Button)this.rootView.findViewById(R.id.bt_add_to_blacklist));
+    this.confirmButton = ((Button)this.rootView.findViewById(R.id.bt_cancel));
+    this.container = ((LinearLayout)this.rootView.findViewById(R.id.ll_more_operation_container));
     return this.rootView;
   }
 

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.brariro.R;
 import com.brariro.base.BaseActionPopup;
 import com.brariro.utils.AndroidUtils;
 
@@ -28,13 +29,13 @@ public class OptionPopupC extends BaseActionPopup
 
   @Override
   protected View createView() {
-    this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903264, null);
+    this.rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_search_filter_nearby_partner, null);
 
-    this.optionOne = ((RelativeLayout)this.rootView.findViewById(2131297057));
-    this.container = ((LinearLayout)this.rootView.findViewById(2131297056));
-    this.optionTwo = ((RelativeLayout)this.rootView.findViewById(2131297059));
-    this.optionThree = ((RelativeLayout)this.rootView.findViewById(2131297061));
-    this.cancelButton = ((Button)this.rootView.findViewById(2131296970));
+    this.optionOne = ((RelativeLayout)this.rootView.findViewById(R.id.rl_filter_all));
+    this.container = ((LinearLayout)this.rootView.findViewById(R.id.ll_filter_container));
+    this.optionTwo = ((RelativeLayout)this.rootView.findViewById(R.id.rl_filter_male));
+    this.optionThree = ((RelativeLayout)this.rootView.findViewById(R.id.rl_filter_female));
+    this.cancelButton = ((Button)this.rootView.findViewById(R.id.bt_filter_cancel));
     return this.rootView;
   }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.brariro.R;
 import com.brariro.base.BaseActionPopup;
 import com.brariro.utils.AndroidUtils;
 
@@ -25,13 +26,13 @@ public class OptionPopupD extends BaseActionPopup
 
   @Override
   protected View createView() {
-    this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903251, null);
+    this.rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_new_version, null);
 
-    this.buttonOne = ((Button)this.rootView.findViewById(2131297028));
+    this.buttonOne = ((Button)this.rootView.findViewById(R.id.btn_go_update));
 
-    this.confirmButton = ((Button)this.rootView.findViewById(2131296943));
+    this.confirmButton = ((Button)this.rootView.findViewById(R.id.bt_cancel));
 
-    this.container = ((LinearLayout)this.rootView.findViewById(2131297027));
+    this.container = ((LinearLayout)this.rootView.findViewById(R.id.ll_new_version_container));
     return this.rootView;
   }
 

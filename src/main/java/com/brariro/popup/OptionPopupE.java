@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.brariro.R;
 import com.brariro.base.BaseActionPopup;
 import com.brariro.utils.AndroidUtils;
 
@@ -27,12 +28,12 @@ public class OptionPopupE extends BaseActionPopup
 
   @Override
   protected View createView() {
-    this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903254, null);
-    this.buttonOne = ((Button)this.rootView.findViewById(2131297032));
-    this.buttonTwo = ((Button)this.rootView.findViewById(2131297033));
-    this.buttonThree = ((Button)this.rootView.findViewById(2131297034));
-    this.confirmButton = ((Button)this.rootView.findViewById(2131296943));
-    this.container = ((LinearLayout)this.rootView.findViewById(2131297031));
+    this.rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_oral_level, null);
+    this.buttonOne = ((Button)this.rootView.findViewById(R.id.authentication_step_one_start));
+    this.buttonTwo = ((Button)this.rootView.findViewById(R.id.authentication_step_one_second_grades));
+    this.buttonThree = ((Button)this.rootView.findViewById(R.id.authentication_step_one_high_grades));
+    this.confirmButton = ((Button)this.rootView.findViewById(R.id.bt_cancel));
+    this.container = ((LinearLayout)this.rootView.findViewById(R.id.ll_oral_level_container));
     return this.rootView;
   }
 

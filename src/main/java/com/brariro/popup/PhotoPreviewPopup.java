@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brariro.R;
 import com.brariro.activity.MultiPhotoSelectActivity;
 import com.brariro.adapter.PhotoBinder;
 import com.brariro.adapter.PhotoPagerAdapter;
@@ -115,12 +116,12 @@ protected void setupWindow()
 
     if (containsPath(this.currentPath))
     {
-      this.selectIcon.setImageResource(2130837682);
+      this.selectIcon.setImageResource(R.drawable.select_highlight);
       this.selected = true;
     }
     else
     {
-      this.selectIcon.setImageResource(2130837796);
+      this.selectIcon.setImageResource(R.drawable.select_normal);
       this.selected = false;
     }
   }
@@ -160,10 +161,10 @@ public void onSelectChanged(boolean paramBoolean, PhotoCheckListener paramPhotoC
       return;
     }
 
-    this.selectIcon.setImageResource(2130837682);
+    this.selectIcon.setImageResource(R.drawable.select_highlight);
   }
   else {
-    this.selectIcon.setImageResource(2130837796);
+    this.selectIcon.setImageResource(R.drawable.select_normal);
   }
 
   paramPhotoCheckListener.onPhotoChecked(new PhotoBean(this.currentPath), paramBoolean);
@@ -182,16 +183,16 @@ public void onSelectChanged(boolean paramBoolean, PhotoCheckListener paramPhotoC
 @Override
 protected View createView()
 {
-  this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903258, null);
+  this.rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_preview, null);
 
-  this.selectBar = ((RelativeLayout)this.rootView.findViewById(2131296464));
-  this.backButton = ((ImageView)this.rootView.findViewById(2131296465));
-  this.selectIcon = ((ImageView)this.rootView.findViewById(2131296804));
-  this.pageIndicator = ((TextView)this.rootView.findViewById(2131296466));
-  this.previewPager = ((CompatViewPager)this.rootView.findViewById(2131296463));
-  this.topBar = ((RelativeLayout)this.rootView.findViewById(2131296467));
-  this.confirmButton = ((Button)this.rootView.findViewById(2131296468));
-  this.bottomBar = ((LinearLayout)this.rootView.findViewById(2131296462));
+  this.selectBar = ((RelativeLayout)this.rootView.findViewById(R.id.rl_preview_select_bar));
+  this.backButton = ((ImageView)this.rootView.findViewById(R.id.titile_iv_back));
+  this.selectIcon = ((ImageView)this.rootView.findViewById(R.id.iv_preview_select));
+  this.pageIndicator = ((TextView)this.rootView.findViewById(R.id.tv_center_title_content));
+  this.previewPager = ((CompatViewPager)this.rootView.findViewById(R.id.vp_preview_pager));
+  this.topBar = ((RelativeLayout)this.rootView.findViewById(R.id.rl_preview_top_bar));
+  this.confirmButton = ((Button)this.rootView.findViewById(R.id.bt_sure));
+  this.bottomBar = ((LinearLayout)this.rootView.findViewById(R.id.ll_preview_bottom_bar));
 
   return this.rootView;
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.brariro.R;
 import com.brariro.base.BaseDialog;
 import com.brariro.utils.AndroidUtils;
 
@@ -25,11 +26,11 @@ public ShareDialog(Activity paramActivity, View.OnClickListener paramOnClickList
 
 @Override
 protected View createView() {
-  this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903244, null);
-  this.contentBar = ((LinearLayout)this.rootView.findViewById(2131297005));
+  this.rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_login_inform, null);
+  this.contentBar = ((LinearLayout)this.rootView.findViewById(R.id.ll_login_inform_content));
 
-  this.confirmButton = ((Button)this.rootView.findViewById(2131296943));
-  this.cancelButton = ((Button)this.rootView.findViewById(2131296942));
+  this.confirmButton = ((Button)this.rootView.findViewById(R.id.bt_cancel));
+  this.cancelButton = ((Button)this.rootView.findViewById(R.id.bt_select_yes));
   return this.rootView;
 }
 

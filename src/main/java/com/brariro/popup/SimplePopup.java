@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.brariro.R;
 import com.brariro.base.BaseDialog;
 import com.brariro.utils.AndroidUtils;
 
@@ -28,7 +29,7 @@ protected void setupWindow()
   setWidth(-1);
   setHeight(-1);
   setFocusable(true);
-  setAnimationStyle(2131361800);
+  setAnimationStyle(R.style.AnimCenter);
 
   ColorDrawable localColorDrawable = new ColorDrawable(-1541661668);
   setBackgroundDrawable(localColorDrawable);
@@ -40,9 +41,9 @@ protected void setupWindow()
 @Override
 protected View createView()
 {
-  this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903252, null);
+  this.rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_offline_inform, null);
 
-  this.actionButton = ((Button)this.rootView.findViewById(2131297030));
+  this.actionButton = ((Button)this.rootView.findViewById(R.id.bt_relogin));
   return this.rootView;
 }
 

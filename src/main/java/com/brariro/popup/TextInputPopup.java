@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brariro.R;
 import com.brariro.base.BaseDialog;
 import com.brariro.utils.AndroidUtils;
 
@@ -48,11 +49,11 @@ public void setMessage(String paramString)
 @Override
 protected View createView()
 {
-  this.rootView = View.inflate(AndroidUtils.getAppContext(), 2130903250, null);
-  this.menuBar = ((LinearLayout)this.rootView.findViewById(2131297025));
+  this.rootView = View.inflate(AndroidUtils.getAppContext(), R.layout.popup_window_name_is_empty, null);
+  this.menuBar = ((LinearLayout)this.rootView.findViewById(R.id.ll_popup_message_bar));
 
-  this.confirmButton = ((Button)this.rootView.findViewById(2131296468));
-  this.messageText = ((TextView)this.rootView.findViewById(2131297026));
+  this.confirmButton = ((Button)this.rootView.findViewById(R.id.bt_sure));
+  this.messageText = ((TextView)this.rootView.findViewById(R.id.tv_popup_message));
   return this.rootView;
 }
 

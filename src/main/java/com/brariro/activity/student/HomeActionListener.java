@@ -1,6 +1,7 @@
 package com.brariro.activity.student;
 
 import android.view.View;
+import com.brariro.R;
 
 class HomeActionListener implements View.OnClickListener {
     final StudentHomeActivity activity;
@@ -14,7 +15,7 @@ class HomeActionListener implements View.OnClickListener {
         this.activity.chatMenuPopup.dismiss();
 
         switch (v.getId()) {
-            case 2131296468:
+            case R.id.bt_sure:
                 this.activity.blockContact();
                 return;
             default:

@@ -1,6 +1,7 @@
 package com.brariro.activity.student;
 
 import android.view.View;
+import com.brariro.R;
 
 /**
  * Handles clicks in the report popup.
@@ -18,7 +19,7 @@ class HomeDialogClickListener implements View.OnClickListener {
         // The popup closes on any click. Only the view with the matching id applies for the task.
         activity.reportPopup.dismiss();
         switch (v.getId()) {
-            case 2131296942:
+            case R.id.bt_select_yes:
                 activity.applyTask();
                 break;
             default:

@@ -1,6 +1,7 @@
 package com.brariro.activity.student;
 
 import android.view.View;
+import com.brariro.R;
 
 class HomeMenuListener implements View.OnClickListener {
     final StudentHomeActivity activity;
@@ -15,7 +16,7 @@ class HomeMenuListener implements View.OnClickListener {
             this.activity.bottomPopup.dismiss();
         }
         switch (v.getId()) {
-            case 2131296945:
+            case R.id.bt_cancel_apply_sure:
                 this.activity.cancelApply();
                 return;
             default:

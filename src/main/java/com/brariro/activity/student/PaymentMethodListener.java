@@ -2,6 +2,7 @@ package com.brariro.activity.student;
 
 import android.view.View;
 
+import com.brariro.R;
 import com.brariro.utils.ToastUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -22,7 +23,7 @@ class PaymentMethodListener implements View.OnClickListener {
         this.activity.category = this.activity.courseNameView.getText().toString().trim();
 
         switch (v.getId()) {
-            case 2131297017:
+            case R.id.bt_pay_by_wechat:
                 this.activity.paymentMethod = "payment_by_wechat";
                 IWXAPI wxApi = WXAPIFactory.createWXAPI(this.activity, "YOUR_WECHAT_APP_ID");
                 boolean installFlag;
@@ -48,7 +49,7 @@ class PaymentMethodListener implements View.OnClickListener {
                 }
                 ToastUtils.showToast(this.activity, "未安装微信");
                 return;
-            case 2131297018:
+            case R.id.bt_pay_by_alipay:
                 this.activity.paymentMethod = "payment_by_alipay";
                 boolean timeFlag1 = this.activity.isTimeValid(this.activity.serviceTime);
                 if (timeFlag1) {
@@ -58,7 +59,7 @@ class PaymentMethodListener implements View.OnClickListener {
                     ToastUtils.showToast(this.activity, "任务时间至少距离当前时间一个小时");
                     return;
                 }
-            case 2131297019:
+            case R.id.bt_pay_by_account:
                 this.activity.paymentMethod = "payment_by_account_balance";
                 boolean timeFlag2 = this.activity.isTimeValid(this.activity.serviceTime);
                 if (timeFlag2) {

@@ -2,6 +2,7 @@ package com.brariro.activity.student;
 
 import android.view.View;
 
+import com.brariro.R;
 import com.brariro.activity.PersonalityInfomationActivity;
 import com.brariro.utils.IntentUtils;
 
@@ -17,7 +18,7 @@ class PersonalityNavListener implements View.OnClickListener {
         this.activity.shareDialog.dismiss();
 
         switch (v.getId()) {
-            case 2131296942:
+            case R.id.bt_select_yes:
                 IntentUtils.startActivity(this.activity, PersonalityInfomationActivity.class);
                 this.activity.finish();
                 return;

@@ -3,6 +3,7 @@ package com.brariro.activity.student;
 import android.content.Intent;
 import android.view.View;
 
+import com.brariro.R;
 import com.brariro.activity.ReportChoseReasonActivity;
 
 class ReportMenuListener implements View.OnClickListener {
@@ -16,13 +17,13 @@ class ReportMenuListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.optionPopup.dismiss();
         switch (v.getId()) {
-            case 2131297022:
+            case R.id.bt_add_good_friend:
                 this.activity.addContact();
                 return;
-            case 2131297023:
+            case R.id.bt_add_to_blacklist:
                 this.activity.showPhotoPopup();
                 return;
-            case 2131297024:
+            case R.id.bt_report:
                 Intent intent = new Intent(this.activity, ReportChoseReasonActivity.class);
                 intent.putExtra("userIdStr", new StringBuilder(String.valueOf(this.activity.homeUserId)).toString());
                 this.activity.startActivityForResult(intent, 4369);

@@ -183,7 +183,7 @@ public class StudentChoseTeacherDetailActivity extends BaseActivity implements
 		Intent teacherHome = new Intent(this, TeacherHomeActivity.class);
 		teacherHome.putExtras(bundle);
 		startActivityForResult(teacherHome, 38180);
-		overridePendingTransition(R.anim.activity_right_in, 2130968581);
+		overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 	}
 	
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.github.piasy.rxandroidaudio.PlayConfig;
 import com.github.piasy.rxandroidaudio.RxAudioPlayer;
+import com.brariro.R;
 import com.brariro.activity.ChatActivity;
 import com.brariro.activity.teacher.TeacherApplySuccessActivity;
 import com.brariro.adapter.StringListAdapter2;
@@ -164,7 +165,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
 
     void startVoiceAnimation(ImageView view)
     {
-        view.setImageResource(2130968596);
+        view.setImageResource(R.anim.voice_from_icon);
         voiceAnimation = (AnimationDrawable) view.getDrawable();
         voiceAnimation.start();
     }
@@ -309,7 +310,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     {
         if (voiceAnimation != null)
             voiceAnimation.stop();
-        view.setImageResource(2130837800);
+        view.setImageResource(R.drawable.ic_play_voice_three);
     }
 
     final void showChoiceCancelPopup()
@@ -343,7 +344,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("task_is_already_apply_flag", alreadyApplied);
         setResult(-1, intent);
         finish();
-        overridePendingTransition(2130968593, 2130968594);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
     private void showBottomPopup()
@@ -426,40 +427,40 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(this, TeacherApplySuccessActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, 4660);
-        overridePendingTransition(2130968582, 2130968581);
+        overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
     }
 
     @Override
     protected View initView()
     {
-        setContentView(2130903065);
-        titleBar = findViewById(2131296713);
-        backButton = (Button) findViewById(2131296715);
-        backImage = (ImageView) findViewById(2131296465);
-        menuButton = (Button) findViewById(2131296716);
-        moreImage = (ImageView) findViewById(2131296718);
-        nameText = (TextView) findViewById(2131296466);
-        scrollView = (PullToZoomScrollView) findViewById(2131296385);
+        setContentView(R.layout.activity_employer_home);
+        titleBar = findViewById(R.id.ll_custom_common_title_root);
+        backButton = (Button) findViewById(R.id.bt_common_back);
+        backImage = (ImageView) findViewById(R.id.titile_iv_back);
+        menuButton = (Button) findViewById(R.id.bt_common_back_need);
+        moreImage = (ImageView) findViewById(R.id.titile_iv_more_opearate);
+        nameText = (TextView) findViewById(R.id.tv_center_title_content);
+        scrollView = (PullToZoomScrollView) findViewById(R.id.ptzsv_home);
         zoomView = scrollView.getZoomView();
         contentView = scrollView.getContentView();
-        circleAvatar = (CircleImageView) zoomView.findViewById(2131296565);
-        albumScrollView = (HorizontalScrollViewWithClickListener) contentView.findViewById(2131296910);
-        releaseTaskLayout = (RelativeLayout) contentView.findViewById(2131296922);
-        headerLayout = (RelativeLayout) zoomView.findViewById(2131296923);
-        avatarView = (ImageView) zoomView.findViewById(2131296766);
-        voiceButton = (ImageView) zoomView.findViewById(2131296768);
-        headerBackground = (ImageView) zoomView.findViewById(2131296925);
-        professionText = (TextView) contentView.findViewById(2131296921);
-        timeLengthText = (TextView) contentView.findViewById(2131296775);
-        birthdayText = (TextView) contentView.findViewById(2131296920);
-        labelGrid = (NestGridView) contentView.findViewById(2131296913);
-        taskCountText = (TextView) contentView.findViewById(2131296777);
-        infoText = (TextView) contentView.findViewById(2131296448);
-        sexText = (TextView) contentView.findViewById(2131296442);
-        signatureText = (ExpandableTextView) contentView.findViewById(2131296912);
-        chatButton = (Button) contentView.findViewById(2131296577);
-        applyButton = (Button) contentView.findViewById(2131296578);
-        coverView = zoomView.findViewById(2131296924);
+        circleAvatar = (CircleImageView) zoomView.findViewById(R.id.task_civ_user_head_pic);
+        albumScrollView = (HorizontalScrollViewWithClickListener) contentView.findViewById(R.id.hsvwc_user_photos);
+        releaseTaskLayout = (RelativeLayout) contentView.findViewById(R.id.rl_my_release_task_root);
+        headerLayout = (RelativeLayout) zoomView.findViewById(R.id.rl_blurring_root);
+        avatarView = (ImageView) zoomView.findViewById(R.id.iv_blurring_source);
+        voiceButton = (ImageView) zoomView.findViewById(R.id.iv_voice_play);
+        headerBackground = (ImageView) zoomView.findViewById(R.id.iv_head_source);
+        professionText = (TextView) contentView.findViewById(R.id.tv_profession_content);
+        timeLengthText = (TextView) contentView.findViewById(R.id.tv_time_length);
+        birthdayText = (TextView) contentView.findViewById(R.id.tv_age);
+        labelGrid = (NestGridView) contentView.findViewById(R.id.ngv_labels);
+        taskCountText = (TextView) contentView.findViewById(R.id.tv_task_count);
+        infoText = (TextView) contentView.findViewById(R.id.tv_area);
+        sexText = (TextView) contentView.findViewById(R.id.tv_user_sexAndage);
+        signatureText = (ExpandableTextView) contentView.findViewById(R.id.tv_personality_signature_content);
+        chatButton = (Button) contentView.findViewById(R.id.bt_send_message);
+        applyButton = (Button) contentView.findViewById(R.id.bt_apply);
+        coverView = zoomView.findViewById(R.id.v_blurring_background);
         return titleBar;
     }
 
@@ -603,10 +604,10 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     {
         switch (view.getId())
         {
-        case 2131296465:
+        case R.id.titile_iv_back:
             onPressBack();
             break;
-        case 2131296577:
+        case R.id.bt_send_message:
             {
                 if (isLogin)
                 {
@@ -630,7 +631,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             }
-        case 2131296578:
+        case R.id.bt_apply:
             if (isLogin)
             {
                 if (alreadyApplied)
@@ -641,14 +642,14 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
                 showSharePopup();
 
             break;
-        case 2131296718:
+        case R.id.titile_iv_more_opearate:
             if (isLogin)
                 showVoicePopup();
             else
                 showSharePopup();
 
             break;
-        case 2131296768:
+        case R.id.iv_voice_play:
             {
                 String voice = userInfo.voice;
                 File voiceFile = VoiceFileCache.getInstance().getVoiceFile(voice);
@@ -659,7 +660,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             }
-        case 2131296922:
+        case R.id.rl_my_release_task_root:
             {
                 Bundle bundle = new Bundle();
                 bundle.putInt("userIdStr", homeUserId);

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brariro.R;
 import com.brariro.base.BaseActivity;
 import com.brariro.bean.TaskInfoBean;
 import com.brariro.utils.PresenterFactory;
@@ -42,20 +43,20 @@ public class StudentTaskOverdueActivity extends BaseActivity implements
 	
 	@Override
 	protected View initView() {
-		setContentView(2130903107);
-		rootView = findViewById(2131296713);
-		actionButton = (Button) findViewById(2131296715);
-		backButton = (ImageView) findViewById(2131296465);
-		footerButton = (Button) findViewById(2131296716);
-		menuImage = (ImageView) findViewById(2131296718);
-		titleText = (TextView) findViewById(2131296466);
-		bottomButton = (Button) findViewById(2131296515);
+		setContentView(R.layout.activity_task_overdue);
+		rootView = findViewById(R.id.ll_custom_common_title_root);
+		actionButton = (Button) findViewById(R.id.bt_common_back);
+		backButton = (ImageView) findViewById(R.id.titile_iv_back);
+		footerButton = (Button) findViewById(R.id.bt_common_back_need);
+		menuImage = (ImageView) findViewById(R.id.titile_iv_more_opearate);
+		titleText = (TextView) findViewById(R.id.tv_center_title_content);
+		bottomButton = (Button) findViewById(R.id.bt_finish);
 
-		weikeNameText=(TextView) findViewById(2131296292);
-		rewardText=(TextView) findViewById(2131296335);
-		relativeTimeText=(TextView) findViewById(2131296282);
-		timeLengthText=(TextView) findViewById(2131296284);
-		notesText=(TextView) findViewById(2131296294);
+		weikeNameText=(TextView) findViewById(R.id.tv_task_category_content);
+		rewardText=(TextView) findViewById(R.id.tv_money_reward_content);
+		relativeTimeText=(TextView) findViewById(R.id.tv_task_time_content);
+		timeLengthText=(TextView) findViewById(R.id.tv_task_duration_content);
+		notesText=(TextView) findViewById(R.id.tv_task_remark_content);
 		return rootView;
 	}
 
@@ -87,10 +88,10 @@ public class StudentTaskOverdueActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131296465:
+		case R.id.titile_iv_back:
 			finish();
 			break;
-		case 2131296515:
+		case R.id.bt_finish:
 			finish();
 			break;
 		default:

@@ -80,7 +80,7 @@ public class TeacherApplySuccessActivity extends BaseActivity implements
         TeacherApplySuccessActivity.this.setResult(RESULT_OK, intent);
         TeacherApplySuccessActivity.this.finish();
         // The transition call must follow finish() to apply to this exit.
-        overridePendingTransition(2130968593, 2130968594);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
     /**
@@ -91,7 +91,7 @@ public class TeacherApplySuccessActivity extends BaseActivity implements
         intent.putExtra("task_is_already_apply_flag", alreadyApplied);
         TeacherApplySuccessActivity.this.setResult(RESULT_OK, intent);
         TeacherApplySuccessActivity.this.finish();
-        overridePendingTransition(2130968593, 2130968594);
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
     }
 
     private void showCancelDialog() {
