@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -114,7 +116,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     private void showMessageOptions(final EMMessage emMessage) {
         messageOptionPopup = new MessageActionPopup2(this,
                 messageOptionListener, emMessage);
-        messageOptionPopup.showAtLocation(voiceButton, 17, 0, 0);
+        messageOptionPopup.showAtLocation(voiceButton, Gravity.CENTER, 0, 0);
     }
 
     private void sendBidSuccessMessage(final TaskInfoBean task) {
@@ -161,7 +163,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     void showMessageActions(final EMMessage emMessage) {
         messageActionPopup = new MessageActionPopup(this,
                 messageActionListener, emMessage);
-        messageActionPopup.showAtLocation(backButton, 17, 0, 0);
+        messageActionPopup.showAtLocation(backButton, Gravity.CENTER, 0, 0);
     }
 
     final void sendPayRemindMessage(final String text, final String microlesson,
@@ -281,7 +283,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
     final void showReminderPopup() {
         reminderPopup = new SingleButtonPopup(this, reminderListener);
-        reminderPopup.showAtLocation(backButton, 17, 0, 0);
+        reminderPopup.showAtLocation(backButton, Gravity.CENTER, 0, 0);
     }
 
     final void startVideoCall() {
@@ -311,18 +313,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
     private void showAttachPopup() {
         if (attachPopup == null)
             attachPopup = new OptionPopupB(this, attachListener);
-        attachPopup.showAtLocation(moreButton, 80, 0, 0);
+        attachPopup.showAtLocation(moreButton, Gravity.BOTTOM, 0, 0);
     }
 
     final void showMoreMenu() {
         if (shareMenuPopup == null)
             shareMenuPopup = new ChatMenuPopup(this, shareListener);
-        shareMenuPopup.showAtLocation(moreButton, 17, 0, 0);
+        shareMenuPopup.showAtLocation(moreButton, Gravity.CENTER, 0, 0);
     }
 
     final void addContact() {
         loadingDialog.setMessage("正在添加");
-        loadingDialog.showAtLocation(moreButton, 17, 0, 0);
+        loadingDialog.showAtLocation(moreButton, Gravity.CENTER, 0, 0);
         List<RequestParam> requestParams = new ArrayList<>();
         requestParams.add(new RequestParam("friendId", chatUserId));
         requestParams.add(new RequestParam("userIdStr",
@@ -334,7 +336,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 
     final void addToBlockList() {
         loadingDialog.setMessage("正在拉黑");
-        loadingDialog.showAtLocation(moreButton, 17, 0, 0);
+        loadingDialog.showAtLocation(moreButton, Gravity.CENTER, 0, 0);
         List<RequestParam> requestParams = new ArrayList<>();
         requestParams.add(new RequestParam("friendId", chatUserId));
         requestParams.add(new RequestParam("userIdStr",
@@ -418,8 +420,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
         inputMenu.resetMenus();
         refreshLayout = messageListView.getRefreshLayout();
         refreshLayout.setColorSchemeResources(R.color.pull_down_refresh_bg);
-        inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        clipboardManager = (ClipboardManager) getSystemService("clipboard");
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         if (bundle.getBoolean("chat_already_payment_flag", false)) {
             LogUtils.log("已支付进入聊天界面,发送一个已支付的消息");
             sendAlreadyPaidMessage(bundle.getString("reward"));

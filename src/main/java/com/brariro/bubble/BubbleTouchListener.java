@@ -2,6 +2,7 @@ package com.brariro.bubble;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -41,9 +42,9 @@ public class BubbleTouchListener
     // and a missing tag throws NullPointerException.
     this.badgeNumber = ((Integer)paramView.getTag()).intValue();
     this.badgeView = new RedBadgeView(paramContext);
-    this.windowManager = ((WindowManager)paramContext.getSystemService("window"));
+    this.windowManager = ((WindowManager)paramContext.getSystemService(Context.WINDOW_SERVICE));
     this.layoutParams = new WindowManager.LayoutParams();
-    this.layoutParams.format = -2;
+    this.layoutParams.format = PixelFormat.TRANSPARENT;
     // Bound to the main looper, so the delayed removal runs on the UI thread that added the
     // overlay.
     this.handler = new Handler(paramContext.getMainLooper());
@@ -76,20 +77,20 @@ public class BubbleTouchListener
     if ((this.windowManager == null) || (this.badgeView.getParent() == null))
       return;
     this.windowManager.removeView(this.badgeView);
-    this.anchorView.setVisibility(0);
+    this.anchorView.setVisibility(View.VISIBLE);
   }
 
   @Override
   @SuppressLint("ClickableViewAccessibility")
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // Action 0 is ACTION_DOWN. The overlay is set up once per gesture, and later events only go to
+    // The overlay is set up once per gesture, and later events only go to
     // the badge.
-    if (MotionEventCompat.getActionMasked(paramMotionEvent) == 0)
+    if (MotionEventCompat.getActionMasked(paramMotionEvent) == MotionEvent.ACTION_DOWN)
     {
       // Stops parent views from intercepting the rest of the drag.
       paramView.getParent().requestDisallowInterceptTouchEvent(true);
-      this.anchorView.setVisibility(4);
+      this.anchorView.setVisibility(View.INVISIBLE);
       this.badgeView.setStatusBarHeight(StatusBarUtils.getStatusBarHeight(paramView));
       this.badgeView.setNumber(this.badgeNumber);
       this.badgeView.setTouchPoint(paramMotionEvent.getRawX(), paramMotionEvent.getRawY());

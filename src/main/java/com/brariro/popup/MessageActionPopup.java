@@ -61,40 +61,40 @@ public class MessageActionPopup extends PopupWindow
       // Call flags are boolean attributes that default to false when absent.
       if (this.message.getBooleanAttribute("chat_voice_call", false))
       {
-        this.forwardButton.setVisibility(8);
+        this.forwardButton.setVisibility(View.GONE);
       }
       else if (this.message.getBooleanAttribute("chat_video_call", false))
       {
-    	  this.forwardButton.setVisibility(8);
+    	  this.forwardButton.setVisibility(View.GONE);
       }
       else if ("1".equals(this.message.getStringAttribute("chat_invitation_task", "")))
       {
-        this.forwardButton.setVisibility(8);
+        this.forwardButton.setVisibility(View.GONE);
       }
       else if ("1".equals(this.message.getStringAttribute("chat_accept_invitation_task", "")))
       {
-        this.forwardButton.setVisibility(8);
+        this.forwardButton.setVisibility(View.GONE);
       }
       else if ("1".equals(this.message.getStringAttribute("chat_successful_bid_flag", "")))
       {
-        this.forwardButton.setVisibility(8);
+        this.forwardButton.setVisibility(View.GONE);
       }
       else if ("1".equals(this.message.getStringAttribute("chat_payment_remind_flag", "")))
       {
-        this.forwardButton.setVisibility(8);
+        this.forwardButton.setVisibility(View.GONE);
       }
       else if ("1".equals(this.message.getStringAttribute("chat_already_payment_flag", "")))
       {
-        this.forwardButton.setVisibility(8);
+        this.forwardButton.setVisibility(View.GONE);
       }
       else
       {
-        this.forwardButton.setVisibility(0);
+        this.forwardButton.setVisibility(View.VISIBLE);
       }
     }
     else
     {
-      this.forwardButton.setVisibility(8);
+      this.forwardButton.setVisibility(View.GONE);
     }
 
     setContentView(this.contentView);

@@ -157,7 +157,7 @@ public void onSelectChanged(boolean paramBoolean, PhotoCheckListener paramPhotoC
   {
     if (i >= 15)
     {
-      Toast.makeText(AndroidUtils.getAppContext(), "你最多只能选择15张照片", 0).show();
+      Toast.makeText(AndroidUtils.getAppContext(), "你最多只能选择15张照片", Toast.LENGTH_SHORT).show();
       return;
     }
 

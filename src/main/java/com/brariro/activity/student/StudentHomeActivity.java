@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -317,20 +318,20 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     {
         if (choiceCancelPopup == null)
             choiceCancelPopup = new ChoiceCancelPopup(this, choiceCancelClickListener);
-        choiceCancelPopup.showAtLocation(applyButton, 17, 0, 0);
+        choiceCancelPopup.showAtLocation(applyButton, Gravity.CENTER, 0, 0);
     }
 
     final void showShareDialog()
     {
         if (shareDialog == null)
             shareDialog = new ShareDialog(this, shareDialogClickListener);
-        shareDialog.showAtLocation(backButton, 17, 0, 0);
+        shareDialog.showAtLocation(backButton, Gravity.CENTER, 0, 0);
     }
 
     final void showSingleButtonPopup()
     {
         singleButtonPopup = new SingleButtonPopup(this, singleButtonClickListener);
-        singleButtonPopup.showAtLocation(backImage, 17, 0, 0);
+        singleButtonPopup.showAtLocation(backImage, Gravity.CENTER, 0, 0);
     }
 
     final void addAvatarPreDrawListener()
@@ -351,40 +352,40 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     {
         if (bottomPopup == null)
             bottomPopup = new BottomPopup(this, bottomClickListener);
-        bottomPopup.showAtLocation(applyButton, 80, 0, 0);
+        bottomPopup.showAtLocation(applyButton, Gravity.BOTTOM, 0, 0);
     }
 
     private void showSharePopup()
     {
         if (sharePopup == null)
             sharePopup = new CancelConfirmPopup(this, sharePopupClickListener);
-        sharePopup.showAtLocation(backImage, 17, 0, 0);
+        sharePopup.showAtLocation(backImage, Gravity.CENTER, 0, 0);
     }
 
     private void showVoicePopup()
     {
         if (optionPopup == null)
             optionPopup = new OptionPopupB(this, optionClickListener);
-        optionPopup.showAtLocation(moreImage, 80, 0, 0);
+        optionPopup.showAtLocation(moreImage, Gravity.BOTTOM, 0, 0);
     }
 
     final void showPhotoPopup()
     {
         if (chatMenuPopup == null)
             chatMenuPopup = new ChatMenuPopup(this, chatMenuClickListener);
-        chatMenuPopup.showAtLocation(moreImage, 17, 0, 0);
+        chatMenuPopup.showAtLocation(moreImage, Gravity.CENTER, 0, 0);
     }
 
     private void showReportPopup()
     {
         if (reportPopup == null)
             reportPopup = new CancelConfirmPopup2(this, reportClickListener);
-        reportPopup.showAtLocation(applyButton, 17, 0, 0);
+        reportPopup.showAtLocation(applyButton, Gravity.CENTER, 0, 0);
     }
 
     final void applyTask()
     {
-        applyProgressPopup.showAtLocation(applyButton, 17, 0, 0);
+        applyProgressPopup.showAtLocation(applyButton, Gravity.CENTER, 0, 0);
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("taskIdStr", taskId + ""));
         params.add(new RequestParam("userIdStr", userId + ""));
@@ -396,7 +397,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     final void blockContact()
     {
         contactProgressPopup.setMessage("正在拉黑");
-        contactProgressPopup.showAtLocation(chatButton, 17, 0, 0);
+        contactProgressPopup.showAtLocation(chatButton, Gravity.CENTER, 0, 0);
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("friendId", homeUserId + ""));
         params.add(new RequestParam("userIdStr", userId + ""));
@@ -409,7 +410,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     final void addContact()
     {
         contactProgressPopup.setMessage("正在添加");
-        contactProgressPopup.showAtLocation(chatButton, 17, 0, 0);
+        contactProgressPopup.showAtLocation(chatButton, Gravity.CENTER, 0, 0);
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("friendId", homeUserId + ""));
         params.add(new RequestParam("userIdStr", userId + ""));
@@ -557,7 +558,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
 
     protected void cancelApply()
     {
-        cancelProgressPopup.showAtLocation(applyButton, 17, 0, 0);
+        cancelProgressPopup.showAtLocation(applyButton, Gravity.CENTER, 0, 0);
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("taskIdStr", taskId + ""));
         params.add(new RequestParam("userIdStr", userId + ""));
