@@ -26,7 +26,7 @@ class AlbumUploadSubscriber extends Subscriber<String> {
 
   public void onCompleted() {
     // Uploads only after every path is stored. userId is sent as text.
-    activity.presenter.uploadPhotos(new StringBuilder(String.valueOf(activity.userId)).toString(), activity.token, files);
+    activity.presenter.uploadPhotos(String.valueOf(activity.userId), activity.token, files);
   }
 
   public void onError(Throwable e) {

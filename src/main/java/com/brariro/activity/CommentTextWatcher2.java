@@ -29,7 +29,7 @@ class CommentTextWatcher2 implements TextWatcher {
       activity.publishButton.setBackgroundResource(R.drawable.button_bg_selector_blue);
     }
     // Shows how many of 60 characters remain: 45 trimmed characters give 15.
-    activity.wordCountText.setText(new StringBuilder(String.valueOf(60 - activity.content.length())).toString());
+    activity.wordCountText.setText(String.valueOf(60 - activity.content.length()));
   }
 
   public void afterTextChanged(Editable s) {

@@ -70,7 +70,7 @@ class PersonalityInfoHandler extends Handler {
 			// user id and token.
 			activity.headPicture = (String) msg.obj;
 			activity.firstLoad = true;
-			activity.loadUserInfo(new StringBuilder(String.valueOf(activity.userId)).toString(), activity.token);
+			activity.loadUserInfo(String.valueOf(activity.userId), activity.token);
 			ToastUtils.showToast(activity, "头像已上传");
 			// Records that the profile changed after a new head picture.
 			ConfigPrefs.putBoolean2(AndroidUtils.getAppContext(), "userinfo_change_flag", true);
@@ -81,7 +81,7 @@ class PersonalityInfoHandler extends Handler {
 			LogUtils.log("userInfo=" + activity.userInfo);
 			// The profile is cached as JSON under its own id before it is shown. A null msg.obj
 			// would throw here.
-			activity.userDao.saveUserInfo(new StringBuilder(String.valueOf(activity.userInfo.id)).toString(), JsonUtils.toJson(activity.userInfo));
+			activity.userDao.saveUserInfo(String.valueOf(activity.userInfo.id), JsonUtils.toJson(activity.userInfo));
 			activity.showUserInfo(activity.userInfo);
 			break;
 			

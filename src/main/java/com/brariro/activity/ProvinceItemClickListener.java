@@ -27,7 +27,7 @@ class ProvinceItemClickListener implements OnItemClickListener {
 		// screen. The position must index provinceNames.
 		List<BasicNameValuePair> paramsNameValuePairs = new ArrayList<BasicNameValuePair>();
 		paramsNameValuePairs.add(new BasicNameValuePair("province_name", activity.provinceNames.get(position)));
-		paramsNameValuePairs.add(new BasicNameValuePair("province_position", new StringBuilder(String.valueOf(position)).toString()));
+		paramsNameValuePairs.add(new BasicNameValuePair("province_position", String.valueOf(position)));
 		IntentUtils.startActivityWithParams(activity, CityActivity.class, paramsNameValuePairs);
 	}
 }

@@ -357,8 +357,7 @@ public class VideoCallActivity extends BaseActivity implements View.OnClickListe
                     cameraText.setText("打开摄像头");
                     videoCallRenderer.setCapturing(true);
                 }
-                // Same as cameraOff = !cameraOff.
-                cameraOff=!cameraOff?true:false;
+                cameraOff = !cameraOff;
                 break;
             case R.id.iv_video_call_keyboard:
                 if(!keyboardOff){
@@ -366,8 +365,7 @@ public class VideoCallActivity extends BaseActivity implements View.OnClickListe
                 }else{
                     keyboardText.setText("打开键盘");
                 }
-                // Same as keyboardOff = !keyboardOff.
-                keyboardOff=!keyboardOff?true:false;
+                keyboardOff = !keyboardOff;
                 break;
 
             default:

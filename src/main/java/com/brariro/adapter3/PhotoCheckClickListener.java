@@ -51,7 +51,7 @@ class PhotoCheckClickListener implements View.OnClickListener {
 		}
 		// The flag flips after the icon update and before the bean and listener, so both of them
 		// see the new state.
-		owner.checked = !owner.checked ? true : false;
+		owner.checked = !owner.checked;
 		((PhotoBean) photos.get(position)).setCheckFlag(owner.checked);
 		owner.listener.onPhotoChecked(owner.photo, owner.checked);
 	}

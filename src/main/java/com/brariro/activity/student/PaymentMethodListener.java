@@ -40,7 +40,7 @@ class PaymentMethodListener implements View.OnClickListener {
                         timeFlag = false;
                     }
                     if (timeFlag) {
-                        this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.userId)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
+                        this.activity.presenter.startPayment(String.valueOf(this.activity.totalPrice), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, String.valueOf(this.activity.userId), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
                         return;
                     } else {
                         ToastUtils.showToast(this.activity, "任务时间至少距离当前时间一个小时");
@@ -53,7 +53,7 @@ class PaymentMethodListener implements View.OnClickListener {
                 this.activity.paymentMethod = "payment_by_alipay";
                 boolean timeFlag1 = this.activity.isTimeValid(this.activity.serviceTime);
                 if (timeFlag1) {
-                    this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.userId)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
+                    this.activity.presenter.startPayment(String.valueOf(this.activity.totalPrice), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, String.valueOf(this.activity.userId), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
                     return;
                 } else {
                     ToastUtils.showToast(this.activity, "任务时间至少距离当前时间一个小时");
@@ -63,7 +63,7 @@ class PaymentMethodListener implements View.OnClickListener {
                 this.activity.paymentMethod = "payment_by_account_balance";
                 boolean timeFlag2 = this.activity.isTimeValid(this.activity.serviceTime);
                 if (timeFlag2) {
-                    this.activity.presenter.startPayment(new StringBuilder(String.valueOf(this.activity.totalPrice)).toString(), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, new StringBuilder(String.valueOf(this.activity.userId)).toString(), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
+                    this.activity.presenter.startPayment(String.valueOf(this.activity.totalPrice), this.activity.serviceTime, this.activity.duration, this.activity.orderNumber, String.valueOf(this.activity.userId), this.activity.token, this.activity.coordinates, this.activity.category, this.activity.courseLink, this.activity.teacherId);
                     return;
                 } else {
                     ToastUtils.showToast(this.activity, "任务时间至少距离当前时间一个小时");

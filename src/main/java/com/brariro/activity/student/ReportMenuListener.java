@@ -25,7 +25,7 @@ class ReportMenuListener implements View.OnClickListener {
                 return;
             case R.id.bt_report:
                 Intent intent = new Intent(this.activity, ReportChoseReasonActivity.class);
-                intent.putExtra("userIdStr", new StringBuilder(String.valueOf(this.activity.homeUserId)).toString());
+                intent.putExtra("userIdStr", String.valueOf(this.activity.homeUserId));
                 this.activity.startActivityForResult(intent, 4369);
                 return;
             default:

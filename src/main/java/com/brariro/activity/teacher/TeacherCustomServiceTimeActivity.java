@@ -481,7 +481,7 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
             for(int i = 0; i < values.length; i++) {
                 // Only '1' marks an hour as selected, and any other char clears it. A string
                 // shorter than 24 leaves the later hours as they were.
-                slotSelected[i] = (values[i] == '1') ? true : false;
+                slotSelected[i] = values[i] == '1';
                 updateSlotButton(slotButtons[i], slotSelected[i]);
             }
             // 解析周六

@@ -240,11 +240,11 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		
 		// 专业
 		professionText.setText(userInfoBean.profession);
-		commentCountText.setText(new StringBuilder(String.valueOf(userInfoBean.commentCount)).toString());
+		commentCountText.setText(String.valueOf(userInfoBean.commentCount));
 
 		// 基本信息
 		sexText.setText(PresenterFactory.getSexText(userInfoBean.sex));
-		priceText.setText(new StringBuilder(String.valueOf(userInfoBean.myServicePrice)).toString());
+		priceText.setText(String.valueOf(userInfoBean.myServicePrice));
 		/***个人技能***/
 		ArrayList<MicrolectureInfoBean> microlectureInfoList = (ArrayList<MicrolectureInfoBean>) userInfoBean.weikeList;
 		MicrolectureInfoBean mb = new MicrolectureInfoBean();
@@ -402,7 +402,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		// userInfo and stored as JSON under the id string, so later lookups hit the cache.
 		MessageUserInfoBean tempInfo = UserInfoCache.getInstance().getUserInfo(String.valueOf(userInfo.id));
 		if (tempInfo == null) {
-			tempInfo = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), new StringBuilder(String.valueOf(userInfo.getId())).toString(), "0");
+			tempInfo = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), String.valueOf(userInfo.getId()), "0");
 			UserInfoCache.getInstance().put(String.valueOf(userInfo.getId()), JsonUtils.toJson(tempInfo));
 		}
 		Bundle bundle = new Bundle();
@@ -424,7 +424,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		setResult(-1);
 		MessageUserInfoBean info = UserInfoCache.getInstance().getUserInfo(String.valueOf(userInfo.id));
 		if (info == null) {
-			info = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), new StringBuilder(String.valueOf(userInfo.getId())).toString(), "0");
+			info = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), String.valueOf(userInfo.getId()), "0");
 			UserInfoCache.getInstance().put(String.valueOf(userInfo.getId()), JsonUtils.toJson(info));
 		}
 		Bundle bundle = new Bundle();
@@ -442,7 +442,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void requestSelectNaicha(){
 		List<RequestParam> nvps = new ArrayList<RequestParam>();
-		nvps.add(new RequestParam("userIdStr", new StringBuilder(String.valueOf(userId)).toString()));
+		nvps.add(new RequestParam("userIdStr", String.valueOf(userId)));
 		nvps.add(new RequestParam("taskIdStr", taskIdStr));
 		nvps.add(new RequestParam("naichaIdStr", teacherIdStr));
 		nvps.add(new RequestParam("token", token));
@@ -471,7 +471,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 	private void startInvitationTask(){
 		Intent intent = new Intent(this,
 				StudentInvitationTaskActivity.class);
-		intent.putExtra("teacher_id", new StringBuilder(String.valueOf(userInfo.id)).toString());
+		intent.putExtra("teacher_id", String.valueOf(userInfo.id));
 		intent.putExtra("name", userInfo.name);
 		// 0x1234 is the request code that onActivityResult matches to continue into the chat.
 		startActivityForResult(intent, 0x1234);
@@ -482,8 +482,8 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		loadingPopup.setMessage("正在拉黑");
 		loadingPopup.showAtLocation(chatButton, Gravity.CENTER, 0, 0);
 		List<RequestParam> nvps = new ArrayList<RequestParam>();
-		nvps.add(new RequestParam("friendId", new StringBuilder(String.valueOf(teacherUserId)).toString()));
-		nvps.add(new RequestParam("userIdStr", new StringBuilder(String.valueOf(userId)).toString()));
+		nvps.add(new RequestParam("friendId", String.valueOf(teacherUserId)));
+		nvps.add(new RequestParam("userIdStr", String.valueOf(userId)));
 		nvps.add(new RequestParam("token", token));
 		OkHttpClientUtils.post(
 				"http://203.0.113.10:8282/naicha/contacts/addToBlockedList.do",
@@ -499,8 +499,8 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 		loadingPopup.setMessage("正在添加");
 		loadingPopup.showAtLocation(chatButton, Gravity.CENTER, 0, 0);
 		List<RequestParam> nvps = new ArrayList<RequestParam>();
-		nvps.add(new RequestParam("friendId", new StringBuilder(String.valueOf(teacherUserId)).toString()));
-		nvps.add(new RequestParam("userIdStr", new StringBuilder(String.valueOf(userId)).toString()));
+		nvps.add(new RequestParam("friendId", String.valueOf(teacherUserId)));
+		nvps.add(new RequestParam("userIdStr", String.valueOf(userId)));
 		nvps.add(new RequestParam("token", token));
 		OkHttpClientUtils.post(
 				"http://203.0.113.10:8282/naicha/contacts/save.do",
@@ -595,7 +595,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 			LogUtils.log("taskInfoBean=" + taskInfo);
 			// In selection mode, task_detail_bundle must be present, because its id becomes
 			// taskIdStr for the select request.
-			taskIdStr = new StringBuilder(String.valueOf(taskInfo.id)).toString();
+			taskIdStr = String.valueOf(taskInfo.id);
 			loadTeacherDetail(teacherIdStr);
 			chatButton.setText("选Ta");
 			inviteButton.setText("发消息");
@@ -609,13 +609,13 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 			}else{
 				LogUtils.log("直接通过传数据进入---");
 				userInfo = (UserInfoBean) bundle.getSerializable("user_bundle");
-				teacherIdStr = new StringBuilder(String.valueOf(userInfo.id)).toString();
-				loadTeacherDetail(new StringBuilder(String.valueOf(userInfo.id)).toString());
+				teacherIdStr = String.valueOf(userInfo.id);
+				loadTeacherDetail(String.valueOf(userInfo.id));
 			}
 		}
 		// Hides the menu when viewing one's own profile. The check compares ids as strings, and a
 		// guest's userId of 0 never matches a real id.
-		if(new StringBuilder(String.valueOf(userId)).toString().equals(teacherIdStr)){
+		if(String.valueOf(userId).equals(teacherIdStr)){
 			menuButton.setVisibility(View.GONE);
 		}else{
 			menuButton.setVisibility(View.VISIBLE);
@@ -696,7 +696,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 					if(isChoiceTeacher){
 						MessageUserInfoBean info = UserInfoCache.getInstance().getUserInfo(String.valueOf(userInfo.id));
 						if (info == null) {
-							info = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), new StringBuilder(String.valueOf(userInfo.getId())).toString(), "0");
+							info = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), String.valueOf(userInfo.getId()), "0");
 							UserInfoCache.getInstance().put(String.valueOf(userInfo.getId()), JsonUtils.toJson(info));
 						}
 						Bundle bundle5 = new Bundle();
@@ -724,7 +724,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 						}
 						MessageUserInfoBean tempInfo = UserInfoCache.getInstance().getUserInfo(String.valueOf(userInfo.id));
 						if (tempInfo == null) {
-							tempInfo = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), new StringBuilder(String.valueOf(userInfo.getId())).toString(), "0");
+							tempInfo = new MessageUserInfoBean(userInfo.getHeadPicture(), userInfo.getName(), userInfo.getSex(), String.valueOf(userInfo.getId()), "0");
 							UserInfoCache.getInstance().put(String.valueOf(userInfo.getId()), JsonUtils.toJson(tempInfo));
 						}
 						Bundle bundle3 = new Bundle();
