@@ -38,11 +38,11 @@ class ArticleDetailHandler extends Handler {
 			activity.isPraised = true;
 			ToastUtils.showToastCentered(activity, "点赞成功");
 			activity.praiseIcon.setImageResource(R.drawable.icon_black_praise_press);
-			String commentCount1 = activity.praiseCountText.getText().toString().trim();
-			if (!TextUtils.isEmpty(commentCount1)) {
+			String countBeforePraise = activity.praiseCountText.getText().toString().trim();
+			if (!TextUtils.isEmpty(countBeforePraise)) {
 				// parseInt throws if the text is not a plain integer. The empty check only guards
 				// blank text.
-				int count = Integer.parseInt(commentCount1) + 1;  
+				int count = Integer.parseInt(countBeforePraise) + 1;  
 				activity.praiseCountText.setText(count+"");
 			}
 			break;
@@ -55,10 +55,10 @@ class ArticleDetailHandler extends Handler {
 			activity.isPraised = false;
 			ToastUtils.showToastCentered(activity, "取消赞成功");
 			activity.praiseIcon.setImageResource(R.drawable.icon_black_praise_normal);
-			String commentCount2 = activity.praiseCountText.getText().toString().trim();
-			if (!TextUtils.isEmpty(commentCount2)) {
+			String countBeforeUnpraise = activity.praiseCountText.getText().toString().trim();
+			if (!TextUtils.isEmpty(countBeforeUnpraise)) {
 				// Goes below zero if the shown count is already 0.
-				int count = Integer.parseInt(commentCount2) - 1;  
+				int count = Integer.parseInt(countBeforeUnpraise) - 1;  
 				activity.praiseCountText.setText(count+"");
 			}
 			break;

@@ -31,14 +31,14 @@ class CommentTextWatcher implements TextWatcher{
 	public void afterTextChanged(Editable s) {
 		
         // 删除光标前刚输入的不允许的字符
-        	final int splitAfterCommaAcceptedIndex = activity.inputEditText.getSelectionStart() - 1;
+        	final int index = activity.inputEditText.getSelectionStart() - 1;
         	// Checks only the character just before the cursor, so only the most recently typed
         	// character can be removed.
-        	if(splitAfterCommaAcceptedIndex >= 0 && PresenterFactory.isInvalidChar(s.charAt(splitAfterCommaAcceptedIndex))){
+        	if(index >= 0 && PresenterFactory.isInvalidChar(s.charAt(index))){
         		
         		// Deleting edits the same Editable, which runs afterTextChanged again on the
         		// shorter text.
-        		CommentTextWatcher.this.activity.inputEditText.getText().delete(splitAfterCommaAcceptedIndex, splitAfterCommaAcceptedIndex + 1);
+        		CommentTextWatcher.this.activity.inputEditText.getText().delete(index, index + 1);
              }
 	}
 }

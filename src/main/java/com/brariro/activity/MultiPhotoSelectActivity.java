@@ -223,8 +223,8 @@ public class MultiPhotoSelectActivity extends BaseActivity implements View.OnCli
 				if(null != IntentUtils.cameraFile && IntentUtils.cameraFile.exists()){
 					final String cameraPath = IntentUtils.cameraFile.getAbsolutePath();
 					Intent fileintent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-					Uri localUri = Uri.fromFile(new File(cameraPath));
-					fileintent.setData(localUri);
+					Uri uri = Uri.fromFile(new File(cameraPath));
+					fileintent.setData(uri);
 					sendBroadcast(fileintent);
 					IntentUtils.startActivityWithParams(this, CropSelectPhotoActivity.class, new BasicNameValuePair("select_path", cameraPath));
 				}

@@ -32,8 +32,8 @@ class RenameTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		activity.currentName = activity.nameInput.getText().toString().trim();
-		boolean isEmpty_  = TextUtils.isEmpty(activity.currentName);
-    	if (isEmpty_) {
+		boolean isEmpty = TextUtils.isEmpty(activity.currentName);
+    	if (isEmpty) {
     		activity.clearIcon.setVisibility(View.GONE);
     	} else {
     		activity.clearIcon.setVisibility(View.VISIBLE);

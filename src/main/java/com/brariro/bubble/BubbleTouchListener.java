@@ -52,23 +52,23 @@ public class BubbleTouchListener
 
   // Replaces the dragged badge with a burst animation that is removed once it has played.
   @Override
-  public void onDisappear(PointF paramPointF)
+  public void onDisappear(PointF pointF)
   {
     // Returns early once the badge is detached, so a second callback never removes it twice.
     if ((this.windowManager == null) || (this.badgeView.getParent() == null))
       return;
     this.windowManager.removeView(this.badgeView);
-    ImageView localImageView = new ImageView(this.context);
-    localImageView.setImageResource(R.drawable.anim_bubble_pop);
-    AnimationDrawable localAnimationDrawable = (AnimationDrawable)localImageView.getDrawable();
-    BubbleLayout localBubbleLayout = new BubbleLayout(this.context);
+    ImageView imageView = new ImageView(this.context);
+    imageView.setImageResource(R.drawable.anim_bubble_pop);
+    AnimationDrawable animationDrawable = (AnimationDrawable)imageView.getDrawable();
+    BubbleLayout bubbleLayout = new BubbleLayout(this.context);
     // The point is in screen coordinates. Subtracting the status bar height moves the burst into
     // the window's space.
-    localBubbleLayout.setPosition((int)paramPointF.x, (int)paramPointF.y - StatusBarUtils.getStatusBarHeight(this.badgeView));
-    localBubbleLayout.addView(localImageView, new FrameLayout.LayoutParams(-2, -2));
-    this.windowManager.addView(localBubbleLayout, this.layoutParams);
-    localAnimationDrawable.start();
-    this.handler.postDelayed(new BubbleDismissTask(this,localBubbleLayout), 501L);
+    bubbleLayout.setPosition((int)pointF.x, (int)pointF.y - StatusBarUtils.getStatusBarHeight(this.badgeView));
+    bubbleLayout.addView(imageView, new FrameLayout.LayoutParams(-2, -2));
+    this.windowManager.addView(bubbleLayout, this.layoutParams);
+    animationDrawable.start();
+    this.handler.postDelayed(new BubbleDismissTask(this,bubbleLayout), 501L);
   }
 
   @Override
@@ -82,22 +82,22 @@ public class BubbleTouchListener
 
   @Override
   @SuppressLint("ClickableViewAccessibility")
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public boolean onTouch(View paramView, MotionEvent motionEvent)
   {
     // The overlay is set up once per gesture, and later events only go to
     // the badge.
-    if (MotionEventCompat.getActionMasked(paramMotionEvent) == MotionEvent.ACTION_DOWN)
+    if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN)
     {
       // Stops parent views from intercepting the rest of the drag.
       paramView.getParent().requestDisallowInterceptTouchEvent(true);
       this.anchorView.setVisibility(View.INVISIBLE);
       this.badgeView.setStatusBarHeight(StatusBarUtils.getStatusBarHeight(paramView));
       this.badgeView.setNumber(this.badgeNumber);
-      this.badgeView.setTouchPoint(paramMotionEvent.getRawX(), paramMotionEvent.getRawY());
+      this.badgeView.setTouchPoint(motionEvent.getRawX(), motionEvent.getRawY());
       this.badgeView.setOnRedBadgeDisappearListener(this);
       this.windowManager.addView(this.badgeView, this.layoutParams);
     }
-    this.badgeView.onTouchEvent(paramMotionEvent);
+    this.badgeView.onTouchEvent(motionEvent);
     // Always consumes the event so the rest of the gesture keeps arriving here.
     return true;
   }

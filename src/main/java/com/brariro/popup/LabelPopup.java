@@ -17,9 +17,9 @@ public class LabelPopup extends BaseDialog
 {
 private TextView labelView;
 
-public LabelPopup(Context paramContext)
+public LabelPopup(Context context)
 {
-  super(paramContext);
+  super(context);
 }
 
 @Override
@@ -30,8 +30,8 @@ protected void setupWindow()
   setHeight(-1);
   setFocusable(true);
 
-  ColorDrawable localColorDrawable = new ColorDrawable(-1541661668);
-  setBackgroundDrawable(localColorDrawable);
+  ColorDrawable colorDrawable = new ColorDrawable(-1541661668);
+  setBackgroundDrawable(colorDrawable);
 
   // With no touch listener on the root, taps anywhere never dismiss this popup here.
   this.rootView.setOnTouchListener(null);
@@ -55,7 +55,7 @@ protected void bindListeners()
 }
 
 @Override
-public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+public boolean onTouch(View paramView, MotionEvent motionEvent)
 {
   // Returns false, so touches are not consumed here.
   return false;

@@ -26,11 +26,11 @@ public class MessageActionPopup extends PopupWindow
   private View.OnClickListener clickListener;
   private EMMessage message;
 
-  public MessageActionPopup(Activity paramActivity, View.OnClickListener paramOnClickListener, EMMessage paramEMMessage)
+  public MessageActionPopup(Activity activity, View.OnClickListener onClickListener, EMMessage eMMessage)
   {
-    super(paramActivity);
-    this.clickListener = paramOnClickListener;
-    this.message = paramEMMessage;
+    super(activity);
+    this.clickListener = onClickListener;
+    this.message = eMMessage;
     this.contentView = inflateView();
 
     configureWindow();
@@ -106,20 +106,20 @@ public class MessageActionPopup extends PopupWindow
     setFocusable(true);
     setAnimationStyle(R.style.AnimCenter);
 
-    ColorDrawable localColorDrawable = new ColorDrawable(-1541661668);
-    setBackgroundDrawable(localColorDrawable);
+    ColorDrawable colorDrawable = new ColorDrawable(-1541661668);
+    setBackgroundDrawable(colorDrawable);
 
     this.contentView.setOnTouchListener(this);
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+  public boolean onTouch(View paramView, MotionEvent motionEvent) {
     int i = this.menuBar.getTop();
     int j = this.menuBar.getHeight();
-    int k = (int)paramMotionEvent.getY();
+    int k = (int)motionEvent.getY();
     // With menu top 900 and height 300, releases at 899 or 1201 dismiss; 900 through 1200 stay
     // open.
-    if (paramMotionEvent.getAction() == 1)
+    if (motionEvent.getAction() == 1)
       if ((k < i) || (k > i + j))
       {
         dismiss();

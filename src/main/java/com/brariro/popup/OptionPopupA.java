@@ -21,9 +21,9 @@ public class OptionPopupA extends BaseActionPopup
   private Button buttonThree;
   private Button confirmButton;
 
-  public OptionPopupA(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  public OptionPopupA(Activity activity, View.OnClickListener onClickListener)
   {
-    super(paramActivity, paramOnClickListener);
+    super(activity, onClickListener);
   }
 
   @Override
@@ -46,12 +46,12 @@ public class OptionPopupA extends BaseActionPopup
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+  public boolean onTouch(View paramView, MotionEvent motionEvent) {
     int i = this.container.getTop();
-    int j = (int)paramMotionEvent.getY();
+    int j = (int)motionEvent.getY();
     // Action 1 is ACTION_UP. Only a release above the container's top dismisses; with top 800, y
     // 799 dismisses but 800 or lower taps do not.
-    if (paramMotionEvent.getAction() == 1)
+    if (motionEvent.getAction() == 1)
       if (j < i)
         dismiss();
     return true;

@@ -22,9 +22,9 @@ public class OptionPopupB extends BaseActionPopup
   private Button buttonFour;
   private Button confirmButton;
 
-  public OptionPopupB(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  public OptionPopupB(Activity activity, View.OnClickListener onClickListener)
   {
-    super(paramActivity, paramOnClickListener);
+    super(activity, onClickListener);
   }
 
   @Override
@@ -49,12 +49,12 @@ public class OptionPopupB extends BaseActionPopup
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+  public boolean onTouch(View paramView, MotionEvent motionEvent) {
     int i = this.container.getTop();
-    int j = (int)paramMotionEvent.getY();
+    int j = (int)motionEvent.getY();
     // Action 1 is ACTION_UP. Only a release above the container's top dismisses; with top 800, y
     // 799 dismisses while 800 and below keep the popup open.
-    if (paramMotionEvent.getAction() == 1)
+    if (motionEvent.getAction() == 1)
       if (j < i)
         dismiss();
     return true;

@@ -22,9 +22,9 @@ public class OptionPopupC extends BaseActionPopup
   private RelativeLayout optionThree;
   private Button cancelButton;
 
-  public OptionPopupC(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  public OptionPopupC(Activity activity, View.OnClickListener onClickListener)
   {
-    super(paramActivity, paramOnClickListener);
+    super(activity, onClickListener);
   }
 
   @Override
@@ -48,12 +48,12 @@ public class OptionPopupC extends BaseActionPopup
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+  public boolean onTouch(View paramView, MotionEvent motionEvent) {
     int i = this.container.getTop();
-    int j = (int)paramMotionEvent.getY();
+    int j = (int)motionEvent.getY();
     // Action 1 is ACTION_UP. Only a release above the container's top dismisses; with top 700, y
     // 699 dismisses but 700 does not.
-    if (paramMotionEvent.getAction() == 1)
+    if (motionEvent.getAction() == 1)
       if (j < i)
         dismiss();
     return true;

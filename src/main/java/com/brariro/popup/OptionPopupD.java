@@ -19,9 +19,9 @@ public class OptionPopupD extends BaseActionPopup
   private Button buttonOne;
   private Button confirmButton;
 
-  public OptionPopupD(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  public OptionPopupD(Activity activity, View.OnClickListener onClickListener)
   {
-    super(paramActivity, paramOnClickListener);
+    super(activity, onClickListener);
   }
 
   @Override
@@ -43,12 +43,12 @@ public class OptionPopupD extends BaseActionPopup
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+  public boolean onTouch(View paramView, MotionEvent motionEvent) {
     int i = this.container.getTop();
-    int j = (int)paramMotionEvent.getY();
+    int j = (int)motionEvent.getY();
     // Action 1 is ACTION_UP. Only releases strictly above the container's top dismiss; a release
     // at exactly the top does not.
-    if (paramMotionEvent.getAction() == 1)
+    if (motionEvent.getAction() == 1)
       if (j < i)
         dismiss();
     return true;

@@ -50,7 +50,7 @@ boolean pendingSelect = false;
 private PhotoTapCallback tapListener = new ToggleVisibilityListener(this);
 private PhotoBinder binder = new PhotoBinderImpl(this);
 
-public PhotoPreviewPopup(Activity paramActivity, View.OnClickListener paramOnClickListener, ArrayList<PhotoBean> paramArrayList1, ArrayList<PhotoBean> paramArrayList2, boolean paramBoolean, int paramInt)
+public PhotoPreviewPopup(Activity paramActivity, View.OnClickListener onClickListener, ArrayList<PhotoBean> paramArrayList1, ArrayList<PhotoBean> paramArrayList2, boolean paramBoolean, int paramInt)
 {
   super(paramActivity);
   this.activity = paramActivity;
@@ -58,7 +58,7 @@ public PhotoPreviewPopup(Activity paramActivity, View.OnClickListener paramOnCli
   this.selectedPhotoList = paramArrayList2;
   this.fromPreview = paramBoolean;
   this.position = paramInt;
-  this.clickListener = paramOnClickListener;
+  this.clickListener = onClickListener;
 
   // rootView must exist before setupWindow and bindListeners, which use the views found in it.
   this.rootView = createView();
@@ -75,8 +75,8 @@ final boolean isSelectedPath(String paramString)
   Iterator<PhotoBean> localIterator = this.selectedPhotoList.iterator();
   while (localIterator.hasNext())
   {
-    PhotoBean localPhotoBean = localIterator.next();
-    if (!localPhotoBean.getOriginalPath().equals(paramString))
+    PhotoBean photoBean = localIterator.next();
+    if (!photoBean.getOriginalPath().equals(paramString))
       continue;
     return true;
   }
@@ -88,8 +88,8 @@ private boolean containsPath(String paramString)
   Iterator<PhotoBean> localIterator = this.selectedPhotoList.iterator();
   while (localIterator.hasNext())
   {
-    PhotoBean localPhotoBean = localIterator.next();
-    if (!localPhotoBean.getOriginalPath().equals(paramString))
+    PhotoBean photoBean = localIterator.next();
+    if (!photoBean.getOriginalPath().equals(paramString))
       continue;
     return true;
   }
@@ -148,7 +148,7 @@ ArrayList<PhotoBean> selectedPhotos;
  * When 15 or more photos are already selected, selecting shows a toast and returns before the icon
  * or listeners change. Deselecting is never blocked.
  */
-public void onSelectChanged(boolean paramBoolean, PhotoCheckListener paramPhotoCheckListener, OptionChangeListener paramOptionChangeListener)
+public void onSelectChanged(boolean paramBoolean, PhotoCheckListener photoCheckListener, OptionChangeListener optionChangeListener)
 {
   this.selected = paramBoolean;
 
@@ -167,15 +167,15 @@ public void onSelectChanged(boolean paramBoolean, PhotoCheckListener paramPhotoC
     this.selectIcon.setImageResource(R.drawable.select_normal);
   }
 
-  paramPhotoCheckListener.onPhotoChecked(new PhotoBean(this.currentPath), paramBoolean);
+  photoCheckListener.onPhotoChecked(new PhotoBean(this.currentPath), paramBoolean);
 
   // From preview, the listener gets the page index. Otherwise it gets the path, and the pager is
   // refreshed.
   if (this.fromPreview) {
-    paramOptionChangeListener.onIndexSelected(this.position, paramBoolean);
+    optionChangeListener.onIndexSelected(this.position, paramBoolean);
   }
   else {
-    paramOptionChangeListener.onValueSelected(this.currentPath, paramBoolean);
+    optionChangeListener.onValueSelected(this.currentPath, paramBoolean);
     this.previewAdapter.notifyDataSetChanged();
   }
 }
@@ -216,13 +216,13 @@ public String getCurrentPath() {
 
 // Dismisses the popup when the touch is released above the bottom bar.
 @Override
-public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+public boolean onTouch(View paramView, MotionEvent motionEvent) {
   int i = this.bottomBar.getTop();
 
-  int j = (int)paramMotionEvent.getY();
+  int j = (int)motionEvent.getY();
 
   // Action 1 is ACTION_UP. A release exactly at the bar's top does not dismiss.
-  if (paramMotionEvent.getAction() == 1) {
+  if (motionEvent.getAction() == 1) {
     if ((j < i))
     {
       dismiss();

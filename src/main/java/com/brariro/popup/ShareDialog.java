@@ -19,9 +19,9 @@ private LinearLayout contentBar;
 private Button confirmButton;
 private Button cancelButton;
 
-public ShareDialog(Activity paramActivity, View.OnClickListener paramOnClickListener)
+public ShareDialog(Activity activity, View.OnClickListener onClickListener)
 {
-  super(paramActivity, paramOnClickListener);
+  super(activity, onClickListener);
 }
 
 @Override
@@ -42,13 +42,13 @@ protected void bindListeners() {
 
 // Dismisses the dialog when the touch is released outside the content bar.
 @Override
-public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+public boolean onTouch(View paramView, MotionEvent motionEvent) {
   int i = this.contentBar.getTop();
   int j = this.contentBar.getHeight();
-  int k = (int)paramMotionEvent.getY();
+  int k = (int)motionEvent.getY();
   // Action 1 is ACTION_UP. With top 400 and height 200, releases at 350 or 650 dismiss, while 400
   // through 600 count as inside.
-  if (paramMotionEvent.getAction() == 1)
+  if (motionEvent.getAction() == 1)
     if ((k < i) || (k > i + j))
       dismiss();
   return true;

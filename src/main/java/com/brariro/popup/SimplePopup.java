@@ -17,9 +17,9 @@ public class SimplePopup extends BaseDialog
 {
 private Button actionButton;
 
-public SimplePopup(Activity paramActivity, View.OnClickListener paramOnClickListener)
+public SimplePopup(Activity activity, View.OnClickListener onClickListener)
 {
-  super(paramActivity, paramOnClickListener);
+  super(activity, onClickListener);
 }
 
 @Override
@@ -31,8 +31,8 @@ protected void setupWindow()
   setFocusable(true);
   setAnimationStyle(R.style.AnimCenter);
 
-  ColorDrawable localColorDrawable = new ColorDrawable(-1541661668);
-  setBackgroundDrawable(localColorDrawable);
+  ColorDrawable colorDrawable = new ColorDrawable(-1541661668);
+  setBackgroundDrawable(colorDrawable);
 
   // With no touch listener on the root, taps outside the button never dismiss this popup here.
   this.rootView.setOnTouchListener(null);
@@ -54,7 +54,7 @@ protected void bindListeners()
 }
 
 @Override
-public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+public boolean onTouch(View paramView, MotionEvent motionEvent)
 {
   // Returns false, so touches are not consumed here.
   return false;

@@ -21,9 +21,9 @@ private LinearLayout menuBar;
 private TextView messageText;
 private Button confirmButton;
 
-public TextInputPopup(Activity paramActivity, View.OnClickListener paramOnClickListener)
+public TextInputPopup(Activity activity, View.OnClickListener onClickListener)
 {
-  super(paramActivity, paramOnClickListener);
+  super(activity, onClickListener);
 }
 
 @Override
@@ -34,8 +34,8 @@ protected void setupWindow()
   setHeight(-1);
   setFocusable(true);
 
-  ColorDrawable localColorDrawable = new ColorDrawable(-2139127937);
-  setBackgroundDrawable(localColorDrawable);
+  ColorDrawable colorDrawable = new ColorDrawable(-2139127937);
+  setBackgroundDrawable(colorDrawable);
 
   // Routing the root's touches here lets releases outside the menu bar close the dialog.
   this.rootView.setOnTouchListener(this);
@@ -64,13 +64,13 @@ protected void bindListeners()
 }
 
 @Override
-public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+public boolean onTouch(View paramView, MotionEvent motionEvent) {
   int i = this.menuBar.getTop();
   int j = this.menuBar.getHeight();
-  int k = (int)paramMotionEvent.getY();
+  int k = (int)motionEvent.getY();
   // Action 1 is ACTION_UP. With top 500 and height 200, releases at 499 or 701 dismiss, while 500
   // through 700 are inside.
-  if (paramMotionEvent.getAction() == 1)
+  if (motionEvent.getAction() == 1)
     if ((k < i) || (k > i + j))
       dismiss();
   return true;

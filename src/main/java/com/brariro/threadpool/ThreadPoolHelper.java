@@ -28,20 +28,20 @@ public class ThreadPoolHelper
   {
     if (this.executor == null || this.executor.isShutdown() || this.executor.isTerminated())
     {
-      TimeUnit localTimeUnit = TimeUnit.MILLISECONDS;
-      LinkedBlockingQueue<Runnable> localLinkedBlockingQueue = new LinkedBlockingQueue<Runnable>();
-      ThreadFactory localThreadFactory = Executors.defaultThreadFactory();
-      ThreadPoolExecutor.DiscardPolicy localDiscardPolicy = new ThreadPoolExecutor.DiscardPolicy();
+      TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+      LinkedBlockingQueue<Runnable> linkedBlockingQueue = new LinkedBlockingQueue<Runnable>();
+      ThreadFactory threadFactory = Executors.defaultThreadFactory();
+      ThreadPoolExecutor.DiscardPolicy discardPolicy = new ThreadPoolExecutor.DiscardPolicy();
       // Throws IllegalArgumentException if corePoolSize exceeds maxPoolSize, maxPoolSize is not
       // positive, or keepAliveTime (milliseconds) is negative. Rejected tasks are dropped
       // silently.
-      this.executor = new ThreadPoolExecutor(this.corePoolSize, this.maxPoolSize, this.keepAliveTime, localTimeUnit, localLinkedBlockingQueue, localThreadFactory, localDiscardPolicy);
+      this.executor = new ThreadPoolExecutor(this.corePoolSize, this.maxPoolSize, this.keepAliveTime, timeUnit, linkedBlockingQueue, threadFactory, discardPolicy);
     }
   }
 
-  public void execute(Runnable paramRunnable)
+  public void execute(Runnable runnable)
   {
     ensureExecutor();
-    this.executor.execute(paramRunnable);
+    this.executor.execute(runnable);
   }
 }

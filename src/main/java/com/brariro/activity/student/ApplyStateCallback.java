@@ -14,8 +14,8 @@ class ApplyStateCallback extends OkHttpClientUtils.ResultCallback<GetApplyStateB
 
     final StudentHomeActivity activity;
 
-    ApplyStateCallback(StudentHomeActivity paramStudentHomeActivity) {
-        activity = paramStudentHomeActivity;
+    ApplyStateCallback(StudentHomeActivity studentHomeActivity) {
+        activity = studentHomeActivity;
     }
 
     public void handleApplyState(GetApplyStateBean paramGetApplyStateBean) {
@@ -24,10 +24,10 @@ class ApplyStateCallback extends OkHttpClientUtils.ResultCallback<GetApplyStateB
             activity.handler.sendEmptyMessageDelayed(2, 150L);
         } else if ("1".equals(paramGetApplyStateBean.code)) {
             // Only code "1" carries data, namely the bean's apply field as obj.
-            Message localMessage = activity.handler.obtainMessage();
-            localMessage.what = 4;
-            localMessage.obj = paramGetApplyStateBean.apply;
-            activity.handler.sendMessageDelayed(localMessage, 150L);
+            Message message = activity.handler.obtainMessage();
+            message.what = 4;
+            message.obj = paramGetApplyStateBean.apply;
+            activity.handler.sendMessageDelayed(message, 150L);
         } else if ("-5".equals(paramGetApplyStateBean.code)) {
             // "-5" uses the shorter 50 ms delay. "-6" and "-7" post empty messages.
             activity.handler.sendEmptyMessageDelayed(16, 50L);
@@ -45,8 +45,8 @@ class ApplyStateCallback extends OkHttpClientUtils.ResultCallback<GetApplyStateB
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
-        paramException.printStackTrace();
+    public void onError(Request paramRequest, Exception exception) {
+        exception.printStackTrace();
         activity.handler.sendEmptyMessageDelayed(1, 150L);
     }
 

@@ -13,8 +13,8 @@ class OperationNameStateCallback extends OkHttpClientUtils.ResultCallback<GetOpe
 
     final StudentHomeActivity activity;
 
-    OperationNameStateCallback(StudentHomeActivity paramStudentHomeActivity) {
-        activity = paramStudentHomeActivity;
+    OperationNameStateCallback(StudentHomeActivity studentHomeActivity) {
+        activity = studentHomeActivity;
     }
 
     public void handleOperationNameState(
@@ -23,26 +23,26 @@ class OperationNameStateCallback extends OkHttpClientUtils.ResultCallback<GetOpe
             // A null bean posts 2 and a request error posts 1.
             activity.handler.sendEmptyMessageDelayed(2, 150L);
         } else if ("1".equals(paramGetOperationStateBean.code)) {
-            Message localMessage = activity.handler.obtainMessage();
-            localMessage.what = 1024;
+            Message message = activity.handler.obtainMessage();
+            message.what = 1024;
             // homeUserId is read when the response arrives.
-            localMessage.obj = String.valueOf(activity.homeUserId);
-            activity.handler.sendMessageDelayed(localMessage, 150L);
+            message.obj = String.valueOf(activity.homeUserId);
+            activity.handler.sendMessageDelayed(message, 150L);
         } else if ("-5".equals(paramGetOperationStateBean.code)) {
             // Here "-5" is delayed 150 ms, unlike the 50 ms used by the other state callbacks.
             activity.handler.sendEmptyMessageDelayed(16, 150L);
         } else {
-            Message localMessage = activity.handler.obtainMessage();
+            Message message = activity.handler.obtainMessage();
             // For other codes the server msg is passed as obj under 512.
-            localMessage.what = 512;
-            localMessage.obj = paramGetOperationStateBean.msg;
-            activity.handler.sendMessageDelayed(localMessage, 150L);
+            message.what = 512;
+            message.obj = paramGetOperationStateBean.msg;
+            activity.handler.sendMessageDelayed(message, 150L);
         }
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
-        paramException.printStackTrace();
+    public void onError(Request paramRequest, Exception exception) {
+        exception.printStackTrace();
         activity.handler.sendEmptyMessageDelayed(1, 150L);
     }
 

@@ -14,8 +14,8 @@ class OperationStateCallback2 extends OkHttpClientUtils.ResultCallback<GetOperat
 
     final StudentHomeActivity activity;
 
-    OperationStateCallback2(StudentHomeActivity paramStudentHomeActivity) {
-        activity = paramStudentHomeActivity;
+    OperationStateCallback2(StudentHomeActivity studentHomeActivity) {
+        activity = studentHomeActivity;
     }
 
     public void handleOperationState(GetOperationStateBean paramGetOperationStateBean) {
@@ -37,8 +37,8 @@ class OperationStateCallback2 extends OkHttpClientUtils.ResultCallback<GetOperat
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
-        paramException.printStackTrace();
+    public void onError(Request paramRequest, Exception exception) {
+        exception.printStackTrace();
         activity.handler.sendEmptyMessageDelayed(1, 150L);
     }
 

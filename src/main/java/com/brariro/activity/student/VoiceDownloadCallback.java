@@ -26,8 +26,8 @@ class VoiceDownloadCallback extends RequestCallBack<File> {
      * On failure the subscriber gets onError with the exception.
      */
     @Override
-    public void onFailure(HttpException paramHttpException, String paramString) {
-        subscriber.onError(paramHttpException);
+    public void onFailure(HttpException httpException, String paramString) {
+        subscriber.onError(httpException);
     }
 
     @Override

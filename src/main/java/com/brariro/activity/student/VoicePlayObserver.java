@@ -17,8 +17,8 @@ class VoicePlayObserver implements Observer {
     private final ImageView imageView;
     final StudentHomeActivity activity;
 
-    VoicePlayObserver(StudentHomeActivity paramStudentHomeActivity, ImageView paramImageView) {
-        activity = paramStudentHomeActivity;
+    VoicePlayObserver(StudentHomeActivity studentHomeActivity, ImageView paramImageView) {
+        activity = studentHomeActivity;
         imageView = paramImageView;
     }
 
