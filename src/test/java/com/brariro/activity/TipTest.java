@@ -88,6 +88,9 @@ public class TipTest {
 		note.setSelection(4);
 		note.getText().insert(4, "☀");
 		assertEquals("谢谢老师", note.getText().toString());
+		note.setSelection(0);
+		note.getText().insert(0, "☀");
+		assertEquals("谢谢老师", note.getText().toString());
 		pay(a, R.id.bt_pay_by_account);
 		TestSupport.waitFor(a::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

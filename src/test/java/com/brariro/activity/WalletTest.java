@@ -122,6 +122,9 @@ public class WalletTest {
 		type(r, R.id.et_recharge_money, "");
 		r.findViewById(R.id.bt_recharge_by_alipay).performClick();
 		assertEquals("请输入正确的金额", toast());
+		type(r, R.id.et_recharge_money, "12.5");
+		r.findViewById(R.id.bt_recharge_by_alipay).performClick();
+		assertEquals("请输入正确的金额", toast());
 		type(r, R.id.et_recharge_money, "5001");
 		r.findViewById(R.id.bt_recharge_by_alipay).performClick();
 		assertEquals("每日最高充值5000元", toast());
@@ -191,6 +194,8 @@ public class WalletTest {
 		type(t, R.id.edittext_amount, "0");
 		t.findViewById(R.id.button_withdraw).performClick();
 		assertEquals("提现金额不能小于0", toast());
+		type(t, R.id.edittext_amount, ".");
+		assertEquals(".", text(t, R.id.edittext_amount));
 		type(t, R.id.edittext_amount, "99999");
 		assertEquals(String.valueOf(before), text(t, R.id.edittext_amount));
 
