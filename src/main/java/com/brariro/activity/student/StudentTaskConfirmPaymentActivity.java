@@ -263,6 +263,11 @@ public class StudentTaskConfirmPaymentActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.bt_payment:
+			if(task == null || teacherInfo == null)
+			{
+				loadTaskDetail(taskId);
+				break;
+			}
 			if("2".equals(task.status))
 			{
 				showConfirmPopup();
