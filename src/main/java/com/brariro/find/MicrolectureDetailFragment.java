@@ -48,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -127,7 +128,7 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 	 * plays it on the same row icon.
 	 */
 	private void downloadAndPlayVoice(String fileName, final ImageView targetView){
-		Observable.create(new VoiceDownloadOnSubscribe(this,fileName))
+		voiceSubscription = Observable.create(new VoiceDownloadOnSubscribe(this,fileName))
 	    .subscribeOn(Schedulers.io())
 	    .observeOn(AndroidSchedulers.mainThread())
 	    .subscribe(new VoicePlaybackObserver(this, targetView));
@@ -137,6 +138,7 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 	 * This stays null until initData runs, which is why onDestroy checks it before stopping.
 	 */
 	private RxAudioPlayer audioPlayer;
+	private Subscription voiceSubscription;
 	@Override
 	public void onChildClick(int position) {
 		// position indexes userList, but getChildAt counts from the first laid-out child, so the
@@ -284,6 +286,10 @@ OnRefreshListener, OnClickListener, FragmentLifecycleHook,UserListView, LoadMore
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		if (voiceSubscription != null) {
+			voiceSubscription.unsubscribe();
+		}
 		if (null != audioPlayer) {
         	audioPlayer.stopPlay();
 		}

@@ -47,6 +47,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,6 +93,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private UserInfoBean userInfo;
     private ImageView rankIcon;
     private RxAudioPlayer audioPlayer;
+    private Subscription voiceSubscription;
     private AnimationDrawable voiceAnimation;
     SingleButtonPopup popupWindow;
     private String userType;
@@ -414,6 +416,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // The player comes from a shared getInstance, so playback is stopped here so it does not
         // outlive the fragment.
         super.onDestroy();
+        if (voiceSubscription != null) {
+            voiceSubscription.unsubscribe();
+        }
         if (audioPlayer != null) {
             audioPlayer.stopPlay();
         }
@@ -490,7 +495,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void downloadVoice(String url, ImageView ivPlay) {
         //下载语音
-        Observable.create(new VoiceDownloader(this, url))
+        voiceSubscription = Observable.create(new VoiceDownloader(this, url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VoicePlayObserver(this, ivPlay));

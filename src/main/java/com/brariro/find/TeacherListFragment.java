@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class TeacherListFragment extends BaseFragment implements
     boolean vipFlag;
     boolean refreshing;
     private RxAudioPlayer audioPlayer;
+    private Subscription voiceSubscription;
     private AnimationDrawable voiceAnimation;
 
     void startVoiceAnimation(ImageView targetView) {
@@ -98,7 +100,7 @@ public class TeacherListFragment extends BaseFragment implements
     }
 
     private void downloadVoice(final String voiceName, ImageView targetView) {
-        Observable.create(new VoiceDownloader2(this, voiceName))
+        voiceSubscription = Observable.create(new VoiceDownloader2(this, voiceName))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VoicePlayObserver3(this, targetView));
@@ -401,6 +403,10 @@ public class TeacherListFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (voiceSubscription != null) {
+            voiceSubscription.unsubscribe();
+        }
 
         // Stops the shared player so audio does not continue after the fragment is gone.
         if (audioPlayer != null) {

@@ -70,6 +70,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -99,6 +100,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     private TextView taskCountText;
     private TextView sexText;
     private RxAudioPlayer audioPlayer;
+    private Subscription voiceSubscription;
     private AnimationDrawable voiceAnimation;
     private Button backButton;
     private ImageView backImage;
@@ -303,7 +305,7 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
 
     private void downloadVoice(String voiceUrl, ImageView view)
     {
-        Observable.create(new VoiceDownloader(this, voiceUrl)).subscribeOn(Schedulers.io())
+        voiceSubscription = Observable.create(new VoiceDownloader(this, voiceUrl)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new VoicePlayObserver(this, view));
     }
 
@@ -677,6 +679,8 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy()
     {
         super.onDestroy();
+        if (voiceSubscription != null)
+            voiceSubscription.unsubscribe();
         if (audioPlayer != null)
             audioPlayer.stopPlay();
     }

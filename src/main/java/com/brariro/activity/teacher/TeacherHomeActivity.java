@@ -71,6 +71,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -146,6 +147,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 	private ImageView voiceIcon;// 播放声音的图标
 	private AnimationDrawable voiceAnimation;
 	private RxAudioPlayer audioPlayer;
+	private Subscription voiceSubscription;
 
 	private Button topButton;
 	private Button bottomButton;
@@ -373,7 +375,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 	 * main thread.
 	 */
 	private void downloadAndPlayVoice(String voiceUrl, ImageView voiceIcon) {
-		Observable.create(new TeacherHomeDownloadSubscribe(this, voiceUrl))
+		voiceSubscription = Observable.create(new TeacherHomeDownloadSubscribe(this, voiceUrl))
 		.subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(new AudioPlayObserver(this, voiceIcon));
@@ -745,6 +747,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (voiceSubscription != null) voiceSubscription.unsubscribe();
 		// Stops any playback still running once the screen is destroyed.
 		if (audioPlayer != null) audioPlayer.stopPlay();
 	}
