@@ -136,9 +136,10 @@ public class ProfileEditTest {
 		assertEquals("广东 广州 天河区", located.getText().toString());
 		p.findViewById(R.id.current_location).performClick();
 		TestSupport.waitFor(() -> "广东 广州 天河区".equals(user.address));
+		// the server has the address before the app has its reply, which opens the profile
+		TestSupport.waitFor(() -> shadowOf(p).peekNextStartedActivity() != null && PersonalityInfomationActivity.class.getName()
+				.equals(shadowOf(p).peekNextStartedActivity().getComponent().getClassName()));
 		assertEquals("23.13,113.33", ConfigPrefs.getString2(AndroidUtils.getAppContext(), "jinwei"));
-		Intent back = shadowOf(p).getNextStartedActivity();
-		assertEquals(PersonalityInfomationActivity.class.getName(), back.getComponent().getClassName());
 	}
 
 	@Test
