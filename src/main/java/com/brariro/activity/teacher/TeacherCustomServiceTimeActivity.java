@@ -485,21 +485,9 @@ public class TeacherCustomServiceTimeActivity extends BaseActivity implements Vi
                 updateSlotButton(slotButtons[i], slotSelected[i]);
             }
             // 解析周六
-            if(saturdayValue.equals(full24Pattern)) {
-                saturdayText.setText("全天24小时");
-            } else if (saturdayValue.equals(daytimePattern)) {
-                saturdayText.setText("全天16小时");
-            } else {
-                saturdayText.setText("和周一到周五相同");
-            }
+            saturdayText.setText(weekendLabel(saturdayValue));
             // 解析周日
-            if(sundayValue.equals(full24Pattern)) {
-                sundayText.setText("全天24小时");
-            } else if (sundayValue.equals(daytimePattern)) {
-                sundayText.setText("全天16小时");
-            } else {
-                sundayText.setText("和周一到周五相同");
-            }
+            sundayText.setText(weekendLabel(sundayValue));
         }
 
     }
