@@ -139,20 +139,22 @@ public class MainActivityTest {
 
 		main.findViewById(R.id.button2).performClick();
 		ListView teachers = list(main, 2);
+		int byRank = server.received("task/findTAByRank.do").size();
 		for (int[] choice : new int[][] { { R.id.vgp_q2, 6 }, { R.id.vgp_q4, 8 } }) {
 			main.findViewById(R.id.refresh).performClick();
 			popup().getContentView().findViewById(choice[0]).performClick();
 			assertEquals(choice[1], ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "last_teacher_filter_flag"));
 		}
 		TestSupport.waitFor(() -> last("task/findTABySex.do") != null && "1".equals(last("task/findTABySex.do").get("sex")));
+		// The rank request is waited for by count: the top male teacher may also have rank 5.
+		TestSupport.waitFor(() -> server.received("task/findTAByRank.do").size() == byRank + 1);
 		TestSupport.waitFor(() -> teachers.getAdapter().getCount() > 1 && "5".equals(item(teachers, 0).rank));
 		assertEquals(R.drawable.home_filter_tip_favour, shadowOf(((android.widget.ImageView) main.findViewById(R.id.refresh)).getDrawable()).getCreatedFromResId());
 
-		int byRank = server.received("task/findTAByRank.do").size();
 		MainActivity again = start(new Intent());
 		assertTrue("the saved partner filter is read on the next start", allOfSex(list(again, 1), "0"));
 		again.findViewById(R.id.button2).performClick();
-		TestSupport.waitFor(() -> server.received("task/findTAByRank.do").size() == byRank + 1);
+		TestSupport.waitFor(() -> server.received("task/findTAByRank.do").size() == byRank + 2);
 	}
 
 	@Test
