@@ -430,8 +430,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setDataAndType(Uri.fromFile(new File(
-        		StorageUtils.getStoragePath()+"files","SampleApp.apk")),
+        File file = new File(StorageUtils.getStoragePath()+"files","SampleApp.apk");
+        // As in SetingActivity, a package that fails the name and signature check is deleted
+        // and not installed.
+        if(!SetingActivity.isSignedAsThisApp(this, file)){
+        	file.delete();
+        	ToastUtils.showToast(this, "安装包校验失败");
+        	return;
+        }
+        intent.setDataAndType(Uri.fromFile(file),
         		"application/vnd.android.package-archive");
         startActivityForResult(intent, 200);
 	}

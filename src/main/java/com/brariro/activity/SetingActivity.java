@@ -250,7 +250,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 	    File file=new File(StorageUtils.getStoragePath()+"files","OralHub.apk");
 	    // A package that fails the name and signature check is deleted and not installed, so the
 	    // next update starts from a fresh download.
-	    if(!isSignedAsThisApp(file)){
+	    if(!isSignedAsThisApp(this, file)){
 	    	file.delete();
 	    	ToastUtils.showToast(this, "安装包校验失败");
 	    	return;
@@ -263,15 +263,15 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 检查apk的包名与签名是否与当前应用一致
 	 */
-	private boolean isSignedAsThisApp(File apk) {
-		PackageManager pm=getPackageManager();
+	static boolean isSignedAsThisApp(Context context, File apk) {
+		PackageManager pm=context.getPackageManager();
 		// Null when the file is missing or cannot be parsed; that counts as a failed check.
 		PackageInfo archive=pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-		if(archive==null||!getPackageName().equals(archive.packageName)||archive.signatures==null){
+		if(archive==null||!context.getPackageName().equals(archive.packageName)||archive.signatures==null){
 			return false;
 		}
 		try {
-			PackageInfo installed=pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+			PackageInfo installed=pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 			// Arrays.equals needs the same certificates in the same order. A null array on the
 			// installed side also fails.
 			return installed.signatures!=null&&Arrays.equals(archive.signatures, installed.signatures);

@@ -3,6 +3,7 @@ package com.brariro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -43,8 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -262,8 +268,22 @@ public class MainActivityTest {
 			int size = server.seed.get("apkSize").getAsInt();
 			assertEquals("100%", ((TextView) progress.getContentView().findViewById(R.id.text_title)).getText().toString());
 			assertEquals(size + "/" + size, ((TextView) progress.getContentView().findViewById(R.id.text_subtitle)).getText().toString());
+			// A package the device does not read as this app, signed with its key, is deleted, not installed.
+			File downloaded = new File(StorageUtils.getStoragePath() + "files", "SampleApp.apk");
+			assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+			assertFalse(downloaded.exists());
+			assertNull(latestActionForResult(main));
+
+			PackageManager pm = main.getPackageManager();
+			Signature key = new Signature(new byte[] { 1, 2, 3, 4 });
+			shadowOf(pm).getInternalMutablePackageInfo(main.getPackageName()).signatures = new Signature[] { key };
+			PackageInfo archive = new PackageInfo();
+			archive.packageName = main.getPackageName();
+			archive.signatures = new Signature[] { key };
+			shadowOf(pm).setPackageArchiveInfo(downloaded.getAbsolutePath(), archive);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			TestSupport.waitFor(() -> Intent.ACTION_VIEW.equals(latestActionForResult(main)));
 			Intent install = shadowOf(main).getNextStartedActivityForResult().intent;
-			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			File apk = new File(install.getData().getPath());
 			assertEquals(size, apk.length());
@@ -389,6 +409,11 @@ public class MainActivityTest {
 
 	static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	static String latestActionForResult(Activity activity) {
+		ShadowActivity.IntentForResult latest = shadowOf(activity).peekNextStartedActivityForResult();
+		return latest == null ? null : latest.intent.getAction();
 	}
 
 	static Intent nextStarted() {
