@@ -68,12 +68,14 @@ public final class TaskRoutes implements StandInServer.Area {
 		}
 	}
 
-	/** All tasks, newest first (expiry applied). */
+	/** All tasks, newest first (expiry applied). Tests call it while requests run, so it takes the server's lock. */
 	public List<Task> tasks() {
 		List<Task> list = new ArrayList<Task>();
-		for (Task t : tasks.values()) {
-			expire(t);
-			list.add(0, t);
+		synchronized (s) {
+			for (Task t : tasks.values()) {
+				expire(t);
+				list.add(0, t);
+			}
 		}
 		return list;
 	}
