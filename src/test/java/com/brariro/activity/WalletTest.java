@@ -179,6 +179,18 @@ public class WalletTest {
 		double before = u.balance;
 		assertEquals("提现", text(w, R.id.wallet_page_topup_balance_button));
 		w.findViewById(R.id.wallet_page_topup_balance_button).performClick();
+		// when the account could not be loaded, the account button opens the form empty
+		server.failing.add("payment/getAccountInfo.do");
+		try {
+			TeacherIncomeWithdrawActivity failed = start(w, TeacherIncomeWithdrawActivity.class);
+			TestSupport.waitFor(() -> "网络连接不可用,请稍后再试".equals(toast()));
+			failed.findViewById(R.id.button_toolbar_right_big).performClick();
+			Activity empty = Robolectric.buildActivity(TeacherSetingAlipayAccoutActivity.class, shadowOf(failed).getNextStartedActivity()).setup().get();
+			assertEquals("", text(empty, R.id.edit_setting_alipay_account_account));
+		} finally {
+			server.failing.remove("payment/getAccountInfo.do");
+		}
+		w.findViewById(R.id.wallet_page_topup_balance_button).performClick();
 		TeacherIncomeWithdrawActivity t = start(w, TeacherIncomeWithdrawActivity.class);
 		TestSupport.waitFor(() -> "zhao61@example.com".equals(text(t, R.id.text_account_info)));
 		assertEquals("￥" + before + "元", text(t, R.id.text_balance));

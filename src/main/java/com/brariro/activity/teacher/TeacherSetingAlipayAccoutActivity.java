@@ -138,9 +138,9 @@ public class TeacherSetingAlipayAccoutActivity extends BaseActivity implements O
             String aliPayAccount = bundle.getString("aliPayAccount");
             String aliPayName = bundle.getString("aliPayName");
             aliPayAccountEdit.setText(aliPayAccount);
-            aliPayAccountEdit.setSelection(aliPayAccount.length());
+            aliPayAccountEdit.setSelection(aliPayAccountEdit.length());
             aliPayNameEdit.setText(aliPayName);
-            aliPayNameEdit.setSelection(aliPayName.length());
+            aliPayNameEdit.setSelection(aliPayNameEdit.length());
         }
     }
 
