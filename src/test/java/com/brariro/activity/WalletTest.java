@@ -210,6 +210,10 @@ public class WalletTest {
 		assertEquals(".", text(t, R.id.edittext_amount));
 		type(t, R.id.edittext_amount, "99999");
 		assertEquals(String.valueOf(before), text(t, R.id.edittext_amount));
+		// a cleared box leaves nothing to withdraw
+		type(t, R.id.edittext_amount, "");
+		t.findViewById(R.id.button_withdraw).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
 
 		type(t, R.id.edittext_amount, "100");
 		t.findViewById(R.id.button_withdraw).performClick();

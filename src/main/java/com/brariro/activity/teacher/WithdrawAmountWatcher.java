@@ -24,12 +24,13 @@ class WithdrawAmountWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		//  输入的提现金额不可超过当前可提余额
 		String amount = activity.amountInput.getText().toString().trim();
-		// Empty input leaves the previous amount in place.
+		// Empty input leaves no amount to withdraw.
+		activity.amount = 0;
 		if (!TextUtils.isEmpty(amount)) {
 			try {
 				activity.amount = Double.parseDouble(amount);
 			} catch (NumberFormatException e) {
-				// Partial numeric text such as "." leaves the previous amount in place.
+				// Partial numeric text such as "." leaves no amount either.
 				return;
 			}
 			if (activity.amount > activity.balance) {
