@@ -157,6 +157,7 @@ public class TeacherAuthenticateStepTwoActivity extends BaseActivity implements 
         backImage.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         phoneEdit.addTextChangedListener(phoneWatcher);
+        weixinEdit.addTextChangedListener(phoneWatcher);
     }
 
 

@@ -105,8 +105,9 @@ public class TeacherSetupTest {
 		TeacherAuthenticateStepTwoActivity two = open(TeacherAuthenticateStepTwoActivity.class);
 		two.findViewById(R.id.teacher_authenticate_two_button_submit).performClick();
 		assertEquals("手机号不能空", ShadowToast.getTextOfLatestToast());
-		((EditText) two.findViewById(R.id.teacher_authenticate_two_edit_weixin_num)).setText("zhou_wx");
+		// in the form's order: phone, then WeChat
 		((EditText) two.findViewById(R.id.teacher_authenticate_two_edit_phone_num)).setText("13813000132");
+		((EditText) two.findViewById(R.id.teacher_authenticate_two_edit_weixin_num)).setText("zhou_wx");
 		TestSupport.waitFor(() -> two.photoFiles != null);
 		two.findViewById(R.id.teacher_authenticate_two_button_submit).performClick();
 		Activity success = open(TeacherAuthenticateSuccessActivity.class);
