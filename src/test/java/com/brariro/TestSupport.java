@@ -3,7 +3,11 @@ package com.brariro;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.widget.EditText;
@@ -17,6 +21,7 @@ import com.brariro.utils.ImageOptionsUtils;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -78,5 +83,16 @@ public final class TestSupport {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Signs this app and the package archive at apk with one key, so the update's signature check passes. */
+	public static void signLikeThisApp(Context context, File apk) {
+		PackageManager pm = context.getPackageManager();
+		Signature key = new Signature(new byte[] { 1, 2, 3, 4 });
+		shadowOf(pm).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[] { key };
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = context.getPackageName();
+		archive.signatures = new Signature[] { key };
+		shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
 	}
 }

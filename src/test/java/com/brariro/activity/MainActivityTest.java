@@ -11,9 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -274,13 +271,7 @@ public class MainActivityTest {
 			assertFalse(downloaded.exists());
 			assertNull(latestActionForResult(main));
 
-			PackageManager pm = main.getPackageManager();
-			Signature key = new Signature(new byte[] { 1, 2, 3, 4 });
-			shadowOf(pm).getInternalMutablePackageInfo(main.getPackageName()).signatures = new Signature[] { key };
-			PackageInfo archive = new PackageInfo();
-			archive.packageName = main.getPackageName();
-			archive.signatures = new Signature[] { key };
-			shadowOf(pm).setPackageArchiveInfo(downloaded.getAbsolutePath(), archive);
+			TestSupport.signLikeThisApp(main, downloaded);
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			TestSupport.waitFor(() -> Intent.ACTION_VIEW.equals(latestActionForResult(main)));
 			Intent install = shadowOf(main).getNextStartedActivityForResult().intent;

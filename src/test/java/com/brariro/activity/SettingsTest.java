@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -87,13 +84,7 @@ public class SettingsTest {
 			assertFalse(apk.exists());
 			assertNull(shadowOf(settings).getNextStartedActivityForResult());
 
-			PackageManager pm = settings.getPackageManager();
-			Signature key = new Signature(new byte[] { 1, 2, 3, 4 });
-			shadowOf(pm).getInternalMutablePackageInfo(settings.getPackageName()).signatures = new Signature[] { key };
-			PackageInfo archive = new PackageInfo();
-			archive.packageName = settings.getPackageName();
-			archive.signatures = new Signature[] { key };
-			shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+			TestSupport.signLikeThisApp(settings, apk);
 			update(settings);
 			TestSupport.waitFor(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
 		} finally {
