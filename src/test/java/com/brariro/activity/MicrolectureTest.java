@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -152,9 +153,13 @@ public class MicrolectureTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(u.weikeList.get(0).get("link").getAsString(),
 				shadowOf(m).getNextStartedActivity().getStringExtra("link_url"));
-		list.getAdapter().getView(n, null, list).findViewById(R.id.teacher_seting_my_microlecture_footer_link).performClick();
-		assertEquals(server.seed.getAsJsonObject("buyWeike").get("link").getAsString(),
-				shadowOf(m).getNextStartedActivity().getStringExtra("link_url"));
+		// the buy link arrives in its own reply, after the list: the footer is tapped until it opens that link
+		View footerLink = list.getAdapter().getView(n, null, list).findViewById(R.id.teacher_seting_my_microlecture_footer_link);
+		String buyLink = server.seed.getAsJsonObject("buyWeike").get("link").getAsString();
+		TestSupport.waitFor(() -> {
+			footerLink.performClick();
+			return buyLink.equals(shadowOf(m).getNextStartedActivity().getStringExtra("link_url"));
+		});
 
 		m.findViewById(R.id.ui_edit).performClick();
 		assertEquals("取消", text(m, R.id.ui_edit));
