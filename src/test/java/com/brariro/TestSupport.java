@@ -18,6 +18,8 @@ import com.brariro.utils.AndroidUtils;
 import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.ImageOptionsUtils;
 
+import com.easemob.chat.EMChatManager;
+
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
@@ -83,6 +85,12 @@ public final class TestSupport {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Waits for the chat service to log in the user who just logged in; it does so on its own thread, and an earlier user may still hold it. */
+	public static void waitForChatLogin() {
+		String userId = String.valueOf(ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr"));
+		waitFor(() -> userId.equals(EMChatManager.getInstance().getCurrentUser()));
 	}
 
 	/** Signs this app and the package archive at apk with one key, so the update's signature check passes. */

@@ -21,8 +21,6 @@ import com.brariro.R;
 import com.brariro.TestSupport;
 import com.brariro.bean.MessageUserInfoBean;
 import com.brariro.chat.ChatExtendMenu;
-import com.brariro.utils.AndroidUtils;
-import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.ImageOptionsUtils;
 import com.brariro.view.SlidingLayout;
 import com.easemob.chat.EMChatManager;
@@ -43,9 +41,7 @@ final class ChatFixture {
 	static void login(String phone) {
 		// the splash screen sets up the image loader at the app's start
 		ImageOptionsUtils.init(TestSupport.login(phone, TestSupport.PASSWORD));
-		// the chat service logs in on its own thread: wait for this user, not an earlier one
-		String userId = String.valueOf(ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr"));
-		TestSupport.waitFor(() -> userId.equals(EMChatManager.getInstance().getCurrentUser()));
+		TestSupport.waitForChatLogin();
 	}
 
 	static MessageUserInfoBean peer(String userId, String name, String userType) {

@@ -12,8 +12,6 @@ import android.view.View;
 
 import com.brariro.TestSupport;
 import com.brariro.bean.TaskInfoBean;
-import com.brariro.utils.AndroidUtils;
-import com.brariro.utils.ConfigPrefs;
 import com.brariro.utils.ImageOptionsUtils;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -38,9 +36,7 @@ final class PosterFixture {
 	/** Logs in through LoginActivity and drops the screens that login started. */
 	static void login(String phone) {
 		ImageOptionsUtils.init(TestSupport.login(phone, TestSupport.PASSWORD));
-		// the chat service logs in on its own thread: wait for this user, not an earlier one
-		String userId = String.valueOf(ConfigPrefs.getInt2(AndroidUtils.getAppContext(), "userIdStr"));
-		TestSupport.waitFor(() -> userId.equals(EMChatManager.getInstance().getCurrentUser()));
+		TestSupport.waitForChatLogin();
 		idle(500);
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// the main window login opens
