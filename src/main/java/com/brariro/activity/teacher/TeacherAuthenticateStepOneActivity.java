@@ -138,10 +138,10 @@ public class TeacherAuthenticateStepOneActivity extends BaseActivity implements
      */
     private void setPhotos(ArrayList<PhotoBean> selectedPhotos) {
         // Ignore if nothing changed
-        if (this.selectedPhotos.containsAll(selectedPhotos)) {
-            // containsAll only checks that each new photo is already selected, using PhotoBean
-            // equality. An empty or smaller subset therefore counts as unchanged and keeps the old
-            // selection.
+        if (this.selectedPhotos.size() == selectedPhotos.size()
+                && this.selectedPhotos.containsAll(selectedPhotos)) {
+            // Same count and each new photo already selected (PhotoBean equality): unchanged. A
+            // smaller selection, with photos deselected in the album, replaces the old one.
             LogUtils.log("数据未发生变化---");
         } else {
             // Clear selected photos

@@ -22,6 +22,7 @@ import com.brariro.TestSupport;
 import com.brariro.activity.MainActivity;
 import com.brariro.activity.MultiPhotoSelectActivity;
 import com.brariro.activity.TestActivity;
+import com.brariro.bean.PhotoBean;
 import com.brariro.server.Params;
 import com.brariro.server.StandInServer;
 import com.brariro.utils.AndroidUtils;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Authentication in two steps, the service time, and the teacher's service menu. */
@@ -92,11 +94,20 @@ public class TeacherSetupTest {
 		Intent camera = started(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
 		picture(IntentUtils.cameraFile);
 		shadowOf(one).receiveResult(camera, Activity.RESULT_OK, new Intent());
-		// a third photo is the last: the "add" cell goes
+		// the album reopened hands back the selection less its first photo
 		tapAdd(one);
 		tapInPopup(R.id.btn2);
+		ArrayList<PhotoBean> kept = new ArrayList<PhotoBean>(one.selectedPhotos.subList(1, 2));
 		shadowOf(one).receiveResult(started(MultiPhotoSelectActivity.class), Activity.RESULT_OK, new Intent()
-				.putExtra("album_select_is_empty_flag", true).putExtra("current_photo_path", picked.getAbsolutePath()));
+				.putExtra("album_select_bundle", kept));
+		assertEquals(kept, one.selectedPhotos);
+		// two more: the third photo is the last, and the "add" cell goes
+		for (int i = 0; i < 2; i++) {
+			tapAdd(one);
+			tapInPopup(R.id.btn2);
+			shadowOf(one).receiveResult(started(MultiPhotoSelectActivity.class), Activity.RESULT_OK, new Intent()
+					.putExtra("album_select_is_empty_flag", true).putExtra("current_photo_path", picked.getAbsolutePath()));
+		}
 		RecyclerView grid = one.findViewById(R.id.teacher_authenticate_step_one_rv);
 		assertEquals(3, one.selectedPhotos.size());
 		assertEquals(4, grid.getAdapter().getItemCount());
