@@ -21,11 +21,11 @@ class PhotoPreviewLoader implements ZoomImageBinder {
         if ("ic_default_album_one_tiger".equals(data.bigImagePath)) {
             imageView.setImageResource(R.drawable.bg_default_album_one_tiger);
         } else if ("ic_default_album_two_panda".equals(data.bigImagePath)) {
-            imageView.setImageResource(R.drawable.bg_default_album_one_tiger);
+            imageView.setImageResource(R.drawable.bg_default_album_two_panda);
         } else if ("ic_default_album_three_penguin".equals(data.bigImagePath)) {
-            imageView.setImageResource(R.drawable.bg_default_album_one_tiger);
+            imageView.setImageResource(R.drawable.bg_default_album_three_penguin);
         } else if ("ic_default_album_four_elephant".equals(data.bigImagePath)) {
-            imageView.setImageResource(R.drawable.bg_default_album_one_tiger);
+            imageView.setImageResource(R.drawable.bg_default_album_four_elephant);
         } else {
             Glide.with(this.activity)
                     .load(data.bigImagePath)

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brariro.R;
@@ -86,6 +88,27 @@ public class StudentHomeTest {
 
 		a.findViewById(2131296768).performClick();
 		TestSupport.waitFor(() -> voice.isFile() && !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+	}
+
+	@Test
+	public void anAlbumWithoutPhotosZoomsIntoItsOwnDefaultPictures() {
+		PosterFixture.login(PosterFixture.POSTER);
+		Bundle extras = new Bundle();
+		extras.putBoolean("indirect_click_employer_flag", true);
+		extras.putString("userIdStr", "22");
+		StudentHomeActivity a = Robolectric.buildActivity(StudentHomeActivity.class, new Intent().putExtras(extras)).setup().get();
+		TestSupport.waitFor(() -> a.userInfo != null);
+		ViewGroup album = (ViewGroup) ((ViewGroup) a.findViewById(R.id.hsvwc_user_photos)).getChildAt(0);
+		assertEquals(4, album.getChildCount());
+		album.getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup pager = a.imageGalleryPopup.getContentView().findViewById(R.id.viewPager1);
+		List<Integer> pictures = new ArrayList<Integer>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pictures.add(shadowOf(((ImageView) pager.getChildAt(i)).getDrawable()).getCreatedFromResId());
+		}
+		assertTrue(pictures.toString(), pictures.contains(R.drawable.bg_default_album_two_panda));
+		assertTrue(pictures.toString(), pictures.contains(R.drawable.bg_default_album_three_penguin));
 	}
 
 	@Test
