@@ -1,7 +1,9 @@
 package com.brariro.chat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -23,8 +25,8 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
  */
 public class ChatPersonalBusinessCardMessageView extends BaseChatMessageView{
 
-	protected ChatPersonalBusinessCardMessageView() {
-		super(null, null, 0);
+	public ChatPersonalBusinessCardMessageView(Activity activity, EMMessage message, int position, BaseAdapter adapter) {
+		super(activity, message, position, adapter);
 	}
 
 	private CircleImageView avatarView2;
