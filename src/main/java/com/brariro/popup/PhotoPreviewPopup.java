@@ -145,13 +145,11 @@ private LinearLayout bottomBar;
 ArrayList<PhotoBean> selectedPhotos;
 
 /**
- * When 15 or more photos are already selected, selecting shows a toast and returns before the icon
- * or listeners change. Deselecting is never blocked.
+ * When 15 or more photos are already selected, selecting shows a toast and returns before the
+ * selected flag, the icon or listeners change. Deselecting is never blocked.
  */
 public void onSelectChanged(boolean paramBoolean, PhotoCheckListener photoCheckListener, OptionChangeListener optionChangeListener)
 {
-  this.selected = paramBoolean;
-
   int i = MultiPhotoSelectActivity.getSelectedCount();
   if (paramBoolean)
   {
@@ -166,6 +164,7 @@ public void onSelectChanged(boolean paramBoolean, PhotoCheckListener photoCheckL
   else {
     this.selectIcon.setImageResource(R.drawable.select_normal);
   }
+  this.selected = paramBoolean;
 
   photoCheckListener.onPhotoChecked(new PhotoBean(this.currentPath), paramBoolean);
 

@@ -138,6 +138,11 @@ public class ProfileMediaTest {
 		}
 		assertEquals("你最多只能选择15张照片", ShadowToast.getTextOfLatestToast());
 		assertEquals(15, m.selectedPhotos.size());
+		// the sixteenth, refused in the preview too, stays unselected there
+		photoGrid.performItemClick(photoGrid.getAdapter().getView(15, null, photoGrid), 15, 0);
+		m.photoPreviewPopup.getContentView().findViewById(R.id.iv_preview_select).performClick();
+		assertFalse(m.photoPreviewPopup.isSelected());
+		m.photoPreviewPopup.dismiss();
 		for (int i = 2; i < 15; i++) {
 			photoGrid.getAdapter().getView(i, null, photoGrid).findViewById(R.id.check_box).performClick();
 		}
