@@ -254,6 +254,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// fragmentManager must be set here, before initData reaches showFragment.
 		taskTabButton.setPressed(true);
 		fragmentManager = getSupportFragmentManager();
+		// A recreated screen gets back the fragments that the fragment manager restored.
+		homeFragment = (PartnerListFragment) fragmentManager.findFragmentByTag("home");
+		selectedFragment = (CommunityArticleFragment) fragmentManager.findFragmentByTag("selected");
+		messageFragment = (MessageListFragment) fragmentManager.findFragmentByTag("message");
+		mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mine");
+		teacherFragment = (TeacherListFragment) fragmentManager.findFragmentByTag("teacher");
+		taskFragment = (MicrolectureListFragment) fragmentManager.findFragmentByTag("task");
 		return rootView;
 	}
 	@Override
@@ -886,7 +893,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (homeFragment == null) {
 				homeFragment = new PartnerListFragment();
 				fragmentTransaction.add(R.id.frame_content,
-						homeFragment);
+						homeFragment, "home");
 			} else {
 				fragmentTransaction.show(homeFragment);
 			}
@@ -895,7 +902,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (selectedFragment == null) {
 				selectedFragment = new CommunityArticleFragment();
 				fragmentTransaction.add(R.id.frame_content,
-						selectedFragment);
+						selectedFragment, "selected");
 			} else {
 				fragmentTransaction.show(selectedFragment);
 			}
@@ -904,7 +911,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (messageFragment == null) {
 				messageFragment = new MessageListFragment();
 				fragmentTransaction.add(R.id.frame_content,
-						messageFragment);
+						messageFragment, "message");
 				
 			} else {
 				// Conversations are refreshed only when an existing fragment is shown again, not
@@ -917,7 +924,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (mineFragment == null) {
 				mineFragment = new MineFragment();
 				fragmentTransaction.add(R.id.frame_content,
-						mineFragment);
+						mineFragment, "mine");
 			} else {
 				fragmentTransaction.show(mineFragment);
 			}
@@ -926,7 +933,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (teacherFragment == null) {
 				teacherFragment = new TeacherListFragment();
 				fragmentTransaction.add(R.id.frame_content,
-						teacherFragment);
+						teacherFragment, "teacher");
 			} else {
 				fragmentTransaction.show(teacherFragment);
 			}
@@ -935,7 +942,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (taskFragment == null) {
 				taskFragment = new MicrolectureListFragment();
 				fragmentTransaction.add(R.id.frame_content,
-						taskFragment);
+						taskFragment, "task");
 			} else {
 				fragmentTransaction.show(taskFragment);
 			}
@@ -946,7 +953,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (taskFragment == null) {
 				taskFragment = new MicrolectureListFragment();
 				fragmentTransaction.add(R.id.frame_content,
-						taskFragment);
+						taskFragment, "task");
 			} else {
 				fragmentTransaction.show(taskFragment);
 			}

@@ -54,6 +54,9 @@ public class MicrolectureDetailActivity extends BaseActivity implements
 	protected void initData() {
 		extras=getIntent().getExtras();
 		fragmentManager = getSupportFragmentManager();
+		// A recreated screen gets back the fragments that the fragment manager restored.
+		firstFragment = (TaskListFragment) fragmentManager.findFragmentByTag("task");
+		secondFragment = (MicrolectureDetailFragment) fragmentManager.findFragmentByTag("article");
 		selectSecondTab();
 	}
 
@@ -133,7 +136,7 @@ public class MicrolectureDetailActivity extends BaseActivity implements
 		case COURSE_TASK_FRAGMENT:
 			if (firstFragment == null) {
 				firstFragment = new TaskListFragment();
-				transaction.add(R.id.fl_content, firstFragment);
+				transaction.add(R.id.fl_content, firstFragment, "task");
 			} else {
 				transaction.show(firstFragment);
 			}
@@ -142,7 +145,7 @@ public class MicrolectureDetailActivity extends BaseActivity implements
 			if (secondFragment == null) {
 				secondFragment = new MicrolectureDetailFragment();
 				secondFragment.setArguments(extras);
-				transaction.add(R.id.fl_content, secondFragment);
+				transaction.add(R.id.fl_content, secondFragment, "article");
 			} else {
 				transaction.show(secondFragment);
 			}

@@ -95,6 +95,11 @@ public class MainActivityTest {
 		main.findViewById(R.id.button1).performClick();
 		main.findViewById(R.id.menu_chat).performClick();
 		assertEquals("the home menu returns to the last home tab", 5, main.currentTab);
+
+		int fragments = main.getSupportFragmentManager().getFragments().size();
+		running.recreate();
+		assertEquals("turned, the window adds no fragment over the restored ones", fragments,
+				running.get().getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test

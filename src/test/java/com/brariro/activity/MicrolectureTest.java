@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Microlecture detail from the microlecture tab, a teacher's own microlectures (remove, add, limit), the service price. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,11 @@ public class MicrolectureTest {
 		Intent home = shadowOf(d).getNextStartedActivity();
 		assertEquals(TeacherHomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(teacher.id, ((UserInfoBean) home.getSerializableExtra("user_bundle")).id);
+
+		// turned, the screen keeps the fragment it restores and adds none over it
+		ActivityController<MicrolectureDetailActivity> turned = Robolectric.buildActivity(MicrolectureDetailActivity.class, d.getIntent()).setup();
+		turned.recreate();
+		assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test
