@@ -40,7 +40,7 @@ public class SearchNewFriendActivity extends BaseActivity implements OnClickList
 	final void searchUser(String str) {
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("keyword", str));
-		OkHttpClientUtils.post("http://203.0.113.10:8282/api/contacts/searchUser.do", params, new SearchUserCallback(this));
+		OkHttpClientUtils.post("http://203.0.113.10:8282/api/contacts/searchUser.do", params, new SearchUserCallback(this, str));
 	}
 
 	@Override

@@ -14,9 +14,12 @@ import com.squareup.okhttp.Request;
 class SearchUserCallback extends ResultCallback<GetUserInfoBySearchStateBean> {
 
 	final SearchNewFriendActivity activity;
+	// The keyword this search was sent for.
+	final String keyword;
 
-	SearchUserCallback(SearchNewFriendActivity searchNewFriendActivity) {
+	SearchUserCallback(SearchNewFriendActivity searchNewFriendActivity, String keyword) {
 		activity = searchNewFriendActivity;
+		this.keyword = keyword;
 	}
 
 	/**
@@ -24,6 +27,10 @@ class SearchUserCallback extends ResultCallback<GetUserInfoBySearchStateBean> {
 	 * network error.
 	 */
 	public void onSearchUserResult(GetUserInfoBySearchStateBean bean) {
+		// A reply to an earlier keyword is dropped: the field has changed since it was sent.
+		if (!keyword.equals(activity.searchEdit.getText().toString().trim())) {
+			return;
+		}
 		if (bean == null) {
 			// 服务器错误
 			activity.handler.sendEmptyMessageDelayed(4, 150);
@@ -44,6 +51,9 @@ class SearchUserCallback extends ResultCallback<GetUserInfoBySearchStateBean> {
 	@Override
 	public void onError(Request request, Exception e) {
 		e.printStackTrace();
+		if (!keyword.equals(activity.searchEdit.getText().toString().trim())) {
+			return;
+		}
 		activity.handler.sendEmptyMessageDelayed(2, 150);
 	}
 

@@ -140,7 +140,7 @@ public class ContactsTest {
 	}
 
 	@Test
-	public void searchNewFriendsAsYouTypeAndOpenTheirHome() {
+	public void searchNewFriendsAsYouTypeAndOpenTheirHome() throws Exception {
 		TestSupport.login(BAIXUE, TestSupport.PASSWORD);
 		ContactsActivity c = openContacts();
 		c.findViewById(R.id.right_image_add).performClick();
@@ -159,6 +159,16 @@ public class ContactsTest {
 		assertEquals(StudentHomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("21", home.getStringExtra("userIdStr"));
 		edit.setText("  ");
+		assertEquals(View.VISIBLE, s.contentLayout.getVisibility());
+		assertEquals(View.GONE, s.resultList.getVisibility());
+
+		// the field cleared while a search is out: its late reply shows no list
+		int sent = StandInServer.get().received("contacts/searchUser.do").size();
+		edit.setText("欧阳");
+		edit.setText("");
+		TestSupport.waitFor(() -> StandInServer.get().received("contacts/searchUser.do").size() > sent);
+		Thread.sleep(500);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, s.contentLayout.getVisibility());
 		assertEquals(View.GONE, s.resultList.getVisibility());
 	}
