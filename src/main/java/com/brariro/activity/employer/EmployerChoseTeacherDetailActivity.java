@@ -167,7 +167,7 @@ public class EmployerChoseTeacherDetailActivity extends BaseActivity implements 
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		titleBackImage.setOnClickListener(this);
 		refreshReleaseAddressButton.setOnClickListener(this);
 		teacherApplyGrid.setOnItemClickListener(this);

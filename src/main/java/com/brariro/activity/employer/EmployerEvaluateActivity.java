@@ -133,7 +133,7 @@ public class EmployerEvaluateActivity extends BaseActivity implements OnClickLis
 		}
 	};
 	@Override
-	protected View initViews() {
+	protected View initView() {
 		setContentView(R.layout.activity_evaluate);
 		titleRootView=findViewById(R.id.ll_custom_common_title_root);
 		backButton=(Button) findViewById(R.id.bt_common_back);
@@ -215,7 +215,7 @@ public class EmployerEvaluateActivity extends BaseActivity implements OnClickLis
 		});
 	}
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		titleBackIcon.setOnClickListener(this);
 		commentButton.setOnClickListener(this);
 		badButton.setOnClickListener(this);

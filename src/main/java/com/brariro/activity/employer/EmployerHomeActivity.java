@@ -468,7 +468,7 @@ public class EmployerHomeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 
 		dynamicRoot.setOnClickListener(this);
 		releaseTaskRoot.setOnClickListener(this);

@@ -87,7 +87,7 @@ public class EmployerRechargeActivity extends BaseActivity implements OnClickLis
 	};
 
 	@Override
-	protected View initViews() {
+	protected View initView() {
 		setContentView(R.layout.activity_recharge);
 		titleRootView=findViewById(R.id.ll_custom_common_title_root);
 		backButton=(Button) findViewById(R.id.bt_common_back);
@@ -117,7 +117,7 @@ public class EmployerRechargeActivity extends BaseActivity implements OnClickLis
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		titleBackIcon.setOnClickListener(this);
 		alipayButton.setOnClickListener(this);
 		wechatButton.setOnClickListener(this);

@@ -27,7 +27,7 @@ public class EmployerReleaseSuccessActivity extends BaseActivity implements OnCl
 
 	private Button cancelButton;
 	@Override
-	protected View initViews() {
+	protected View initView() {
 		setContentView(R.layout.activity_release_task_success);
 		titleRootView=findViewById(R.id.ll_custom_common_title_root);
 		cancelButton=(Button) findViewById(R.id.bt_apply_cancel);
@@ -72,7 +72,7 @@ public class EmployerReleaseSuccessActivity extends BaseActivity implements OnCl
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		titleBackIcon.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		finishButton.setOnClickListener(this);

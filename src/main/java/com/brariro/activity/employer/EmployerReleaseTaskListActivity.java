@@ -400,7 +400,7 @@ public class EmployerReleaseTaskListActivity extends BaseActivity implements OnC
 	
 
 	@Override
-	protected View initLayout() {
+	protected View initView() {
 		setContentView(R.layout.activity_employer_all_release_task);
 		titleRootView = findViewById(R.id.ll_custom_common_title_root);
 		backButton = (Button) findViewById(R.id.bt_common_back);
@@ -437,7 +437,7 @@ public class EmployerReleaseTaskListActivity extends BaseActivity implements OnC
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initListener() {
 		backImageView.setOnClickListener(this);
 		
 	}

@@ -233,7 +233,7 @@ public class EmployerTaskConfirmPaymentActivity extends BaseActivity implements 
     }
 
     @Override
-    protected View initViews() {
+    protected View initView() {
         setContentView(R.layout.activity_task_payment);
         titleRootView = findViewById(R.id.ll_custom_common_title_root);
 
@@ -287,7 +287,7 @@ public class EmployerTaskConfirmPaymentActivity extends BaseActivity implements 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         titleBackImage.setOnClickListener(this);
         paymentButton.setOnClickListener(this);
     }

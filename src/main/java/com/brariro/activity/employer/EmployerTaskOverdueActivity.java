@@ -31,7 +31,7 @@ public class EmployerTaskOverdueActivity extends BaseActivity implements OnClick
     private TaskInfoBean taskInfo;
 
     @Override
-    protected View initViews() {
+    protected View initView() {
         setContentView(R.layout.activity_task_overdue);
         titleRootView = findViewById(R.id.ll_custom_common_title_root);
 
@@ -72,7 +72,7 @@ public class EmployerTaskOverdueActivity extends BaseActivity implements OnClick
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         titleBackImage.setOnClickListener(this);
         finishButton.setOnClickListener(this);
     }
