@@ -58,6 +58,16 @@ public class StudentHomeTest {
 		return a;
 	}
 
+	/** Opened by id, as a list row opens it. */
+	static StudentHomeActivity byId(String userId) {
+		Bundle extras = new Bundle();
+		extras.putBoolean("indirect_click_employer_flag", true);
+		extras.putString("userIdStr", userId);
+		StudentHomeActivity a = Robolectric.buildActivity(StudentHomeActivity.class, new Intent().putExtras(extras)).setup().get();
+		TestSupport.waitFor(() -> a.userInfo != null);
+		return a;
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -93,11 +103,7 @@ public class StudentHomeTest {
 	@Test
 	public void anAlbumWithoutPhotosZoomsIntoItsOwnDefaultPictures() {
 		PosterFixture.login(PosterFixture.POSTER);
-		Bundle extras = new Bundle();
-		extras.putBoolean("indirect_click_employer_flag", true);
-		extras.putString("userIdStr", "22");
-		StudentHomeActivity a = Robolectric.buildActivity(StudentHomeActivity.class, new Intent().putExtras(extras)).setup().get();
-		TestSupport.waitFor(() -> a.userInfo != null);
+		StudentHomeActivity a = byId("22");
 		ViewGroup album = (ViewGroup) ((ViewGroup) a.findViewById(R.id.hsvwc_user_photos)).getChildAt(0);
 		assertEquals(4, album.getChildCount());
 		album.getChildAt(1).performClick();
@@ -147,11 +153,7 @@ public class StudentHomeTest {
 	@Test
 	public void itsMenuAddsAFriendBlocksReportsAndChats() throws Exception {
 		PosterFixture.login(PosterFixture.POSTER);
-		Bundle extras = new Bundle();
-		extras.putBoolean("indirect_click_employer_flag", true);
-		extras.putString("userIdStr", "122");
-		StudentHomeActivity a = Robolectric.buildActivity(StudentHomeActivity.class, new Intent().putExtras(extras)).setup().get();
-		TestSupport.waitFor(() -> a.userInfo != null);
+		StudentHomeActivity a = byId("122");
 
 		a.findViewById(R.id.titile_iv_more_opearate).performClick();
 		a.optionPopup.getContentView().findViewById(2131297022).performClick();
